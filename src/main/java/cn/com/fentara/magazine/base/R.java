@@ -1,0 +1,7 @@
+package cn.com.fentara.magazine.base;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,8 @@
+package cn.com.fentara.magazine.common.web.data;
+
+public class WebViewFinishBean {
+    public String target;
+
+    public WebViewFinishBean() {
+    }
+}

@@ -1,0 +1,34 @@
+package cn.com.fentara.magazine.common.web.handler
+
+import android.Manifest
+import android.webkit.WebView
+import cn.com.fentara.magazine.common.web.JsHandler
+import com.permissionx.guolindev.PermissionX
+import org.json.JSONObject
+
+class GetSystemPermissionHandler : JsHandler() {
+    override fun onHandleJs(webView: WebView, data: JSONObject, callback: String): JSONObject {
+        val type = data.optString("type")
+        return JSONObject().apply {
+            val value = JSONObject()
+            // If a permission check throws, the reply carries neither result nor data.
+            try {
+                // An unrecognised type still reports success, with an empty data object.
+                when(type){
+                    "notify" -> {
+                        // Status is 1 when granted, 0 otherwise.
+                        value.put("status",if (PermissionX.areNotificationsEnabled(webView.context)) 1 else 0)
+                    }
+                    "photoLibrary"-> {
+                        value.put("status",if (PermissionX.isGranted(webView.context,Manifest.permission.WRITE_EXTERNAL_STORAGE)) 1 else 0)
+                    }
+                }
+                put("result","success")
+                put("data",value)
+            }catch (e:Exception){ }
+        }
+    }
+
+    override fun action() = "getSystemPrivacyAuthorization"
+
+}

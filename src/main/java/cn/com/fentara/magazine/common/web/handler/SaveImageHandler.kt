@@ -1,0 +1,74 @@
+package cn.com.fentara.magazine.common.web.handler
+
+import android.webkit.URLUtil
+import android.webkit.WebView
+import cn.com.fentara.magazine.common.utils.checkStoragePermissionAndDoAction
+import cn.com.fentara.magazine.common.utils.saveBitmap
+import cn.com.fentara.magazine.common.utils.ToastUtils
+import cn.com.fentara.magazine.common.web.JsHandler
+import cn.com.fentara.magezine.util.ContextHelper
+import cn.com.fentara.magezine.util.ImageUtil
+import cn.com.fentara.magezine.util.PCHouseJSON
+import kotlinx.serialization.builtins.nullable
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ *
+ * 图片保存到相册
+ * image 可能是base64格式字符串
+ *       图片网络链接
+ */
+object SaveImageHandler : JsHandler() {
+    override fun action(): String {
+        return "saveImage"
+    }
+
+    public override fun onHandleJs(webView: WebView, fromJs: JSONObject?, callback: String?): JSONObject {
+        val result = JSONObject()
+        try {
+            fromJs?.let { param ->
+                val imgUrl = PCHouseJSON.decodeFromString(
+                    SaveImageParam.serializer().nullable,
+                    param.toString()
+                )?.image
+                // With no params or no image, nothing is put into the result, so the returned
+                // object is empty.
+                imgUrl?.let {
+                    val ctx = ContextHelper.getAppCompatActivity(webView.context)
+                    // The returned result holds a "result" key only if this block runs before
+                    // onHandleJs returns.
+                    ctx?.checkStoragePermissionAndDoAction {
+                        // An http or https link is downloaded; any other string is decoded as
+                        // base64.
+                        val bitmap = if (URLUtil.isNetworkUrl(imgUrl)) {
+                            ImageUtil.downloadImage(imgUrl)
+                        } else {
+                            ImageUtil.base64ToBitmap(imgUrl)
+                        }
+                        val msg: String
+                        if (bitmap == null) {
+                            result.put("result", "false")
+                            msg = "保存失败"
+                        } else {
+                            result.put("result", "success")
+                            msg = if (ctx.saveBitmap(bitmap)) {
+                                "已保存至相册"
+                            } else {
+                                "保存失败"
+                            }
+                        }
+                        ToastUtils.show(msg)
+                    }
+                }
+
+            }
+        } catch (e: JSONException) {
+            result.put("result", "false")
+            e.printStackTrace()
+        }
+        return result
+    }
+
+
+}

@@ -1,0 +1,15 @@
+package cn.com.fentara.magazine.modul.comment.data
+
+import cn.com.fentara.magazine.common.config.HttpConfig
+
+object CommentConstant {
+
+    /**
+     * Case URLs put a '/' after the base, while topic and stuff URLs append directly to it.
+     */
+    fun commentCaseUrl(id: Int): String = "${HttpConfig.getBaseUrl(5)}/case/$id.html"
+
+    fun commentTopicUrl(id: Int): String = "${HttpConfig.getBaseUrl(9)}topic/trendDetail/$id"
+
+    fun commentStuffUrl(id: Int): String = "${HttpConfig.getBaseUrl(9)}stuff/$id"
+}

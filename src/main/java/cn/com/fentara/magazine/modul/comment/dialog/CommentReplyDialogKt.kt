@@ -1,0 +1,1 @@
+package cn.com.fentara.magazine.modul.comment.dialog

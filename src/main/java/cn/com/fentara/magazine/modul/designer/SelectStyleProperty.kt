@@ -1,0 +1,6 @@
+package cn.com.fentara.magazine.modul.designer
+
+/**
+ * Every KProperty1 member delegates to DesignerViewState::selectStyle; visible only here.
+ */
+private object SelectStyleProperty : kotlin.reflect.KProperty1<DesignerViewState, cn.com.fentara.magazine.modul.designer.data.entity.TopViewBean?> by DesignerViewState::selectStyle

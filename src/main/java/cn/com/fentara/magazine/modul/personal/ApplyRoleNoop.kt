@@ -1,0 +1,5 @@
+package cn.com.fentara.magazine.modul.personal
+
+internal fun ApplyRoleDialog.ApplyRoleNoop() {
+
+}

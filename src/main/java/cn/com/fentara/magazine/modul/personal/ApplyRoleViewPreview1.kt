@@ -1,0 +1,17 @@
+package cn.com.fentara.magazine.modul.personal
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+
+/**
+ * Empty callbacks let the preview render the three-action role view without side effects.
+ */
+@Preview(showBackground = true)
+@Composable
+fun ApplyRoleDialog.ApplyRoleViewPreview() {
+    ApplyRoleView(
+        {},
+        {},
+        {},
+    )
+}

@@ -1,0 +1,6 @@
+package cn.com.fentara.magazine.modul.personal.allowask
+
+/**
+ * isCloseIm is false until the loaded status replaces it.
+ */
+data class AllowAskViewState(val isCloseIm: Boolean = false)

@@ -1,0 +1,37 @@
+package cn.com.fentara.magazine.modul.personal.draft;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class MyDraftViewModel_HiltModules {
+  private MyDraftViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("cn.com.fentara.magazine.modul.personal.draft.MyDraftViewModel")
+    public abstract ViewModel binds(MyDraftViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "cn.com.fentara.magazine.modul.personal.draft.MyDraftViewModel";
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package cn.com.fentara.magazine.modul.personal.history
+
+import androidx.lifecycle.ViewModel
+import cn.com.fentara.magazine.common.manager.HistoryManager
+import cn.com.fentara.magazine.modul.home.HomeModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+
+class HistoryViewModel @Inject constructor() : ViewModel() {
+
+    /**
+     * The flow is obtained once per ViewModel, so it outlives configuration changes of the
+     * fragment.
+     */
+    val historiesFlow: Flow<List<HomeModel>> = HistoryManager.getLocalHistoryData()
+}

@@ -1,0 +1,12 @@
+package cn.com.fentara.magazine.modul.personal.setting.compliance
+
+import androidx.compose.runtime.Composable
+import cn.com.fentara.magazine.ui.component.PCSystemBarController
+
+// Content set in onCreate, wrapped in the system bar controller.
+@Composable
+internal fun ChangePersonNameActivityOnCreateContent(activity: ChangePersonNameActivity) {
+  // The inner content is passed as the controller's trailing lambda, so it composes inside the
+  // controller.
+  PCSystemBarController() { ChangePersonNameActivityOnCreateInnerContent(activity) }
+}

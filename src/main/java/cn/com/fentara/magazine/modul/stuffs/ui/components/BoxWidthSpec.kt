@@ -1,0 +1,17 @@
+package cn.com.fentara.magazine.modul.stuffs.ui.components
+
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.Transition
+import androidx.compose.animation.core.tween
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
+
+@Composable
+private fun Transition.Segment<Boolean>.boxWidthSpec(): FiniteAnimationSpec<Dp> {
+    // Width follows the same 500 ms linear tween as the padding and radius specs.
+    return tween(
+        durationMillis = 500,
+        easing = LinearEasing
+    )
+}

@@ -1,0 +1,183 @@
+package cn.com.fentara.magazine.modul.stuffs.ui.page.preview
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import cn.com.fentara.magazine.common.manager.SafeManager
+import cn.com.fentara.magazine.common.sensor.SensorsManager
+import cn.com.fentara.magazine.domain.SharedFlowEvents
+import cn.com.fentara.magazine.domain.common.FocusOrNoFocusRequest
+import cn.com.fentara.magazine.domain.common.FocusOrNoFocusUseCase
+import cn.com.fentara.magazine.domain.setEvent
+import cn.com.fentara.magazine.domain.setState
+import cn.com.fentara.magazine.model.getData
+import cn.com.fentara.magazine.modul.stuffs.data.StuffsRepository
+import cn.com.fentara.magazine.modul.stuffs.model.Stuff
+import cn.com.fentara.magazine.modul.stuffs.model.StuffPreview
+import cn.com.fentara.magazine.modul.stuffs.model.toStuffPreview
+import cn.com.fentara.magazine.modul.stuffs.model.toStuffPreviews
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+
+class StuffPreviewViewModel @Inject constructor(
+    private val focusOrNoFocusUseCase: FocusOrNoFocusUseCase,
+    private val stuffsRepository: StuffsRepository
+) : ViewModel() {
+
+    // 调用 init(..) 之后才会按 index 加载详情
+    private var isInit = false
+
+    private val _uiStates = MutableStateFlow(StuffPreviewState())
+    val uiState = _uiStates.asStateFlow()
+
+    private val _uiEvent = SharedFlowEvents<List<StuffPreviewEvent>>()
+    val uiEvent = _uiEvent.asSharedFlow()
+
+    init {
+        viewModelScope.launch {
+            // collectLatest cancels an unfinished detail load when the index changes again, and
+            // distinctUntilChanged skips re-emits of the same index, so refreshCurrent is the way
+            // to reload an unchanged index.
+            _uiStates.map { it.index }.distinctUntilChanged().collectLatest { index ->
+                if (isInit) {
+                    getCaseInfo(index)
+                }
+            }
+        }
+    }
+
+    fun init(index: Int, list: List<Stuff>) {
+        isInit = true
+        _uiStates.setState {
+            copy(
+                index = index,
+                stuffPreviews = list.toStuffPreviews()
+            )
+        }
+        // When init's index equals the last one collected, the collector does not fire, so this
+        // call loads it.
+        viewModelScope.launch {
+            getCaseInfo(index)
+        }
+    }
+
+    fun refreshCurrent() {
+        // 刷新当前的case 信息
+        viewModelScope.launch {
+            getCaseInfo(uiState.value.index)
+        }
+    }
+
+    private suspend fun getCaseInfo(index: Int) {
+        val currentStuff = uiState.value.currentStuff ?: return
+        val stuff = stuffsRepository.getPicDetailById(currentStuff.picId) ?: return
+        // Builds a new list so the previous state value is never mutated.
+        val newItems = uiState.value.stuffPreviews.toMutableList()
+        // Writes at the index passed in, not the one current when the request returns; an index
+        // outside the list throws.
+        newItems[index] = stuff.toStuffPreview()
+        _uiStates.setState { copy(stuffPreviews = newItems) }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        isInit = false
+    }
+
+    fun changeIndex(index: Int) {
+        _uiStates.setState { copy(index = index) }
+    }
+
+    fun focusOrUnFocusUser(accountId: Int, focusOrNot: Boolean) {
+        viewModelScope.launch {
+            val success = focusOrNoFocusUseCase(
+                FocusOrNoFocusRequest(
+                    accountId = accountId,
+                    collectOrNoCollect = focusOrNot
+                )
+            ).getData()
+            // getData may yield null, which counts as failure just like false.
+            if (success == true) {
+                SafeManager.uploadCollectUserInfo("attentionRecords" to "")
+                val newStuff = uiState.value.currentStuff?.copy(isFocus = focusOrNot)
+                updateCurrentStuff(newStuff)
+                // Only following emits an event; unfollowing updates state silently.
+                if (focusOrNot) {
+                    _uiEvent.setEvent(StuffPreviewEvent.FocusSuccess)
+                }
+            }
+        }
+    }
+
+    private fun updateCurrentStuff(newStuff: StuffPreview?) {
+        if (newStuff == null) {
+            return
+        }
+        // Uses the index current when the response arrives, which can differ from the item the
+        // request was made for.
+        val nowIndex = uiState.value.index
+        val updateList = uiState.value.stuffPreviews.toMutableList()
+        updateList[nowIndex] = newStuff
+        _uiStates.setState { copy(stuffPreviews = updateList) }
+    }
+
+    fun collectOrNoCollect(stuff: StuffPreview, collectOrNoCollect: Boolean) {
+        viewModelScope.launch {
+            val collectNum =
+                stuffsRepository.collectOrDisCollectStuff(stuff.picId, collectOrNoCollect)
+                    ?: return@launch
+            // The event carries the server count and goes out before the list is updated.
+            _uiEvent.setEvent(
+                StuffPreviewEvent.CollectOrNoCollectStuff(
+                    stuff,
+                    collectOrNoCollect,
+                    collectNum
+                )
+            )
+            val newStuff =
+                uiState.value.currentStuff?.copy(isCollect = collectOrNoCollect, collectNum=collectNum)
+            updateCurrentStuff(newStuff)
+            // Only collecting is uploaded; the analytics call below records both directions.
+            if (collectOrNoCollect) {
+                SafeManager.uploadCollectUserInfo("collectionRecords" to "")
+            }
+            // 神策
+            SensorsManager.setPChouseProductSave(newState = collectOrNoCollect, contentId = stuff.picId.toString())
+        }
+    }
+
+    fun likeOrDislike(stuff: StuffPreview, likeOrDislike: Boolean) {
+        viewModelScope.launch {
+            val newLikeNum =
+                stuffsRepository.likeOrDislikeStuff(stuff.picId, likeOrDislike) ?: return@launch
+            _uiEvent.setEvent(
+                StuffPreviewEvent.LikeOrDisLikeStuff(
+                    stuff,
+                    likeOrDislike,
+                    newLikeNum
+                )
+            )
+            val newStuff =
+                uiState.value.currentStuff?.copy(isLike = likeOrDislike, likeNum = newLikeNum)
+            updateCurrentStuff(newStuff)
+            // 神策
+            SensorsManager.senPChouseProductLikeClick(newState = likeOrDislike, contentId = stuff.picId.toString())
+        }
+    }
+
+    fun addHits(picId: Int?) {
+        // A null id sends no request.
+        if (picId != null)
+            viewModelScope.launch {
+                stuffsRepository.addHits(picId)
+            }
+    }
+}

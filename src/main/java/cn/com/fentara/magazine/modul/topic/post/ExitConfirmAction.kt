@@ -1,0 +1,26 @@
+package cn.com.fentara.magazine.modul.topic.post
+
+import cn.com.fentara.magazine.modul.widget.OnAlertDialogClickListener
+import cn.com.fentara.magazine.modul.widget.PCAlertDialog
+
+class ExitConfirmAction(private val activity: PostTopicComposeActivity) : () -> Unit {
+
+    override fun invoke() {
+        // With nothing entered there is nothing to lose, so the screen closes without asking.
+        if (activity.viewModel.isNotInput()) {
+            activity.finish()
+            return
+        }
+
+        PCAlertDialog.newInstance(
+            message = "退出后将无法保存内容，确认要退出吗？",
+            messageHint = "提醒",
+            cancelable = false)
+            .setOnAlertDialogClickListener(object: OnAlertDialogClickListener {
+                override fun onOkClick() {
+                    activity.finish()
+                }
+            })
+            .show(activity.supportFragmentManager, "AlertDialog")
+    }
+}

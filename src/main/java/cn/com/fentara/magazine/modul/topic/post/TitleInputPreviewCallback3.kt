@@ -1,0 +1,10 @@
+package cn.com.fentara.magazine.modul.topic.post
+
+object TitleInputPreviewCallback3 : (String) -> Unit {
+
+    /**
+     * Accepts any text and does nothing, serving as a stateless no-op callback.
+     */
+    override fun invoke(text: String) {
+    }
+}

@@ -1,0 +1,5 @@
+package com.pc.im.sdk.helper;
+
+public interface IMUnreadCountCallback {
+    void onResult(boolean success, int unreadCount);
+}
