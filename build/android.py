@@ -1,0 +1,168 @@
+#!/usr/bin/env python3
+"""Android build steps that Maven has no plugin for; called from the poms with exec-maven-plugin.
+
+  unpack AAR_DIR CLASSES_OUT LIBS_OUT
+      Unzips each AAR's classes.jar and libs/*.jar into CLASSES_OUT, and its res/, assets/ and
+      package name into LIBS_OUT/<aar name>/. Resource lines that Android 10's aapt (Debian) cannot
+      read are mended on the way (newer framework attributes, <macro>, id shorthand, -v30+ folders).
+  link MANIFEST RES_DIR LIBS_OUT OUT_APK R_OUT ASSETS_OUT [--keep-own-r]
+      Links the program's res/ over the libraries' into OUT_APK with aapt, writes the R classes of
+      the program and of each library with resources into R_OUT, and merges the assets. With
+      --keep-own-r the program's own R.java (hand-written, ids pinned by res/values/public.xml) is
+      kept in the sources and aapt's copy of it is removed.
+  sources BUILD_SET SRC_ROOT OUT_DIR [GEN_DIR]
+      Expands the build set (a file of folders and files below SRC_ROOT, one a line, # comments;
+      or ALL for the whole root) into OUT_DIR/kotlin.args (every listed source, for kotlinc) and
+      OUT_DIR/java.args (the listed .java files and those of GEN_DIR, for javac).
+  buildconfig GEN_DIR PACKAGE DEBUG TEST VERSION_CODE VERSION_NAME
+      Writes the program's BuildConfig, as the Android build does.
+"""
+import glob, os, re, shutil, subprocess, sys, zipfile
+
+FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
+
+
+def framework_attrs():
+    out = subprocess.run(['aapt', 'dump', 'resources', FRAMEWORK], capture_output=True, text=True).stdout
+    return set(re.findall(r'android:attr/([A-Za-z0-9_]+):', out))
+
+
+def mend_values(text, known):
+    # <macro name="a">value</macro> entries are inlined by the caller; here: unknown framework attrs
+    def decl(m):
+        name = m.group(2)
+        if name in known:
+            return m.group(0)
+        fmt = m.group(3) or ''
+        return '<attr name="android_%s"%s' % (name, ' format="float"' if 'format' not in fmt and name == 'lStar' else fmt)
+    text = re.sub(r'<attr(\s+)name="android:([A-Za-z0-9_]+)"([^>/]*)', decl, text)
+    text = re.sub(r'<attr\s+format="[^"]*"\s+name="(android:[A-Za-z0-9_]+)"', r'<attr name="\1"', text)
+    text = re.sub(r'<item\s+name="android:([A-Za-z0-9_]+)"[^>]*>.*?</item>',
+                  lambda m: m.group(0) if m.group(1) in known else '', text, flags=re.S)
+    text = re.sub(r'<item\s+name="android:([A-Za-z0-9_]+)"[^>]*/>',
+                  lambda m: m.group(0) if m.group(1) in known else '', text)
+    text = re.sub(r'<id\s+name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
+    text = re.sub(r'<dimen\s+name="([^"]+)">([^<]*%)</dimen>',
+                  r'<item type="dimen" format="fraction" name="\1">\2</item>', text)
+    return text
+
+
+def mend_xml(text, known):
+    text = re.sub(r'\s+android:([A-Za-z0-9_]+)="[^"]*"',
+                  lambda m: m.group(0) if m.group(1) in known else '', text)
+    return text.replace('"@id/', '"@+id/')
+
+
+def unpack(aar_dir, classes_out, libs_out):
+    known = framework_attrs()
+    os.makedirs(classes_out, exist_ok=True)
+    shutil.rmtree(libs_out, ignore_errors=True)
+    os.makedirs(libs_out)
+    for aar in sorted(glob.glob(os.path.join(aar_dir, '*.aar'))):
+        name = os.path.basename(aar)[:-4]
+        lib = os.path.join(libs_out, name)
+        os.makedirs(lib)
+        with zipfile.ZipFile(aar) as z:
+            for entry in z.namelist():
+                if entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
+                    with z.open(entry) as jar, zipfile.ZipFile(jar) as inner:
+                        for item in inner.namelist():
+                            if not item.endswith('/') and not re.match(r'META-INF/(MANIFEST\.MF|.*\.(SF|RSA|DSA))$', item):
+                                inner.extract(item, classes_out)
+                elif entry.startswith(('res/', 'assets/')) and not entry.endswith('/'):
+                    folder = entry.split('/')[1] if entry.startswith('res/') else ''
+                    v = re.search(r'-v(\d+)', folder)
+                    if v and int(v.group(1)) >= 30:
+                        continue
+                    z.extract(entry, lib)
+                elif entry == 'AndroidManifest.xml':
+                    package = re.search(r'package="([^"]+)"', z.read(entry).decode()).group(1)
+                    open(os.path.join(lib, 'package'), 'w').write(package)
+        res = os.path.join(lib, 'res')
+        if not os.path.isdir(res):
+            continue
+        files = glob.glob(os.path.join(res, '*', '*.xml'))
+        macros = {}
+        for f in files:
+            for m in re.finditer(r'<macro\s+name="([^"]+)">([^<]*)</macro>', open(f, encoding='utf-8').read()):
+                macros[m.group(1)] = m.group(2).strip()
+        for f in files:
+            text = open(f, encoding='utf-8').read()
+            text = re.sub(r'\s*<macro\s+name="[^"]+">[^<]*</macro>', '', text)
+            for _ in range(3):
+                text = re.sub(r'@macro/([A-Za-z0-9_.]+)', lambda m: macros.get(m.group(1), m.group(0)), text)
+            folder = os.path.basename(os.path.dirname(f))
+            text = mend_values(text, known) if folder.startswith('values') else mend_xml(text, known)
+            open(f, 'w', encoding='utf-8').write(text)
+
+
+def link(manifest, res_dir, libs_out, out_apk, r_out, assets_out, keep_own_r):
+    libs = sorted(d for d in glob.glob(os.path.join(libs_out, '*')) if os.path.isdir(os.path.join(d, 'res')))
+    packages = sorted({open(os.path.join(d, 'package')).read() for d in libs})
+    shutil.rmtree(r_out, ignore_errors=True)
+    os.makedirs(r_out)
+    os.makedirs(os.path.dirname(out_apk), exist_ok=True)
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', manifest,
+           '-I', FRAMEWORK, '-J', r_out, '-F', out_apk]
+    if os.path.isdir(res_dir):
+        cmd += ['-S', res_dir]
+    for d in libs:
+        cmd += ['-S', os.path.join(d, 'res')]
+    if packages:
+        cmd += ['--extra-packages', ':'.join(packages)]
+    subprocess.run(cmd, check=True)
+    own = re.search(r'package="([^"]+)"', open(manifest, encoding='utf-8').read()).group(1)
+    if keep_own_r:
+        os.remove(os.path.join(r_out, own.replace('.', '/'), 'R.java'))
+    shutil.rmtree(assets_out, ignore_errors=True)
+    os.makedirs(assets_out)
+    for src in [os.path.join(os.path.dirname(manifest), 'assets')] + [os.path.join(d, 'assets') for d in glob.glob(os.path.join(libs_out, '*'))]:
+        if os.path.isdir(src):
+            shutil.copytree(src, assets_out, dirs_exist_ok=True)
+
+
+def sources(build_set, src_root, out_dir, gen_dir=None):
+    if build_set == 'ALL':
+        entries = ['.']
+    else:
+        entries = [l.split('#')[0].strip() for l in open(build_set, encoding='utf-8')]
+    files = []
+    for e in filter(None, entries):
+        path = os.path.normpath(os.path.join(src_root, e))
+        if os.path.isdir(path):
+            files += sorted(os.path.join(d, f) for d, _, fs in os.walk(path) for f in fs if f.endswith(('.kt', '.java')))
+        elif os.path.isfile(path):
+            files.append(path)
+        else:
+            sys.exit('build set: no such source: ' + e)
+    os.makedirs(out_dir, exist_ok=True)
+    open(os.path.join(out_dir, 'kotlin.args'), 'w').write('\n'.join(files) + '\n')
+    if gen_dir:
+        files += sorted(os.path.join(d, f) for d, _, fs in os.walk(gen_dir) for f in fs if f.endswith('.java'))
+    open(os.path.join(out_dir, 'java.args'), 'w').write('\n'.join(f for f in files if f.endswith('.java')) + '\n')
+
+
+def buildconfig(gen_dir, package, debug, test, version_code, version_name):
+    folder = os.path.join(gen_dir, package.replace('.', '/'))
+    os.makedirs(folder, exist_ok=True)
+    open(os.path.join(folder, 'BuildConfig.kt'), 'w').write(
+        '// Generated by build/android.py from the pom, as the Android build does.\n'
+        'package %s\n\nobject BuildConfig {\n'
+        '    const val DEBUG: Boolean = %s\n    const val TEST: Boolean = %s\n'
+        '    const val APPLICATION_ID: String = "%s"\n    const val VERSION_CODE: Int = %s\n'
+        '    const val VERSION_NAME: String = "%s"\n}\n' % (package, debug, test, package, version_code, version_name))
+
+
+if __name__ == '__main__':
+    step, args = sys.argv[1], sys.argv[2:]
+    if step == 'unpack':
+        unpack(*args)
+    elif step == 'link':
+        keep = '--keep-own-r' in args
+        link(*[a for a in args if a != '--keep-own-r'], keep)
+    elif step == 'sources':
+        sources(*args)
+    elif step == 'buildconfig':
+        buildconfig(*args)
+    else:
+        sys.exit(__doc__)
