@@ -28,9 +28,9 @@ class AppRepository @Inject constructor(
 
     private suspend fun saveGlobalConfig(globalConfig: GlobalConfig) {
         // 是否展示合作入口
-        PreferenceUtils.setPreferences("PCHouse_sp", "is_has_cooperate", globalConfig.isShowCooperate)
+        PreferenceUtils.setPreferences("PCHouse_sp", "is_has_cooperate", globalConfig.isShowCooperate())
         // 是否灰色模式
-        PreferenceUtils.setPreferences("PCHouse_sp", "is_gray_mode", globalConfig.isGreyMode)
+        PreferenceUtils.setPreferences("PCHouse_sp", "is_gray_mode", globalConfig.isGreyMode())
     }
     /**
      * Reads false until getGlobalConfig has saved a value once.

@@ -35,7 +35,7 @@ class MainActivity : SmartActivity() {
     private var launchStuff = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        App.isFirstMain = true
+        App.firstMain = true
         // Set before super.onCreate; touching binding here inflates the lazy layout early. The
         // bottom bar takes the system bar's bottom inset as its bottom padding.
         SystemBarUtil.of(this).edgeToEdgeMode(true).windowInset(window.decorView, object :

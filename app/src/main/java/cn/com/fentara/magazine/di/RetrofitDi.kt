@@ -122,7 +122,7 @@ object RetrofitDi {
         get() {
             val loggingInterceptor = HttpLoggingInterceptor()
             //日志代理拦截器
-            if (Constants.isDebug) {
+            if (Constants.isDebug()) {
                 // BODY logs headers and full bodies.
                 loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
             }

@@ -36,6 +36,13 @@ inline infix fun <T> Result<T>.successOr(fallback: T): T {
 val <T> Result<T>.data: T?
 	get() = (this as? Result.Success<T>)?.data
 
+/** [data] in the function forms callers use. */
+@JvmName("dataOf")
+fun <T> Result<T>.getData(): T? = data
+
+@JvmName("dataOfResult")
+fun <T> getData(result: Result<T>): T? = result.data
+
 
 /*
  * resp LiveData

@@ -81,7 +81,7 @@ object RetrofitFactory {
     private val loggingInterceptor: HttpLoggingInterceptor
         get() {
             val interceptor = HttpLoggingInterceptor()
-            if (Constants.isDebug) {
+            if (Constants.isDebug()) {
                 interceptor.level = HttpLoggingInterceptor.Level.BODY
             }
             return interceptor

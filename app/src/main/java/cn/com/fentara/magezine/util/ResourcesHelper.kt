@@ -56,6 +56,12 @@ object ResourcesHelper {
     @JvmOverloads
     fun Resources.getDrawableCompat(@DrawableRes id: Int): Drawable? = getDrawableCompat(id, null)
 
+    /** The same with the resources as the first argument, as Kotlin callers of the object write it. */
+    @JvmName("drawableCompat")
+    fun getDrawableCompat(resources: Resources, @DrawableRes id: Int): Drawable? = resources.getDrawableCompat(id)
+
+    @JvmName("colorCompat")
+    fun getColorCompat(resources: Resources, @ColorRes id: Int): Int? = resources.getColorCompat(id)
 
 
 }

@@ -38,6 +38,11 @@ import kotlinx.coroutines.launch
 
 import retrofit2.Call
 import retrofit2.Callback
+import cn.com.fentara.magazine.eventbus.EventBusKT
+import cn.com.fentara.magazine.modul.loagin.LoginStatusEvent
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
 import retrofit2.Response
 
 /**
@@ -72,6 +77,20 @@ class UserManager {
             return accountMerge
         }
 
+        /** Property forms of [getLoginAccount], [getUserId] and [getAvatarTime], as Kotlin callers read them. */
+        val loginAccount: AccountModel
+            @JvmName("loginAccountValue") get() = getLoginAccount()
+
+        val userId: String
+            @JvmName("userIdValue") get() = getUserId()
+
+        val avatarTime: String
+            @JvmName("avatarTimeValue") get() = getAvatarTime()
+
+        /** true on each login, false on each logout, as they are published from then on. */
+        val loginState: Flow<Boolean>
+            get() = EventBusKT.events.filterIsInstance<LoginStatusEvent>().map { it is LoginStatusEvent.Login }
+
         fun getLoginAccount(): AccountModel {
             val accountJson: String = PreferenceUtils.getPreference("account_sp_name", "account_sp_key", "")
             return if (accountJson.isEmpty()) AccountModel()
@@ -88,7 +107,7 @@ class UserManager {
             // gets a name prefix: session "abc" becomes "common_session_id=abc", or
             // "common_session_id1=abc" in debug builds.
             return if (getSession().contains("common_session_id")) getSession() else {
-                if (Constants.isDebug) "common_session_id1=${getSession()}"
+                if (Constants.isDebug()) "common_session_id1=${getSession()}"
                 else "common_session_id=${getSession()}"
             }
 

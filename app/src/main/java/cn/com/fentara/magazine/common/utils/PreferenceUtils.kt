@@ -8,10 +8,10 @@ object PreferenceUtils {
 
     /**
      * Set through setContext, this stays on the singleton for all later calls. While it is unset,
-     * App.getMContext() is used instead.
+     * App.mContext is used instead.
      */
     private var innerContext: Context? = null
-    private val context get() = innerContext ?: App.getMContext()
+    private val context get() = innerContext ?: App.mContext
 
     fun setContext (context: Context): PreferenceUtils {
         innerContext = context

@@ -14,7 +14,7 @@ class ToastUtils {
         }
         @Suppress("All")
         fun show (msg: String, length: Int) {
-            Toast.makeText(App.getMContext(), msg, length).show()
+            Toast.makeText(App.mContext, msg, length).show()
         }
     }
 }

@@ -18,6 +18,13 @@ data class BaseResponse<T>(
     /**非空获取message*/
     fun getMessageText() = if (message.isBlank()) this.msg else message
 
+    /** [isSuccess] and [getMessageText] as properties, the form most callers use. */
+    val isSuccess: Boolean
+        @JvmName("isSuccessful") get() = isSuccess()
+
+    val messageText: String
+        @JvmName("messageTextValue") get() = getMessageText()
+
     /** 获取 data 的数据，开放给上层的接口*/
     fun handleData(): T {
         if (code == 0 || code == 200) {

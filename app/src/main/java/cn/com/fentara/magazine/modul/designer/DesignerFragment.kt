@@ -97,7 +97,7 @@ class DesignerFragment : Hilt_DesignerFragment() {
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 // Runs the pending action once the user has logged in
-                UserManager.loginStatus.collect { isLogin ->
+                UserManager.loginState.collect { isLogin ->
                     if (isLogin) {
                         // Set by loginOrDoAction before the login screen opens, so the action the
                         // user asked for runs once loginStatus reports true.

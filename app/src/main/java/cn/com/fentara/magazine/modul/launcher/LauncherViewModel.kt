@@ -48,14 +48,14 @@ class LauncherViewModel @Inject constructor(
         // then asks for consent again.
         if (localTime != networkTime && networkTime.isNotBlank()){
             launchRepository.updateLocalPrivacyTime(networkTime)
-            App.setNewPrivacy(true)
+            App.newPrivacy = true
             _uiEvents.setEvent(LauncherUiEvent.DoWithNewPrivacy)
         }else{
             // With matching times, consent is still asked until the user has agreed.
             if (appRepository.getHasAgreePrivacy()){
                 _uiEvents.setEvent(LauncherUiEvent.InitApp)
             }else{
-                App.setNewPrivacy(true)
+                App.newPrivacy = true
                 _uiEvents.setEvent(LauncherUiEvent.DoWithNewPrivacy)
             }
         }
