@@ -19,6 +19,7 @@ import cn.com.fentara.magazine.common.utils.PreferenceUtils
 import cn.com.fentara.magazine.common.utils.ToastUtils
 import cn.com.fentara.magazine.databinding.ActivityDebugBinding
 import cn.com.pchouse.jd.JDHelper
+import cn.com.fentara.magezine.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 

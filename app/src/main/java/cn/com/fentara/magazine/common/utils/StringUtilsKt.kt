@@ -39,3 +39,17 @@ val Long.timeFormat: String
             String.format("%02d:%02d", minutes, seconds)
         }
     }
+
+/** [graphemeLength] in the two function forms callers use. */
+@JvmName("graphemeLengthOf")
+fun String.getGraphemeLength(): Int = graphemeLength
+
+@JvmName("graphemeLengthOfText")
+fun getGraphemeLength(text: String): Int = text.graphemeLength
+
+/** [timeFormat] of a millisecond count, as "mm:ss". */
+@JvmName("timeFormatOf")
+fun Long.getTimeFormat(): String = timeFormat
+
+@JvmName("timeFormatOfInt")
+fun Int.getTimeFormat(): String = toLong().timeFormat

@@ -1,7 +1,7 @@
 package cn.com.fentara.magazine.modul.home
 
 import cn.com.fentara.magazine.base.App
-import cn.com.fentara.magazine.common.libraries.photo.getPCImageLoader
+import cn.com.fentara.magazine.common.libraries.photo.PCImageLoader
 import coil.request.ImageRequest
 import coil.size.Size
 import kotlin.coroutines.resume
@@ -17,7 +17,7 @@ object HomePictureHelper {
         if (picture == null) {
             continuation.resume(intArrayOf(1, 1))
         } else {
-            getPCImageLoader().enqueue(
+            PCImageLoader.enqueue(
                 ImageRequest.Builder(App.mContext)
                     .data(picture)
                     .size(

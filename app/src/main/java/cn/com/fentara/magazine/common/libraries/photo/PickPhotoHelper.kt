@@ -204,3 +204,38 @@ fun Context.pickImageByCamera(launcher: ActivityResultLauncher<Intent>, cropOpti
         }
         .forResultActivity(launcher)
 }
+
+/**
+ * The picking helpers above in the object form their callers use.
+ */
+object PickPhotoHelper {
+
+    @Composable
+    fun PickPhoto(selectImages: (List<LocalMedia>) -> Unit): ActivityResultLauncher<Intent> =
+        cn.com.fentara.magazine.common.libraries.photo.PickPhoto(selectImages)
+
+    fun pickPhoto(requestCaller: ActivityResultCaller, onResponse: (List<LocalMedia>) -> Unit) =
+        requestCaller.pickPhoto(onResponse)
+
+    fun pickPhotoWithCancel(requestCaller: ActivityResultCaller, onResponse: (List<LocalMedia>) -> Unit) =
+        requestCaller.pickPhotoWithCancel(onResponse)
+
+    /** The gallery for up to 9 pictures (a topic post's limit), keeping [selectImages] ticked. */
+    fun pickPhoto(context: Context, launcher: ActivityResultLauncher<Intent>, selectImages: List<LocalMedia>) =
+        context.pickImage(9, launcher, selectImages)
+
+    /** The camera, for one photo. */
+    fun takePhoto(context: Context, launcher: ActivityResultLauncher<Intent>) =
+        context.pickImageByCamera(launcher)
+
+    fun pickImage(
+        context: Context,
+        maxPickCount: Int,
+        picturePickResultActivityLauncher: ActivityResultLauncher<Intent>,
+        selectImages: List<LocalMedia>? = null,
+        cropOption: CropOption? = null
+    ) = context.pickImage(maxPickCount, picturePickResultActivityLauncher, selectImages.orEmpty(), cropOption)
+
+    fun pickImageByCamera(context: Context, launcher: ActivityResultLauncher<Intent>, cropOption: CropOption? = null) =
+        context.pickImageByCamera(launcher, cropOption)
+}

@@ -46,7 +46,7 @@ class MyDraftAdapter(
 
             with(binding.ivCover) {
                 allCorner(this, 10)
-                loadImage(this, item.imageUrl) {
+                loadImage(item.imageUrl) {
                     placeholder(R.drawable.design_case_cover)
                     error(R.drawable.design_case_cover)
                 }

@@ -276,7 +276,7 @@ class AddTrendsActivity : BaseActivity() {
         PickPhotoHelper.pickImage(
             this,
             1,
-            cropOption = CropOption(ratioX = 360, ratioY = 330, freeStyle = false),
+            cropOption = CropOption(aspectX = 360f, aspectY = 330f, isCropCircle = false),
             picturePickResultActivityLauncher = pickHover
         )
     }

@@ -57,7 +57,7 @@ import androidx.compose.ui.window.DialogProperties
 
 import cn.com.fentara.magazine.R
 import cn.com.fentara.magazine.common.libraries.photo.PickPhotoHelper
-import cn.com.fentara.magazine.common.libraries.photo.pcImageLoader
+import cn.com.fentara.magazine.common.libraries.photo.PCImageLoader
 import cn.com.fentara.magazine.common.listener.throttleClickable
 import cn.com.fentara.magazine.common.utils.getGraphemeLength
 import cn.com.fentara.magazine.common.widget.dialog.SelectPhotoBottomSheet
@@ -261,7 +261,7 @@ class PostTopicComposeActivity : Hilt_PostTopicComposeActivity() {
                 model = model,
                 contentScale = ContentScale.Crop,
                 contentDescription = null,
-                imageLoader = pcImageLoader,
+                imageLoader = PCImageLoader,
                 modifier = Modifier
                     .aspectRatio(1f)
                     .padding(start = 0.dp, top = 7.dp, end = 7.dp, bottom = 0.dp)

@@ -92,7 +92,7 @@ class PersonInfoActivity : AppCompatActivity() {
             topBar = {
                 PCTopBar(
                     title = "个人信息",
-                    onGoBack = remember(this) {
+                    backClick = remember(this) {
                         // A bound reference to this activity, remembered so the top bar gets a
                         // stable callback.
                         this::onBackPressed

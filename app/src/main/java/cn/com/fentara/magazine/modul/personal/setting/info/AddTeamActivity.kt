@@ -230,6 +230,6 @@ class AddTeamActivity : BaseActivity(), SelectPhotoInterface {
     }
 
     override fun selectPhoto() {
-        PickPhotoHelper.pickImage(this, mediaType = 1, requestPhoto, cropOption = CropOption())
+        PickPhotoHelper.pickImage(this, maxPickCount = 1, requestPhoto, cropOption = CropOption())
     }
 }

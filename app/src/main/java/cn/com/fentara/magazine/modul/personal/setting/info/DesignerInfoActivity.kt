@@ -140,7 +140,7 @@ class DesignerInfoActivity : AppCompatActivity() {
             sheet.show(supportFragmentManager, SelectPhotoBottomSheet::class.simpleName)
         }
         Scaffold(topBar = {
-            PCTopBar("修改个人设置", onBack = { onBackPressed() }
+            PCTopBar("修改个人设置", backClick = { onBackPressed() }
             )
         }) {
             Box(modifier = Modifier.padding(it).fillMaxSize()) {

@@ -163,7 +163,7 @@ class InfoActivity : Hilt_InfoActivity() {
         Scaffold(
             topBar = {
                 val onBackClick = remember(this) { this::finish }
-                PCTopBar(title = "修改个人信息", onBackClick = onBackClick)
+                PCTopBar(title = "修改个人信息", backClick = onBackClick)
             },
             content = {
                 InfoPageContent(uiState, this@InfoActivity, deleteAvatarCallback, pickImageCallback)

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import cn.com.fentara.magazine.R
-import cn.com.fentara.magazine.common.libraries.photo.pCImageLoader
+import cn.com.fentara.magazine.common.libraries.photo.PCImageLoader
 import cn.com.fentara.magazine.common.listener.throttleClickable
 import cn.com.fentara.magazine.ui.component.buttons.PCPreviewCollectButton
 import cn.com.fentara.magazine.ui.component.buttons.PCPreviewLikeButton
@@ -141,7 +141,7 @@ private fun AuthorInfo(
         AsyncImage(
             model = avatar,
             contentDescription = null,
-            imageLoader = pCImageLoader,
+            imageLoader = PCImageLoader,
             modifier = Modifier
                 .clip(CircleShape)
                 .size(35.52.dp)
