@@ -10,15 +10,15 @@ class KeyRequestCode {
          * Defaults run 0x112 to 0x116 (274 to 278). Keep any new or reassigned code distinct from
          * these, or results become ambiguous.
          */
-        private var ADD_REQUEST_CODE: Int = 0x112
+        @JvmField var ADD_REQUEST_CODE: Int = 0x112
 
-        private var ADD_TRENDS_DYNAMIC_REQUEST_CODE: Int = 0x113
+        @JvmField var ADD_TRENDS_DYNAMIC_REQUEST_CODE: Int = 0x113
 
-        private var ADD_TRENDS_SHARE_REQUEST_CODE: Int = 0x114
+        @JvmField var ADD_TRENDS_SHARE_REQUEST_CODE: Int = 0x114
 
-        private var EDIT_INTO_REQUEST_CODE: Int = 0x115
+        @JvmField var EDIT_INTO_REQUEST_CODE: Int = 0x115
 
-        private var EDIT_INTO_CHANGE_REQUEST_CODE: Int = 0x116
+        @JvmField var EDIT_INTO_CHANGE_REQUEST_CODE: Int = 0x116
 
         //获取添加请求标识
         fun getADD_REQUEST_CODE():Int{

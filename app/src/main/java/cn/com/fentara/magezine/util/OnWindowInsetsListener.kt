@@ -6,7 +6,7 @@ import androidx.core.graphics.Insets
  * 状态栏和虚拟导航栏以及键盘 监听
  */
 
-interface OnWindowInsetsListener {
+fun interface OnWindowInsetsListener {
     /**
      * 监听insets变化 .
      */

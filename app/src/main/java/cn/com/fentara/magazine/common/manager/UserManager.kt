@@ -377,7 +377,7 @@ class UserManager {
         fun logout(context: Context) {
             // Clears the in-memory cookies and the IM session before the stored account is
             // deleted.
-            Constants.captchaCookie = ""
+            Constants.CAPTCHA_COOKIE = ""
             Constants.setCookie( "")
             IMMgr.getInstance().logout()
             UserManager.clear()

@@ -47,7 +47,7 @@ object PreloadUrl {
      * URLs load one after another; a failure or exception on one is logged and the rest still
      * load.
      */
-    suspend fun preloadUrl(keyUrls: Array<String>) {
+    suspend fun preloadUrl(vararg keyUrls: String) {
         keyUrls.forEach {
             try {
                 val data = getPreloadData(it)

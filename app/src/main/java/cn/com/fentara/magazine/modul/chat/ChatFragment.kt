@@ -116,7 +116,7 @@ class ChatFragment : Hilt_ChatFragment() {
         rightRoot.findViewById<ImageView>(R.id.rightIm).setOnClickListener {
             JumpUtils.toWebActivity(
                 requireContext(),
-                UrlConfig.getChatAdviseUrl()
+                UrlConfig.chatAdviseUrl
             )
         }
         return rightRoot

@@ -24,7 +24,7 @@ class LoginViewModel : BaseViewModel() {
      * Tied to viewModelScope, so its requests are cancelled when this ViewModel is cleared.
      */
     val loginRepository: LoginRepository =
-        LoginRepository(viewModelScope, getErrorLiveData())
+        LoginRepository(viewModelScope, errorLiveData)
 
     fun login(phone: String, pwd: String) {
         loginRepository.login(phone, pwd, loginLiveData)

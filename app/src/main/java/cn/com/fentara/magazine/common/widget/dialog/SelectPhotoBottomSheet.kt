@@ -82,6 +82,13 @@ class SelectPhotoBottomSheet : BottomSheetDialogFragment() {
 		}
 
 
+		/** The same with the mediator as the first argument, as most callers write it. */
+		@JvmName("checkHashShowPermissionDialogWith")
+		fun checkHashShowPermissionDialog(
+			mediator: PermissionMediator, name: String, message: String,
+			activity: FragmentActivity, block: () -> Unit
+		) = mediator.checkHashShowPermissionDialog(name, message, activity, block)
+
 		fun PermissionMediator.checkHashShowPermissionDialog(
 			name: String, message: String,
 			activity: FragmentActivity,

@@ -31,7 +31,7 @@ class ChatListActivity : BaseActivity() {
 
 	private fun initTop() {
 		val title = if (UserManager.isDesigner()) "客户咨询" else "我的咨询"
-		binding.mHeaderLayout.title = title
+		binding.mHeaderLayout.setTitle(title)
 		binding.mHeaderLayout.showDivider(true)
 		binding.mHeaderLayout.setBackClickListener {
 			onBackPressedDispatcher.onBackPressed()

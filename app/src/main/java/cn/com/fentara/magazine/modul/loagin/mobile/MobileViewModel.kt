@@ -19,18 +19,18 @@ class MobileViewModel : BaseViewModel() {
     val mUserInfoData = MutableLiveData<AccountModel>()
 
     val mobileRepository: MobileRepository =
-        MobileRepository(viewModelScope, getErrorLiveData())
+        MobileRepository(viewModelScope, errorLiveData)
 
     fun sendSms(phone: String) {
-        mobileRepository.sendSms(phone, mSmsData, getErrorLiveData())
+        mobileRepository.sendSms(phone, mSmsData, errorLiveData)
     }
 
     fun login(phone: String, code: String) {
-        mobileRepository.login(phone, code, mLoginData, getErrorLiveData())
+        mobileRepository.login(phone, code, mLoginData, errorLiveData)
     }
 
     fun getUserInfo(uid: String) {
-        mobileRepository.getUserInfo(uid, mUserInfoData, getErrorLiveData())
+        mobileRepository.getUserInfo(uid, mUserInfoData, errorLiveData)
     }
 
     fun saveAccount(accountModel: AccountModel) {

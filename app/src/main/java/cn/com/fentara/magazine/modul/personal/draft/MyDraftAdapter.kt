@@ -45,7 +45,7 @@ class MyDraftAdapter(
             this.currentItem = item
 
             with(binding.ivCover) {
-                allCorner(this, 10)
+                allCorner(10)
                 loadImage(item.imageUrl) {
                     placeholder(R.drawable.design_case_cover)
                     error(R.drawable.design_case_cover)
@@ -90,7 +90,7 @@ class MyDraftAdapter(
          * the first bind, since currentItem is still null.
          */
         init {
-            allCorner(binding.root, 5)
+            binding.root.allCorner(5)
 
             binding.root.setOnThrottleClickListener {
                 currentItem?.let { onClickListener(it, MyDraftClickType.Normal) }

@@ -30,7 +30,7 @@ object ManagementCaseRepository {
             val service = RetrofitManager.getApiService(5, DzService::class.java)
             return@runCatching service.caseListByStatus(requestList).handleData()
         }.getOrElse {
-            val error = it.catchException()
+            val error = catchException(it)
             // 未登录时退出 IM 并清除用户信息
             if (error.msg == "未登录") {
                 IMMgr.getInstance().logout()

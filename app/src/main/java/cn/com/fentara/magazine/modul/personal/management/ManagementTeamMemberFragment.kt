@@ -104,7 +104,7 @@ class ManagementTeamMemberFragment: Fragment() {
             adapter?.notifyDataSetChanged()
 
         }
-        mViewModel.getErrorLiveData().observe(viewLifecycleOwner) {
+        mViewModel.errorLiveData.observe(viewLifecycleOwner) {
             // On error, stale members are dropped and only the placeholder remains.
             addDefault()
             adapter?.notifyDataSetChanged()

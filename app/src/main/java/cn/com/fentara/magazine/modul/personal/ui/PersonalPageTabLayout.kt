@@ -37,7 +37,7 @@ class PersonalPageTabLayout @JvmOverloads constructor(
     @Composable
     override fun Content() {
         PCTabLayout(
-            defaultIndex = selectIndex,
+            selectedTabIndex = selectIndex,
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
@@ -50,7 +50,7 @@ class PersonalPageTabLayout @JvmOverloads constructor(
                 )
 
                 .padding(start = 15.36.dp, top = 16.82.dp, bottom = 6.11.dp),
-            dividerWidth = 24.dp
+            spacing = 24.dp
         ) {
             tabs.forEachIndexed { index: Int, title: String ->
                 PCTab(

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import cn.com.fentara.magazine.R
+import cn.com.fentara.magezine.base.BaseActivity
 import cn.com.fentara.magazine.databinding.ActivityCollectBinding
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -19,7 +20,7 @@ class TrendListActivity : BaseActivity() {
         window.statusBarColor = 0xFFFFFFFF.toInt()
         setContentView(binding.root)
 
-        binding.hlFragment.title = "话题动态"
+        binding.hlFragment.setTitle("话题动态")
         binding.hlFragment.setBackClickListener {
             onBackPressed()
         }

@@ -259,7 +259,7 @@ class TrendListFragment : BaseListFragment(noDataViewTip = "暂无发布话题�
             } else {
                 JumpUtils.toWebActivity(
                     requireActivity(),
-                    UrlConfig.getTopicListUrl()
+                    UrlConfig.topicListUrl
                 )
             }
         }

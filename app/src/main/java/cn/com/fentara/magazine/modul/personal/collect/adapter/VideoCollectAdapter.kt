@@ -53,7 +53,7 @@ class VideoCollectAdapter(private val onClick: (HomeModel) -> Unit) :
         init {
             // Square cover: height follows the computed item width
             ivCover.layoutParams = ivCover.layoutParams.apply { height = itemWidth }
-            allCorner(itemView, 5)
+            itemView.allCorner(5)
             // Set once per holder rather than on every bind, and does nothing before the first
             // bind.
             itemView.setOnClickListener {

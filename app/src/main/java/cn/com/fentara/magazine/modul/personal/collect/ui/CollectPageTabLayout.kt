@@ -42,7 +42,7 @@ class CollectPageTabLayout @JvmOverloads constructor(
     @Composable
     override fun Content() {
         PCTabLayout(
-            initSelectIndex = selectIndex,
+            selectedTabIndex = selectIndex,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
@@ -50,7 +50,7 @@ class CollectPageTabLayout @JvmOverloads constructor(
                     top = 6.11.dp,
                     bottom = 13.2.dp
                 ),
-            height = 19.2.dp
+            spacing = 19.2.dp
         ) {
             // Titles are rebuilt on each recomposition, so assigning collectionNum refreshes the
             // counts.

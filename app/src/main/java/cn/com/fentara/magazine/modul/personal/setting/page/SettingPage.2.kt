@@ -283,7 +283,7 @@ private fun cleanCache(context: Context) {
 private fun toCollectPersonalInfo(context: Context) {
     JumpUtils.toWebActivity(
         context,
-        UrlConfig.personalInformationCollectListUrl,
+        UrlConfig.getPersonalInformationCollectListUrl(),
         "已收集个人信息清单",
         true
     )

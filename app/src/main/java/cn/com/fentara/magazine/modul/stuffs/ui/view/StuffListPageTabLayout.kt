@@ -38,11 +38,11 @@ class StuffListPageTabLayout @JvmOverloads constructor(
                 .fillMaxWidth()
                 .background(Color.White)
                 .padding(start = 9.6.dp, top = 15.36.dp, end = 0.dp, bottom = 15.36.dp),
-            gap = 24.dp) {
+            spacing = 24.dp) {
             // onClick runs before selectIndex changes, so it still sees the old selection. Any
             // selectIndex it sets is then replaced by the tapped index.
             tabs.forEachIndexed { index, s ->
-                PCTab(s, selectIndex == index, onClick = {
+                PCTab(s, selectIndex == index, onTabClick = {
                     onClick(index)
                     selectIndex = index
                 })
