@@ -264,7 +264,17 @@ class HttpConfig {
                     arr[1] = acu_release
                 }
             }
-            return getUrl(arr)
+            return getUrl(arr)?.let { onBackend(it) }
+        }
+
+        /**
+         * A run points every host at one backend with the JVM property backend.url (e.g.
+         * http://127.0.0.1:8080): it takes the place of the address's scheme and host, and the
+         * path stays. Without the property the address is returned as it is.
+         */
+        fun onBackend(url: String): String {
+            val backend = System.getProperty("backend.url") ?: return url
+            return url.replaceFirst(Regex("^https?://[^/]+"), backend)
         }
 
         private fun getUrl(baseUrl: Array<String?>): String? {

@@ -28,10 +28,10 @@ class UrlConfig {
          * 图形验证码，以滑块的形式显示.
          * 获取验证码, 以URL访问。
          */
-        var IMG_CAPTCHA =
+        var IMG_CAPTCHA = HttpConfig.onBackend(
                 if (Constants.isDebug())
                     "http://qa-captcha3.homesite.example/captcha/v.jpg"
-                else "https://captcha.homesite.example/captcha/v.jpg"
+                else "https://captcha.homesite.example/captcha/v.jpg")
 
 
         /**

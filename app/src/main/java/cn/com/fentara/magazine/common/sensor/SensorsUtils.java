@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.com.fentara.magazine.common.Constants;
+import cn.com.fentara.magazine.common.config.HttpConfig;
 import cn.com.fentara.magazine.common.manager.UserManager;
 import cn.com.fentara.magazine.common.utils.LogUtils;
 import cn.com.fentara.magazine.common.utils.MCPTool;
@@ -27,7 +28,7 @@ public class SensorsUtils {
     public static void init(Context context) {
         // Constants.Companion.isDebug() picks the server URL and also switches SDK logging, so the
         // two always change together.
-        SAConfigOptions saConfigOptions = new SAConfigOptions(Constants.Companion.isDebug() ? SENSOR_URL_DEBUG : SENSOR_URL_RELEASE);
+        SAConfigOptions saConfigOptions = new SAConfigOptions(HttpConfig.Companion.onBackend(Constants.Companion.isDebug() ? SENSOR_URL_DEBUG : SENSOR_URL_RELEASE));
         // 15：启动、退出、点击、页面浏览全部自动采集
         saConfigOptions.setAutoTrackEventType(15)
                 .enableLog(Constants.Companion.isDebug())

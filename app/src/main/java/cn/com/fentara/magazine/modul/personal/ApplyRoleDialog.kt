@@ -52,6 +52,7 @@ import coil.compose.AsyncImage
 import coil.request.CachePolicy
 import coil.request.ImageRequest
 import cn.com.fentara.magazine.R
+import cn.com.fentara.magazine.common.config.HttpConfig
 import cn.com.fentara.magazine.common.listener.throttleClickable
 import cn.com.fentara.magazine.ui.theme.PCHouseTheme
 import cn.com.fentara.magazine.ui.theme.themeYellow
@@ -271,7 +272,7 @@ class ApplyRoleDialog : DialogFragment() {
             ) {
                 AsyncImage(
                     model = ImageRequest.Builder(context)
-                        .data("https://cdn.app.example/zt/gz20220901/app/images/server_ewm.png")
+                        .data(HttpConfig.onBackend("https://cdn.app.example/zt/gz20220901/app/images/server_ewm.png"))
                         .diskCachePolicy(CachePolicy.DISABLED)
                         .memoryCachePolicy(CachePolicy.DISABLED)
                         .build(),

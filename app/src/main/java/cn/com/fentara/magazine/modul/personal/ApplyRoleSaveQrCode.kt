@@ -3,6 +3,7 @@ package cn.com.fentara.magazine.modul.personal
 import android.content.Context
 import android.graphics.Bitmap
 
+import cn.com.fentara.magazine.common.config.HttpConfig
 import cn.com.fentara.magazine.common.utils.ToastUtils
 import cn.com.fentara.magazine.common.utils.checkStoragePermissionAndDoAction
 import cn.com.fentara.magazine.common.utils.saveBitmap
@@ -19,7 +20,7 @@ internal fun ApplyRoleDialog.ApplyRoleSaveQrCode(scope: CoroutineScope, context:
             // failure toast shows.
             try {
                 bitmap = ImageUtil.downloadImageCoroutine(
-                    "https://static.example/zt/gz20220901/app/images/server_ewm.png",
+                    HttpConfig.onBackend("https://static.example/zt/gz20220901/app/images/server_ewm.png"),
                     context
                 )
             } catch (e: Exception) {
