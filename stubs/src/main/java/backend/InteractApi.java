@@ -62,7 +62,8 @@ final class InteractApi {
     /** POST form sourceId&sourceType&action add|del: sets the user's mark; data is the new count. */
     private int bip(Call call, String kind) {
         String accountId = call.account();
-        return store.mark(kind, call.intParam("sourceType", -1), call.required("sourceId"), accountId, add(call));
+        call.required("sourceType");
+        return store.mark(kind, call.intParam("sourceType", 0), call.required("sourceId"), accountId, add(call));
     }
 
     /** POST form friendId: follow (400 已关注 when already) or unfollow; FocusResponse {isFocus, isFocusDes}. */
@@ -82,7 +83,8 @@ final class InteractApi {
     /** GET bip/getAllBipData?sourceIds=1,2&sourceType: BipData for each id. */
     private Answer bipData(Call call) {
         String viewer = call.viewer();
-        int type = call.intParam("sourceType", -1);
+        call.required("sourceType");
+        int type = call.intParam("sourceType", 0);
         JsonArray list = new JsonArray();
         for (String id : call.required("sourceIds").split(",")) {
             JsonObject data = new JsonObject();
