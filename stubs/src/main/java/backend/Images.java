@@ -51,6 +51,24 @@ final class Images {
         return png(image);
     }
 
+    static final int SLIDER_WIDTH = 280, SLIDER_HEIGHT = 160, PIECE_WIDTH = 40;
+
+    /** The slider captcha's picture: a light ground with a dark gap, as tall as it, at x. */
+    static byte[] sliderPicture(int gapX) {
+        BufferedImage image = new BufferedImage(SLIDER_WIDTH, SLIDER_HEIGHT, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < SLIDER_HEIGHT; y++) {
+            for (int x = 0; x < SLIDER_WIDTH; x++) {
+                image.setRGB(x, y, x >= gapX && x < gapX + PIECE_WIDTH ? 0x303030 : 0x8899aa);
+            }
+        }
+        return png(image);
+    }
+
+    /** The piece that fills the gap. */
+    static byte[] sliderPiece() {
+        return solid(PIECE_WIDTH, SLIDER_HEIGHT, 0xf0c040);
+    }
+
     /** The digits in dark pixels on a light ground, each glyph pixel 6x6. */
     static byte[] digits(String code) {
         int scale = 6;

@@ -41,8 +41,8 @@ final class PassportApi {
         server.route("/passport3/api/mobile_bind.jsp", this::mobileBind);
         server.route("/captcha/v.jpg", this::imageCaptcha);
         server.route("/captcha/slidecaptcha_flush.jsp", this::sliderFlush);
-        server.route("/captcha/slideCaptchaImg", call -> Answer.bytes("image/png", Images.solid(280, 160, 0x8899aa)));
-        server.route("/captcha/slideCaptchaThumb", call -> Answer.bytes("image/png", Images.solid(40, 40, 0xffffff)));
+        server.route("/captcha/slideCaptchaImg", call -> Answer.bytes("image/png", Images.sliderPicture(sliderGap(call))));
+        server.route("/captcha/slideCaptchaThumb", call -> Answer.bytes("image/png", Images.sliderPiece()));
         server.route("/captcha/slidecaptcha_check.jsp", this::sliderCheck);
         server.route("/upload_head.jsp", this::uploadHead);
         server.routePrefix("qrLogin.jsp", this::qrLogin);
@@ -193,18 +193,25 @@ final class PassportApi {
     }
 
     /**
-     * GET slidecaptcha_flush.jsp: a new slider puzzle, {status 0, y}; the piece fits at a random x
-     * kept under the cookie captcha_key. slidecaptcha_check.jsp?x= passes within 5 pixels.
+     * GET slidecaptcha_flush.jsp: a new slider puzzle, {status 0, y}; the piece fits the gap at a
+     * random x kept under the cookie captcha_key, which the pictures and the check send back.
+     * slidecaptcha_check.jsp?x= passes within 5 pixels.
      */
     private Answer sliderFlush(Call call) {
-        int x = 60 + random.nextInt(180);
+        int x = 60 + random.nextInt(Images.SLIDER_WIDTH - Images.PIECE_WIDTH - 60);
         String key = UUID.randomUUID().toString().replace("-", "");
         store.captchas.put(key, String.valueOf(x));
         store.lastCaptchaKey = key;
         JsonObject body = new JsonObject();
         body.addProperty("status", 0);
-        body.addProperty("y", 60);
+        body.addProperty("y", 0);
         return Answer.json(body).cookie("captcha_key=" + key + "; Path=/");
+    }
+
+    /** Where the gap of this session's puzzle is (its cookie captcha_key), or 0 without a puzzle. */
+    private int sliderGap(Call call) {
+        String answer = store.captchas.get(call.cookies.getOrDefault("captcha_key", ""));
+        return answer == null || !answer.matches("\\d+") ? 0 : Integer.parseInt(answer);
     }
 
     private Answer sliderCheck(Call call) {
