@@ -43,7 +43,7 @@ open class SimpleInitiallyExpandedBottomSheetFragment : BottomSheetDialogFragmen
         dialog.setOnShowListener { di: DialogInterface ->
             val bottomSheetDialog = di as BottomSheetDialog
             val bottomSheet =
-                bottomSheetDialog.findViewById<FrameLayout>(com.mobile.auth.R.id.design_bottom_sheet)
+                bottomSheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
             if (bottomSheet != null) {
                 val behavior = BottomSheetBehavior.from<View>(bottomSheet)
                 //初始状态为展开

@@ -1,0 +1,10 @@
+// Stand-in for the one-key login SDK's com.mobile.auth.gatewayauth.ResultCode: the result codes
+// this stand-in answers with.
+package com.mobile.auth.gatewayauth;
+
+public final class ResultCode {
+    /** The carrier's one-key login cannot be used on this device. */
+    public static final String CODE_ERROR_ENV_CHECK_FAIL = "600024";
+
+    private ResultCode() {}
+}
