@@ -53,6 +53,50 @@ def mend_xml(text, known):
     return text.replace('"@id/', '"@+id/')
 
 
+# Support-library classes that some served AARs (SmartRefreshLayout) still name, as Jetifier maps
+# them to AndroidX; the class files' names are rewritten on unpacking.
+SUPPORT_TO_ANDROIDX = {
+    'annotation/': 'androidx/annotation/',
+    'design/widget/AppBarLayout': 'com/google/android/material/appbar/AppBarLayout',
+    'design/widget/CoordinatorLayout': 'androidx/coordinatorlayout/widget/CoordinatorLayout',
+    'v4/app/Fragment': 'androidx/fragment/app/Fragment',
+    'v4/app/FragmentActivity': 'androidx/fragment/app/FragmentActivity',
+    'v4/app/FragmentManager': 'androidx/fragment/app/FragmentManager',
+    'v4/content/ContextCompat': 'androidx/core/content/ContextCompat',
+    'v4/view/NestedScrollingChild': 'androidx/core/view/NestedScrollingChild',
+    'v4/view/NestedScrollingChildHelper': 'androidx/core/view/NestedScrollingChildHelper',
+    'v4/view/NestedScrollingParent': 'androidx/core/view/NestedScrollingParent',
+    'v4/view/NestedScrollingParentHelper': 'androidx/core/view/NestedScrollingParentHelper',
+    'v4/view/ScrollingView': 'androidx/core/view/ScrollingView',
+    'v4/view/ViewCompat': 'androidx/core/view/ViewCompat',
+    'v4/view/ViewPager': 'androidx/viewpager/widget/ViewPager',
+    'v4/widget/NestedScrollView': 'androidx/core/widget/NestedScrollView',
+    'v7/widget/RecyclerView': 'androidx/recyclerview/widget/RecyclerView',
+}
+SUPPORT = re.compile(rb'android/support/(annotation/|(%s)(?![A-Za-z0-9_]))' % b'|'.join(
+    re.escape(k).encode() for k in sorted(SUPPORT_TO_ANDROIDX, key=len, reverse=True) if k != 'annotation/'))
+
+
+def jetify(data):
+    """Rewrites the support-library names in a class file's constant pool (its UTF-8 entries)."""
+    out = bytearray(data[:10])
+    count = int.from_bytes(data[8:10], 'big')
+    i, pos = 1, 10
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    while i < count:
+        tag = data[pos]
+        if tag == 1:
+            length = int.from_bytes(data[pos + 1:pos + 3], 'big')
+            text = SUPPORT.sub(lambda m: SUPPORT_TO_ANDROIDX[m.group(1).decode()].encode(), data[pos + 3:pos + 3 + length])
+            out += bytes([1]) + len(text).to_bytes(2, 'big') + text
+            pos += 3 + length
+        else:
+            out += data[pos:pos + 1 + sizes[tag]]
+            pos += 1 + sizes[tag]
+        i += 2 if tag in (5, 6) else 1
+    return bytes(out + data[pos:])
+
+
 def unpack(aar_dir, classes_out, libs_out):
     known = framework_attrs()
     os.makedirs(classes_out, exist_ok=True)
@@ -68,7 +112,12 @@ def unpack(aar_dir, classes_out, libs_out):
                     with z.open(entry) as jar, zipfile.ZipFile(jar) as inner:
                         for item in inner.namelist():
                             if not item.endswith('/') and not re.match(r'META-INF/(MANIFEST\.MF|.*\.(SF|RSA|DSA))$', item):
-                                inner.extract(item, classes_out)
+                                data = inner.read(item)
+                                if item.endswith('.class') and SUPPORT.search(data):
+                                    data = jetify(data)
+                                target = os.path.join(classes_out, item)
+                                os.makedirs(os.path.dirname(target), exist_ok=True)
+                                open(target, 'wb').write(data)
                 elif entry.startswith(('res/', 'assets/')) and not entry.endswith('/'):
                     folder = entry.split('/')[1] if entry.startswith('res/') else ''
                     v = re.search(r'-v(\d+)', folder)

@@ -31,9 +31,8 @@ class EditIntoBean : Serializable,MultiItemEntity {
      * The adapter picks the layout from nameId, so changing nameId after binding changes the view
      * type.
      */
-    override fun getItemType(): Int {
-        return typeCategory()
-    }
+    override val itemType: Int
+        get() = typeCategory()
 
     // Maps the field id to the input/select layout type
     fun typeCategory():Int{

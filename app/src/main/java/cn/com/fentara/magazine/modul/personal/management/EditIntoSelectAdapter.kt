@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus
  * Multi-type adapter. Each item type maps to its own layout. mSelectType picks the row controls,
  * and swaps are ignored when it is 2.
  */
-class EditIntoSelectAdapter(mContext: Context, data: List<EditIntoBean>, var mSelectType: Int) : BaseMultiItemQuickAdapter<EditIntoBean, BaseViewHolder>(data), OnItemPositionListener {
+class EditIntoSelectAdapter(mContext: Context, data: MutableList<EditIntoBean>, var mSelectType: Int) : BaseMultiItemQuickAdapter<EditIntoBean, BaseViewHolder>(data), OnItemPositionListener {
     var INPUT_TYPE_ONE = 1
     var INPUT_TYPE_TWO = 2
     var INPUT_TYPE_THREE = 3
