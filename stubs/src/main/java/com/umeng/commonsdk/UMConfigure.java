@@ -10,7 +10,6 @@ public class UMConfigure {
 
     private static String appKey;
     private static String channel;
-    private static boolean initialized;
 
     public static void preInit(Context context, String key, String channelName) {
         appKey = key;
@@ -20,10 +19,5 @@ public class UMConfigure {
     public static void init(Context context, String key, String channelName, int deviceType, String pushSecret) {
         appKey = key;
         channel = channelName;
-        initialized = true;
-    }
-
-    public static boolean isInit() {
-        return initialized;
     }
 }
