@@ -9,7 +9,9 @@
       Links the program's res/ over the libraries' into OUT_APK with aapt, writes the R classes of
       the program and of each library with resources into R_OUT, and merges the assets. With
       --keep-own-r the program's own R.java (hand-written, ids pinned by res/values/public.xml) is
-      kept in the sources and aapt's copy of it is removed.
+      kept in the sources and aapt's copy of it is removed. aapt 1 wants attr as type 1; when the
+      program's public.xml pins attr elsewhere (aapt 2's type order), the link runs on a copy with
+      the two type ids swapped, and the APK (table and binary XML) and the R classes are swapped back.
   sources BUILD_SET SRC_ROOT OUT_DIR [GEN_DIR]
       Expands the build set (a file of folders and files below SRC_ROOT, one a line, # comments;
       or ALL for the whole root) into OUT_DIR/kotlin.args (every listed source, for kotlinc) and
@@ -17,7 +19,7 @@
   buildconfig GEN_DIR PACKAGE DEBUG TEST VERSION_CODE VERSION_NAME
       Writes the program's BuildConfig, as the Android build does.
 """
-import glob, os, re, shutil, subprocess, sys, zipfile
+import glob, os, re, shutil, struct, subprocess, sys, zipfile
 
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 
@@ -96,12 +98,122 @@ def unpack(aar_dir, classes_out, libs_out):
             open(f, 'w', encoding='utf-8').write(text)
 
 
+def public_type_swap(res_dir):
+    """aapt 1 insists that attr is type 1; when public.xml pins another type there (aapt 2's order), the
+    link runs with the two type ids swapped and the output is swapped back. Returns {} or {1: a, a: 1}."""
+    public = os.path.join(res_dir, 'values', 'public.xml')
+    if not os.path.isfile(public):
+        return {}
+    text = open(public, encoding='utf-8').read()
+    attr = {int(i, 16) >> 16 & 0xff for i in re.findall(r'type="attr"[^>]*id="(0x[0-9a-fA-F]+)"', text)}
+    if len(attr) != 1 or attr == {1}:
+        return {}
+    a = attr.pop()
+    return {1: a, a: 1}
+
+
+def swap_public(res_dir, link_dir, swap):
+    shutil.rmtree(link_dir, ignore_errors=True)
+    shutil.copytree(res_dir, link_dir)
+    public = os.path.join(link_dir, 'values', 'public.xml')
+    text = open(public, encoding='utf-8').read()
+    text = re.sub(r'id="0x7f([0-9a-fA-F]{2})', lambda m: 'id="0x7f%02x' % swap.get(int(m.group(1), 16), int(m.group(1), 16)), text)
+    open(public, 'w', encoding='utf-8').write(text)
+
+
+def remap_ref(ref, swap):
+    if ref >> 24 == 0x7f and (ref >> 16 & 0xff) in swap:
+        return (ref & 0xff00ffff) | swap[ref >> 16 & 0xff] << 16
+    return ref
+
+
+def remap_value(buf, at, swap):
+    """A Res_value at `at` (size u16, res0 u8, dataType u8, data u32): references and attributes."""
+    if buf[at + 3] in (0x01, 0x02, 0x07, 0x08):
+        ref = struct.unpack_from('<I', buf, at + 4)[0]
+        struct.pack_into('<I', buf, at + 4, remap_ref(ref, swap))
+
+
+def remap_chunks(buf, start, end, swap):
+    """Walks resource chunks (table, package, types, binary XML) and moves swapped type ids."""
+    while start < end:
+        ctype, hsize, size = struct.unpack_from('<HHI', buf, start)
+        if ctype in (0x0002, 0x0003):                       # table, XML document: nested chunks
+            remap_chunks(buf, start + hsize, start + size, swap)
+        elif ctype == 0x0200:                                # package: type name pool, then types
+            type_strings = struct.unpack_from('<I', buf, start + 268)[0]
+            pool = start + type_strings
+            count, _, _, strings_start = struct.unpack_from('<IIII', buf, pool + 8)
+            offsets = list(struct.unpack_from('<%dI' % count, buf, pool + 28))
+            for x, y in swap.items():                        # names follow ids: swap their offsets
+                if x < y and y <= count:
+                    offsets[x - 1], offsets[y - 1] = offsets[y - 1], offsets[x - 1]
+            struct.pack_into('<%dI' % count, buf, pool + 28, *offsets)
+            remap_chunks(buf, start + hsize, start + size, swap)
+        elif ctype == 0x0202:                                # type spec
+            buf[start + 8] = swap.get(buf[start + 8], buf[start + 8])
+        elif ctype == 0x0201:                                # type: entries and their values
+            buf[start + 8] = swap.get(buf[start + 8], buf[start + 8])
+            count, entries = struct.unpack_from('<II', buf, start + 12)
+            for i in range(count):
+                off = struct.unpack_from('<I', buf, start + hsize + 4 * i)[0]
+                if off == 0xffffffff:
+                    continue
+                e = start + entries + off
+                esize, flags = struct.unpack_from('<HH', buf, e)
+                if flags & 1:                                # bag: parent, then (name, value) pairs
+                    parent, n = struct.unpack_from('<II', buf, e + 8)
+                    struct.pack_into('<I', buf, e + 8, remap_ref(parent, swap))
+                    for j in range(n):
+                        m = e + esize + 12 * j
+                        struct.pack_into('<I', buf, m, remap_ref(struct.unpack_from('<I', buf, m)[0], swap))
+                        remap_value(buf, m + 4, swap)
+                else:
+                    remap_value(buf, e + esize, swap)
+        elif ctype == 0x0180:                                # XML resource map: attribute ids
+            n = (size - hsize) // 4
+            ids = struct.unpack_from('<%dI' % n, buf, start + hsize)
+            struct.pack_into('<%dI' % n, buf, start + hsize, *[remap_ref(i, swap) for i in ids])
+        elif ctype == 0x0102:                                # XML start tag: attribute values
+            ext = start + hsize
+            astart, asize, acount = struct.unpack_from('<HHH', buf, ext + 8)
+            for j in range(acount):
+                remap_value(buf, ext + astart + asize * j + 12, swap)
+        elif ctype == 0x0104:                                # XML text
+            remap_value(buf, start + hsize + 4, swap)
+        start += size
+
+
+def remap_apk(apk, swap):
+    with zipfile.ZipFile(apk) as z:
+        entries = [(i, z.read(i.filename)) for i in z.infolist()]
+    with zipfile.ZipFile(apk, 'w') as z:
+        for info, data in entries:
+            if info.filename == 'resources.arsc' or (info.filename.endswith('.xml') and data[:2] == b'\x03\x00'):
+                data = bytearray(data)
+                remap_chunks(data, 0, len(data), swap)
+                data = bytes(data)
+            z.writestr(info, data)
+
+
+def remap_r(r_out, swap):
+    for f in glob.glob(os.path.join(r_out, '**', '*.java'), recursive=True):
+        text = open(f, encoding='utf-8').read()
+        text = re.sub(r'0x7f([0-9a-f]{2})([0-9a-f]{4})', lambda m: '0x7f%02x%s' % (swap.get(int(m.group(1), 16), int(m.group(1), 16)), m.group(2)), text)
+        open(f, 'w', encoding='utf-8').write(text)
+
+
 def link(manifest, res_dir, libs_out, out_apk, r_out, assets_out, keep_own_r):
     libs = sorted(d for d in glob.glob(os.path.join(libs_out, '*')) if os.path.isdir(os.path.join(d, 'res')))
     packages = sorted({open(os.path.join(d, 'package')).read() for d in libs})
     shutil.rmtree(r_out, ignore_errors=True)
     os.makedirs(r_out)
     os.makedirs(os.path.dirname(out_apk), exist_ok=True)
+    swap = public_type_swap(res_dir)
+    if swap:
+        link_dir = os.path.join(os.path.dirname(out_apk), 'link-res')
+        swap_public(res_dir, link_dir, swap)
+        res_dir = link_dir
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', manifest,
            '-I', FRAMEWORK, '-J', r_out, '-F', out_apk]
     if os.path.isdir(res_dir):
@@ -111,6 +223,9 @@ def link(manifest, res_dir, libs_out, out_apk, r_out, assets_out, keep_own_r):
     if packages:
         cmd += ['--extra-packages', ':'.join(packages)]
     subprocess.run(cmd, check=True)
+    if swap:
+        remap_apk(out_apk, swap)
+        remap_r(r_out, swap)
     own = re.search(r'package="([^"]+)"', open(manifest, encoding='utf-8').read()).group(1)
     if keep_own_r:
         os.remove(os.path.join(r_out, own.replace('.', '/'), 'R.java'))
