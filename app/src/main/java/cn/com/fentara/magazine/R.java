@@ -226,6 +226,7 @@ public final class R {
         public static final int ic_arrow_up = 0x7f080181;
         public static final int ic_back = 0x7f080182;
         public static final int ic_close = 0x7f08018b;
+        public static final int ic_close_gallery = 0x7f080300;
         public static final int ic_comment = 0x7f08018c;
         public static final int ic_designer_customer_service = 0x7f08018d;
         public static final int ic_designer_hot = 0x7f08018e;
@@ -283,6 +284,7 @@ public final class R {
         public static final int ic_right_arrow = 0x7f0801ce;
         public static final int ic_scan = 0x7f0801cf;
         public static final int ic_search = 0x7f0801d0;
+        public static final int ic_select_choice = 0x7f080301;
         public static final int ic_share = 0x7f0801d3;
         public static final int ic_share_download = 0x7f0801d4;
         public static final int ic_share_image = 0x7f0801d5;
@@ -290,6 +292,7 @@ public final class R {
         public static final int ic_share_moment = 0x7f0801d7;
         public static final int ic_share_wechat = 0x7f0801d8;
         public static final int ic_talent_close = 0x7f0801d9;
+        public static final int ic_trend_share = 0x7f080302;
         public static final int ic_unlike = 0x7f0801da;
         public static final int ic_video_back = 0x7f0801db;
         public static final int ic_video_collect = 0x7f0801dc;
@@ -1229,8 +1232,11 @@ public final class R {
         public static final int app_network_failure = 0x7f13005b;
         public static final int avatar_camera_permission = 0x7f13007c;
         public static final int avatar_storage_permission = 0x7f13007d;
+        public static final int chat_album = 0x7f130273;
+        public static final int chat_camera = 0x7f130274;
         public static final int chat_camera_permission = 0x7f130094;
         public static final int chat_storage_permission = 0x7f130095;
+        public static final int delete = 0x7f130275;
         public static final int designer_location_permission = 0x7f1300ac;
         public static final int designer_trends_storage_permission = 0x7f1300ad;
         public static final int djtpgh = 0x7f1300ae;
@@ -1349,8 +1355,11 @@ public final class R {
         public static final int gif0038 = 0x7f10002f;
         public static final int gif0039 = 0x7f100030;
         public static final int gif0040 = 0x7f100031;
+        public static final int ic_chat_album = 0x7f10004e;
+        public static final int ic_chat_camera = 0x7f10004f;
         public static final int ic_launcher_pchouse = 0x7f100033;
         public static final int ic_no_network = 0x7f100034;
+        public static final int icon_app = 0x7f100050;
         public static final int icon_app_close = 0x7f100035;
         public static final int icon_app_in = 0x7f100036;
         public static final int icon_app_line = 0x7f100037;
