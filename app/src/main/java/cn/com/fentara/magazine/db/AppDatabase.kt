@@ -8,13 +8,18 @@ import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 
 import cn.com.fentara.magazine.modul.comment.data.CommentDao
+import cn.com.fentara.magazine.modul.comment.model.CommentEntity
+import cn.com.fentara.magazine.modul.comment.model.SubCommentEntity
+import cn.com.fentara.magazine.modul.personal.draft.bean.Draft
 import cn.com.fentara.magazine.modul.personal.draft.data.DraftDao
 import cn.com.fentara.magazine.modul.personal.history.data.HistoryDao
+import cn.com.fentara.magazine.modul.personal.history.data.HistoryModel
 import cn.com.fentara.magazine.modul.stuffs.db.StuffDao
-import cn.com.fentara.magazine.modul.stuffs.model.StuffProduct
+import cn.com.fentara.magazine.modul.stuffs.model.Stuff
 import cn.com.fentara.magazine.modul.topic.db.MyTrendDao
 import cn.com.fentara.magazine.modul.topic.db.TrendCollectDao
-import cn.com.fentara.magazine.modul.topic.model.TrendPhoto
+import cn.com.fentara.magazine.modul.topic.model.Trend
+import cn.com.fentara.magazine.modul.topic.model.TrendCollectModel
 
 /**
  * Any version change without migrations drops and recreates every table, because of
@@ -23,22 +28,17 @@ import cn.com.fentara.magazine.modul.topic.model.TrendPhoto
 @Database(
     entities = [
 
-        StuffCollect::class,
-        StuffProduct::class,
+        Stuff::class,
 
-        TrendCollect::class,
-        TrendPhoto::class,
+        TrendCollectModel::class,
 
-        StuffCollectRemoteKeyDb::class,
-        Comments::class,
-        MyTrend::class,
-        ReplyComments::class,
+        RemoteKeys::class,
+        CommentEntity::class,
+        Trend::class,
+        SubCommentEntity::class,
 
-        CommentsThumb::class,
-        HistoryArticle::class,
-        Draft::class,
-        DraftCategoryTile::class,
-        PostDraft::class
+        HistoryModel::class,
+        Draft::class
     ],
     version = 14,
     exportSchema = false,

@@ -14,13 +14,14 @@ import cn.com.fentara.magazine.modul.comment.model.SubCommentEntity
 @Dao
 interface CommentDao {
     /**
-     * Transaction keeps the parent row and its sub-comment reads consistent; newest first by time.
+     * Transaction keeps the parent row and its sub-comment reads consistent; rows come in the order
+     * insert stored them, so later pages follow earlier ones.
      */
     @Transaction
-    @Query("SELECT * FROM comment_remote_keys ORDER BY time desc")
+    @Query("SELECT * FROM parent_comment ORDER BY insert_time ASC")
     fun getCommentList(): PagingSource<Int, CommentRoomModel>
 
-    @Query("SELECT * FROM comment_remote_keys WHERE id = :id")
+    @Query("SELECT * FROM parent_comment WHERE parent_id = :id")
     suspend fun getCommentById(id: Int): CommentRoomModel
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -35,28 +36,28 @@ interface CommentDao {
     @Update(entity = SubCommentEntity::class)
     suspend fun updateSubComment(commentEntity: Array<SubCommentEntity>)
 
-    @Query("update comment_remote_keys set subCommentPageNo = :pageNo where id = :id")
+    @Query("UPDATE parent_comment SET sub_page_no = :pageNo WHERE parent_id = :id")
     suspend fun updateParentCommentSubCommentPageNo(pageNo: Int, id: Int)
 
-    @Query("update comment_remote_keys set subCommentCount = :count where id = :id")
+    @Query("UPDATE parent_comment SET sub_comment_count = :count WHERE parent_id = :id")
     suspend fun updateParentCommentSubCommentCount(count: Int, id: Int)
 
-    @Query("SELECT * FROM comment_remote_keys WHERE id = :id")
+    @Query("SELECT * FROM parent_comment WHERE parent_id = :id")
     suspend fun getParentComment(id: Int): CommentEntity?
 
-    @Query("SELECT * FROM comment_b_remote_keys WHERE id = :id")
+    @Query("SELECT * FROM sub_comment WHERE id = :id")
     suspend fun getSubComment(id: Int): SubCommentEntity?
 
-    @Query("DELETE FROM comment_remote_keys WHERE id = :commentId")
+    @Query("DELETE FROM parent_comment WHERE parent_id = :commentId")
     suspend fun deleteParentComment(commentId: Int)
 
-    @Query("DELETE FROM comment_b_remote_keys WHERE id = :commentId")
+    @Query("DELETE FROM sub_comment WHERE id = :commentId")
     suspend fun deleteSubComment(commentId: Int)
 
-    @Query("DELETE FROM comment_remote_keys")
+    @Query("DELETE FROM parent_comment")
     suspend fun clearComments()
 
-    @Query("DELETE FROM comment_b_remote_keys")
+    @Query("DELETE FROM sub_comment")
     suspend fun clearSubComments()
 
     /**
@@ -68,10 +69,10 @@ interface CommentDao {
         clearSubComments()
     }
 
-    @Query("update comment_remote_keys set likeCount = :newLikeCount, isLike = :isLike where id = :id")
+    @Query("UPDATE parent_comment SET like_count = :newLikeCount, is_like = :isLike WHERE parent_id = :id")
     suspend fun likeOrDisLikeParentComment(newLikeCount: Int, isLike: Boolean, id: Int)
 
-    @Query("update comment_b_remote_keys set likeCount = :newLikeCount, isLike = :isLike where id = :id")
+    @Query("UPDATE sub_comment SET likeCount = :newLikeCount, isLike = :isLike WHERE id = :id")
     suspend fun likeOrDisLikeSubComment(newLikeCount: Int, isLike: Boolean, id: Int)
 
     /**
@@ -107,16 +108,16 @@ interface CommentDao {
     @Transaction
     suspend fun doInsertSubComment(time: Long, subCommentEntities: List<SubCommentEntity>) {
         subCommentEntities.forEachIndexed { index, subCommentEntity ->
-            insertSubComments(arrayOf(subCommentEntity.copy(time = time.plus(index))))
+            insertSubComments(arrayOf(subCommentEntity.copy(insertTime = time.plus(index))))
         }
     }
 
     @Transaction
-    suspend fun insert(commentRoomModels: Array<CommentRoomModel>) {
+    suspend fun insert(vararg commentRoomModels: CommentRoomModel) {
         // One base time for the batch; parents get time + index, e.g. 1000 and 1001.
         val time = System.currentTimeMillis()
         commentRoomModels.forEachIndexed { index, commentRoomModel ->
-            insertComments(arrayOf(commentRoomModel.parentComment.copy(time = time + index)))
+            insertComments(arrayOf(commentRoomModel.parentComment.copy(insertTime = time + index)))
             // Sub-comments restart at the batch base time, not at their parent's offset.
             doInsertSubComment(time, commentRoomModel.subComments)
         }

@@ -1,7 +1,14 @@
 package cn.com.fentara.magazine.modul.comment.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "sub_comment")
 data class SubCommentEntity(
+    @PrimaryKey
     val id: Int,
+    @ColumnInfo(name = "parent_id")
     val parentId: Int,
     val userId: Int? = null,
     val userAvatar: String,

@@ -11,19 +11,13 @@ import cn.com.fentara.magazine.modul.stuffs.model.Stuff
 @Dao
 interface StuffDao {
 
-    @Query("select * from stuff order by news_time desc")
+    @Query("SELECT * FROM stuffs ORDER BY collectionTime DESC")
     fun collectStuffList(): PagingSource<Int, Stuff>
 
-    /**
-     * Only rows flagged 2 are cleared.
-     */
-    @Query("delete from stuff where is_favorites = 2")
+    @Query("DELETE FROM stuffs")
     suspend fun clearStuffs()
 
-    /**
-     * Only this topic's rows flagged 1 go.
-     */
-    @Query("delete from stuff where topic_id = :picId and is_favorites = 1")
+    @Query("DELETE FROM stuffs WHERE picId = :picId")
     suspend fun deleteStuff(picId: Int)
 
     /**

@@ -2,11 +2,14 @@ package cn.com.fentara.magazine.modul.stuffs.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import kotlinx.serialization.Serializable
 
 @Serializable
+@Entity(tableName = "stuffs")
 data class Stuff(
-    val picId: Int,
+    @PrimaryKey val picId: Int,
     val pic: String,
     val width: Int,
     val height: Int,

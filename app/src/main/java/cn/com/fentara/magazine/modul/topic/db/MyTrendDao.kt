@@ -16,15 +16,15 @@ interface MyTrendDao {
     @Query("SELECT * FROM my_trend_list")
     fun myTrendList(): PagingSource<Int, Trend>
 
-    @Query("DELETE FROM my_trend_list where trendId = :id")
+    @Query("DELETE FROM my_trend_list where id = :id")
     suspend fun deleteCollect(id: Int)
 
     @Query("delete from my_trend_list")
     suspend fun clearMyTrendList()
 
 
-    @Query("SELECT * FROM my_trend_list WHERE trendId == :id")
-    suspend fun getTrendById(id: Int): Trend
+    @Query("SELECT * FROM my_trend_list WHERE id == :id")
+    suspend fun getTrendById(id: Int): Trend?
 
     /**
      * A row that clashes on a key is replaced whole, so the incoming values overwrite local ones
@@ -38,12 +38,12 @@ interface MyTrendDao {
      * Sets the flag and the count in one statement so they stay in step. The caller computes the
      * new count.
      */
-    @Query("update my_trend_list set tIsAgree = :agreeOrNot,tLikeCount = :newAgreeCount where trendId = :id")
+    @Query("update my_trend_list set isAgree = :agreeOrNot,agreeCount = :newAgreeCount where id = :id")
     suspend fun updateAgree(id: Int, agreeOrNot: Boolean, newAgreeCount: Int)
 
-    @Query("update my_trend_list set tIsCollect = :collectOrNot,tForwardCount = :newCollectCount where trendId = :id")
+    @Query("update my_trend_list set isCollect = :collectOrNot,collectCount = :newCollectCount where id = :id")
     suspend fun updateCollect(id: Int, collectOrNot: Boolean, newCollectCount: Int)
 
-    @Query("update my_trend_list set isExpend = :isExtend where trendId = :id")
+    @Query("update my_trend_list set isExpend = :isExtend where id = :id")
     suspend fun updateTrendExtend(id: Int, isExtend: Boolean)
 }

@@ -9,18 +9,18 @@ import cn.com.fentara.magazine.modul.topic.model.TrendCollectModel
 
 @Dao
 interface TrendCollectDao {
-    @Query("SELECT * FROM trend_collect")
+    @Query("SELECT * FROM trend_collects ORDER BY collectionTime DESC")
     fun collectTrendList(): PagingSource<Int, TrendCollectModel>
 
-    @Query("DELETE FROM trend_collect where trendId = :id")
+    @Query("DELETE FROM trend_collects WHERE id = :id")
     suspend fun deleteCollect(id: Int)
 
-    @Query("delete from trend_collect")
+    @Query("DELETE FROM trend_collects")
     suspend fun clearCollectTrend()
 
 
-    @Query("SELECT * FROM trend_collect WHERE trendId == :id")
-    suspend fun getTrendById(id: Int): TrendCollectModel
+    @Query("SELECT * FROM trend_collects WHERE id = :id")
+    suspend fun getTrendById(id: Int): TrendCollectModel?
 
     /**
      * On a key clash the stored row is replaced by the incoming one, including its isFocus and
@@ -30,22 +30,22 @@ interface TrendCollectDao {
     suspend fun insertAllTrendCollect(stuffs: List<TrendCollectModel>)
 
     /**
-     * Matches on tUserId, not trendId, so every collected trend by that user changes together.
+     * Matches on accountId, not id, so every collected trend by that user changes together.
      */
-    @Query("update trend_collect set isFocus = :isFocus where tUserId = :focusUserId")
+    @Query("UPDATE trend_collects SET isFocus = :isFocus WHERE accountId = :focusUserId")
     suspend fun updateFocus(focusUserId: Int, isFocus: Boolean)
 
 
-    @Query("update trend_collect set tIsAgree = :agreeOrNot,tLikeCount = :newAgreeCount where trendId = :id")
+    @Query("UPDATE trend_collects SET isAgree = :agreeOrNot, agreeCount = :newAgreeCount WHERE id = :id")
     suspend fun updateAgree(id: Int, agreeOrNot: Boolean, newAgreeCount: Int)
 
     /**
-     * The collect count is kept in tForwardCount. The caller supplies the new total, and nothing
+     * The collect count is kept in collectCount. The caller supplies the new total, and nothing
      * is incremented here.
      */
-    @Query("update trend_collect set tIsCollect = :collectOrNot,tForwardCount = :newCollectCount where trendId = :id")
+    @Query("UPDATE trend_collects SET isCollect = :collectOrNot, collectCount = :newCollectCount WHERE id = :id")
     suspend fun updateCollect(id: Int, collectOrNot: Boolean, newCollectCount: Int)
 
-    @Query("update trend_collect set isExpend = :isExtend where trendId = :id")
+    @Query("UPDATE trend_collects SET isExpend = :isExtend WHERE id = :id")
     suspend fun updateTrendExtend(id: Int, isExtend: Boolean)
 }

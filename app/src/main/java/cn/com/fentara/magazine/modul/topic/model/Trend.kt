@@ -1,7 +1,12 @@
 package cn.com.fentara.magazine.modul.topic.model
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "my_trend_list")
 data class Trend(
-    val id: Int,
+    @PrimaryKey val id: Int,
     val accountId: Int,
     val avatar: String,
     val content: String,
@@ -24,6 +29,7 @@ data class Trend(
      * Codes other than 0, 1 and 2 count as PASS. Declared in the body, so equals ignores it and
      * copy recomputes it from status.
      */
+    @Ignore
     val trendStatus = when (status) {
         1 -> TrendStatus.CHECKING
         2 -> TrendStatus.PASS

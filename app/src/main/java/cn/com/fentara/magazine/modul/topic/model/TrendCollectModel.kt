@@ -1,11 +1,15 @@
 package cn.com.fentara.magazine.modul.topic.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * When collectionTime is not supplied it defaults to 0L. topicId may be null when the item has no
  * topic.
  */
+@Entity(tableName = "trend_collects")
 data class TrendCollectModel(
-    val id: Int,
+    @PrimaryKey val id: Int,
     val accountId: Int,
     val avatar: String,
     val content: String,

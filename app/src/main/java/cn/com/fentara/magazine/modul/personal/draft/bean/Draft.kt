@@ -1,9 +1,12 @@
 package cn.com.fentara.magazine.modul.personal.draft.bean
 
 import androidx.recyclerview.widget.DiffUtil
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
+@Entity(tableName = "drafts")
 data class Draft(
-    val id: Int = 0,
+    @PrimaryKey val id: Int = 0,
     val title: String? = null,
     val lastReleaseTime: String? = null,
     val editTag: Int = 0,

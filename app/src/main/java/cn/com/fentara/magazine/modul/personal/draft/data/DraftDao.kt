@@ -11,16 +11,16 @@ import androidx.room.Transaction
 import cn.com.fentara.magazine.modul.personal.draft.bean.Draft
 
 /**
- * Room invalidates the PagingSource from getAllDraft whenever the Draft table changes, so rows
+ * Room invalidates the PagingSource from getAllDraft whenever the drafts table changes, so rows
  * written by the mediator show up in the paged list.
  */
 @Dao
 interface DraftDao {
     @Transaction
-    @Query("SELECT * FROM Draft order by updateTime DESC")
+    @Query("SELECT * FROM drafts ORDER BY lastReleaseTime DESC")
     fun getAllDraft(): PagingSource<Int, Draft>
 
-    @Query("DELETE FROM Draft")
+    @Query("DELETE FROM drafts")
     suspend fun clearAll()
 
     /**

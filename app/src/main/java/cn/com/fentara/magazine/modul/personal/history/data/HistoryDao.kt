@@ -15,6 +15,6 @@ interface HistoryDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertHistory(vararg historyModel: HistoryModel)
 
-    @Query("SELECT * FROM HistoryModel ce Order by ce.lastTime desc")
+    @Query("SELECT * FROM histories ORDER BY last_time DESC")
     fun getHistories(): Flow<List<HistoryModel>>
 }

@@ -1,17 +1,20 @@
 package cn.com.fentara.magazine.modul.personal.history.data
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 
 /**
  * The same contentId under a different type is a separate history entry.
  */
 @Entity(
-    primaryKeys = ["contentId", "type"] // 联合主键
+    tableName = "histories",
+    primaryKeys = ["content_id", "type"] // 联合主键
 )
 /**
  * lastTime has no default; callers must supply it.
  */
 data class HistoryModel(
+    @ColumnInfo(name = "content_id")
     val contentId: String = "", //内容ID
     val cover: String = "", //封面
     val title: String = "", //标题
@@ -26,5 +29,6 @@ data class HistoryModel(
     val coverScale: Float? = 1f,
     val cmsTag: String? = "",
     val type: Int = 1, // 类型
+    @ColumnInfo(name = "last_time")
     val lastTime: Long // 最近浏览时间
 )
