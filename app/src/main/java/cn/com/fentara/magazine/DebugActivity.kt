@@ -27,7 +27,7 @@ import kotlin.LazyThreadSafetyMode
  */
 
 @AndroidEntryPoint
-class DebugActivity : BaseActivity() {
+class DebugActivity : Hilt_DebugActivity() {
 
     companion object {
         private const val EXTRA_FROM_APP = "extra_from_app"

@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * 处理URISCHEME
  */
 @AndroidEntryPoint
-class UriSchemeProcessActivity : AppCompatActivity() {
+class UriSchemeProcessActivity : Hilt_UriSchemeProcessActivity() {
 
 	companion object {
 		const val TAG = "PCLINKEDME"

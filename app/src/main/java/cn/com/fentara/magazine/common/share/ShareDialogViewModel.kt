@@ -8,10 +8,12 @@ import androidx.lifecycle.viewModelScope
 import cn.com.fentara.magazine.common.utils.LogUtils
 import cn.com.fentara.magazine.common.web.WebViewInjector
 import cn.com.fentara.magazine.common.web.handler.AppShareHandler
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ShareDialogViewModel @Inject constructor(
 ): ViewModel() {
 

@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class VideoPlayActivity : AnalyticsListener, AppCompatActivity() {
+class VideoPlayActivity : AnalyticsListener, Hilt_VideoPlayActivity() {
     @Inject
     lateinit var player: ExoPlayer
     /**

@@ -15,6 +15,7 @@ import cn.com.fentara.magazine.domain.common.LikeOrUnLikeRequest
 import cn.com.fentara.magazine.domain.setEvent
 import cn.com.fentara.magazine.domain.setState
 import cn.com.fentara.magazine.model.getData
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 //视频播放页ViewModel
+@HiltViewModel
 class VideoPlayViewModel @Inject constructor(
     private val likeOrDisLikeUseCase: LikeOrDisLikeUseCase,
     private val collectOrNoCollectUseCase: CollectOrNoCollectUseCase,

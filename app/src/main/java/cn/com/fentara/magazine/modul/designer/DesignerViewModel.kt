@@ -12,6 +12,7 @@ import cn.com.fentara.magazine.modul.designer.data.entity.DesignerTopBean
 import cn.com.fentara.magazine.modul.designer.data.entity.hasId
 import cn.com.fentara.magazine.modul.designer.data.entity.hasName
 import cn.com.fentara.magazine.modul.designer.usecase.GetDesignerTopDataUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
+@HiltViewModel
 class DesignerViewModel @Inject constructor(
     private val getDesignerTopDataUseCase: GetDesignerTopDataUseCase,
     private val designerRepository : DesignerRepository

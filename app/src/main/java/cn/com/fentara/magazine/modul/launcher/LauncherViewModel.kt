@@ -12,6 +12,7 @@ import cn.com.fentara.magazine.domain.common.GetRecommendListRequest
 import cn.com.fentara.magazine.domain.common.GetRecommendListUseCase
 import cn.com.fentara.magazine.model.data
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.async
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.onEach
 
+@HiltViewModel
 class LauncherViewModel @Inject constructor(
     private val launchRepository: LaunchRepository,
     private val appRepository: AppRepository,

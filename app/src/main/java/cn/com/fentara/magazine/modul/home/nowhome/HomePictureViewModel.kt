@@ -8,6 +8,7 @@ import androidx.paging.cachedIn
 import cn.com.fentara.magazine.model.home.HomePicture
 import cn.com.fentara.magazine.modul.home.HomePictureHelper
 import cn.com.fentara.magazine.modul.home.data.HomeRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.transformLatest
 
+@HiltViewModel
 class HomePictureViewModel @Inject constructor(
     private val homeRepository: HomeRepository,
     savedStateHandle: SavedStateHandle

@@ -23,6 +23,7 @@ import cn.com.fentara.magazine.modul.home.HomeModel
 import cn.com.fentara.magazine.modul.home.data.HomeRepository
 import cn.com.fentara.magazine.common.web.PreloadUrl
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.async
@@ -35,6 +36,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 
+@HiltViewModel
 class HomeViewModel @Inject constructor(
     private val adRepository: AdRepository,
     private val appRepository: AppRepository,

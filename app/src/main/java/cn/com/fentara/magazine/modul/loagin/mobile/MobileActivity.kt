@@ -40,7 +40,7 @@ import org.json.JSONObject
  *
  */
 @AndroidEntryPoint
-class MobileActivity : AppCompatActivity() {
+class MobileActivity : Hilt_MobileActivity() {
 
     /**
      * Built on first access, which is setContentView in onCreate, and only ever read on the main

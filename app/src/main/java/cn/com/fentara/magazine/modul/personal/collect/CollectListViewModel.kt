@@ -13,6 +13,7 @@ import cn.com.fentara.magazine.model.personal.CollectionNum
 import cn.com.fentara.magazine.modul.home.HomeModel
 import cn.com.fentara.magazine.modul.personal.PersonRepository
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CollectListViewModel @Inject constructor(
     private val getCollectionNumUseCase: GetCollectionNumUseCase,
     private val personRepository: PersonRepository,

@@ -13,6 +13,7 @@ import cn.com.fentara.magazine.modul.personal.draft.bean.DeleteDraftResponse
 import cn.com.fentara.magazine.modul.personal.draft.bean.Draft
 import cn.com.fentara.magazine.modul.personal.draft.data.DraftRepository
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class MyDraftViewModel @Inject constructor(
     private val deleteDraftUseCase: DeleteDraftUseCase,
     private val draftRepository: DraftRepository

@@ -9,6 +9,7 @@ import cn.com.fentara.magazine.domain.setEvent
 import cn.com.fentara.magazine.domain.setState
 import cn.com.fentara.magazine.modul.personal.ordercondition.OrderConditionViewEvent.LoadFail
 import cn.com.fentara.magazine.modul.personal.ordercondition.OrderConditionViewEvent.SaveSuccess
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class OrderConditionViewModel @Inject constructor(
     private val designerFunctionRepository: DesignerFunctionRepository
 ) : ViewModel() {

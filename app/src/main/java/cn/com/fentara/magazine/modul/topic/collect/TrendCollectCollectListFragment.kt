@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus
 
 @AndroidEntryPoint
 class TrendCollectCollectListFragment :
-    StatusFragment<FragmentTrendCollectListBinding>("暂无收藏话题动态~"),
+    Hilt_TrendCollectCollectListFragment("暂无收藏话题动态~"),
     HandleInteractAction, HomeFragmentInterface {
 
 

@@ -8,7 +8,7 @@ import cn.com.fentara.magazine.databinding.ActivityCollectBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class TrendListActivity : BaseActivity() {
+class TrendListActivity : Hilt_TrendListActivity() {
     /**
      * NONE skips locking, which holds only while binding is read on the main thread.
      */

@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class TrendListFragment : BaseListFragment(noDataViewTip = "暂无发布话题去话题处看看吧~"), HandleInteractAction,
+class TrendListFragment : Hilt_TrendListFragment("暂无发布话题去话题处看看吧~"), HandleInteractAction,
     HomeFragmentInterface, HandlePostedTrend {
 
     private var deleteAlertDialog: PCAlertDialog? = null

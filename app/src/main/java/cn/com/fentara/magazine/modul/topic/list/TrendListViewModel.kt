@@ -17,12 +17,14 @@ import cn.com.fentara.magazine.modul.topic.usecase.DeleteTrendUseCase
 import cn.com.fentara.magazine.modul.topic.usecase.LikeOrDisLikeRequest
 import cn.com.fentara.magazine.modul.topic.usecase.LikeOrDisLikeTrendUseCase
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class TrendListViewModel @Inject constructor(
     private val likeOrDisLikeTrendUseCase: LikeOrDisLikeTrendUseCase,
     private val collectOrNoCollectTrendUseCase: CollectOrNoCollectTrendUseCase,

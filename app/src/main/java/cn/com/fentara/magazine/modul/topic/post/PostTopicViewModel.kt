@@ -22,6 +22,7 @@ import cn.com.fentara.magazine.modul.topic.usecase.PostTopicRequest
 import cn.com.fentara.magazine.modul.topic.usecase.PostTopicUseCase
 import cn.com.fentara.magazine.modul.topic.usecase.PostTrendResponse
 import com.luck.picture.lib.entity.LocalMedia
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -38,6 +39,7 @@ import org.burnoutcrew.reorderable.ItemPosition
  * Holds the post form. Images are kept outside uiState so that list edits do not copy the whole
  * state.
  */
+@HiltViewModel
 class PostTopicViewModel @Inject constructor(
     internal val uploadImageUseCase: UploadImageUseCase,
     private val postTopicUseCase: PostTopicUseCase,

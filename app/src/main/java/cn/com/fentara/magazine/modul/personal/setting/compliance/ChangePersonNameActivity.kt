@@ -41,7 +41,7 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * desc: 修改昵称
  */
-class ChangePersonNameActivity : ComponentActivity() {
+class ChangePersonNameActivity : Hilt_ChangePersonNameActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {

@@ -10,8 +10,10 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class ChangePersonNameViewModel @Inject constructor(
    private val changeNameUseCase: ChangeNameUseCase
 ) : ViewModel() {

@@ -7,12 +7,14 @@ import androidx.lifecycle.viewModelScope
 import cn.com.fentara.magazine.common.manager.UserManager
 import cn.com.fentara.magazine.domain.personal.ChangeAvatarUseCase
 import cn.com.fentara.magazine.model.getData
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PersonInfoViewModel @Inject constructor(
     private val changeAvatarUseCase: ChangeAvatarUseCase
 ) : ViewModel() {

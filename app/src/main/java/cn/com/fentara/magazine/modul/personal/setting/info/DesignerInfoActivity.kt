@@ -64,7 +64,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 
 @AndroidEntryPoint
-class DesignerInfoActivity : AppCompatActivity() {
+class DesignerInfoActivity : Hilt_DesignerInfoActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {

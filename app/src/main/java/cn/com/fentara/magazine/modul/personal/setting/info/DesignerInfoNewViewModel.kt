@@ -12,6 +12,7 @@ import cn.com.fentara.magazine.domain.personal.ChangeNameResult
 import cn.com.fentara.magazine.domain.personal.ChangeNameUseCase
 import cn.com.fentara.magazine.model.getData
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.channels.Channel
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class DesignerInfoNewViewModel @Inject constructor(
     private val changeAvatarUseCase: ChangeAvatarUseCase,
     private val changeNameUseCase: ChangeNameUseCase,

@@ -11,6 +11,7 @@ import cn.com.fentara.magazine.domain.personal.ChangeAvatarUseCase
 import cn.com.fentara.magazine.domain.personal.DeleteAvatarUseCase
 import cn.com.fentara.magazine.model.getData
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.channels.Channel
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class InfoViewModel @Inject constructor(
         private val changeAvatarUseCase: ChangeAvatarUseCase,
         private val deleteAvatarUseCase: DeleteAvatarUseCase

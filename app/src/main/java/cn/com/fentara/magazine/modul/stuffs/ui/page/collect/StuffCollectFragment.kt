@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus
 
 @AndroidEntryPoint
 class StuffCollectFragment :
-    BaseFragment<FragmentStuffCollectListBinding>("暂无收藏好物~"),HomeFragmentInterface {
+    Hilt_StuffCollectFragment("暂无收藏好物~"),HomeFragmentInterface {
 
     private var productDetailDialog: ProductDetailDialog? = null
     private var shareDialog: ShareDialog? = null

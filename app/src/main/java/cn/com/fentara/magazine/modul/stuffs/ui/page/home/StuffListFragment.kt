@@ -28,7 +28,7 @@ import kotlin.math.abs
 import kotlin.properties.Delegates.observable
 
 @AndroidEntryPoint
-class StuffListFragment : Fragment() {
+class StuffListFragment : Hilt_StuffListFragment() {
 
     private val viewModel: StuffListViewModel by viewModels()
 

@@ -50,7 +50,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class StuffListActivity : AppCompatActivity() {
+class StuffListActivity : Hilt_StuffListActivity() {
 
     // 登录成功后继续处理登录前的点赞/收藏
     init {

@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class StuffPreviewActivity : AppCompatActivity() {
+class StuffPreviewActivity : Hilt_StuffPreviewActivity() {
     private val viewModel: StuffPreviewViewModel by viewModels()
     private var shareDialog: ShareDialog? = null
     private var productDetailDialog: ProductDetailDialog? = null

@@ -15,6 +15,7 @@ import cn.com.fentara.magazine.modul.stuffs.model.Stuff
 import cn.com.fentara.magazine.modul.stuffs.model.StuffPreview
 import cn.com.fentara.magazine.modul.stuffs.model.toStuffPreview
 import cn.com.fentara.magazine.modul.stuffs.model.toStuffPreviews
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,6 +28,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class StuffPreviewViewModel @Inject constructor(
     private val focusOrNoFocusUseCase: FocusOrNoFocusUseCase,
     private val stuffsRepository: StuffsRepository

@@ -56,7 +56,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ProductDetailDialog : DialogFragment() {
+class ProductDetailDialog : Hilt_ProductDetailDialog() {
 
     private val viewModel by viewModels<ProductDetailViewModel>()
 

@@ -16,6 +16,7 @@ import cn.com.fentara.magazine.modul.comment.model.Comment
 import cn.com.fentara.magazine.modul.comment.model.toComment
 import cn.com.fentara.magazine.modul.stuffs.data.StuffsRepository
 import cn.com.fentara.magazine.modul.stuffs.model.StuffProduct
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,6 +30,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ProductDetailViewModel @Inject constructor(
     private val commentRepository: CommentRepository,
     private val stuffsRepository: StuffsRepository,
