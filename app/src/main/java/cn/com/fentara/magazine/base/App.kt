@@ -103,9 +103,8 @@ class App : Hilt_App(), ViewModelStoreOwner, ImageLoaderFactory {
         ViewModelStore()
     }
 
-    override fun getViewModelStore(): ViewModelStore {
-        return appViewModelStore
-    }
+    override val viewModelStore: ViewModelStore
+        get() = appViewModelStore
 
     /**
      * Set here rather than in onCreate, so code running before Application.onCreate, such as

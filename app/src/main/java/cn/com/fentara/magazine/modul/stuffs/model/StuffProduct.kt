@@ -2,6 +2,7 @@ package cn.com.fentara.magazine.modul.stuffs.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -48,7 +49,7 @@ data class StuffProduct(
                     MutableList(parcel.readInt()) {
                         // The award count written first sets how many awards are read, which keeps
                         // the reads after it aligned. A count of 0 gives an empty list.
-                        StuffProductAward.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<StuffProductAward>().createFromParcel(parcel)
                     },
                     parcel.createStringArrayList()!!,
                     parcel.readInt() != 0,
