@@ -259,7 +259,7 @@ class TrendListFragment : Hilt_TrendListFragment("暂无发布话题去话题处
             } else {
                 JumpUtils.toWebActivity(
                     requireActivity(),
-                    UrlConfig.getTopicListUrl()
+                    UrlConfig.topicListUrl
                 )
             }
         }
