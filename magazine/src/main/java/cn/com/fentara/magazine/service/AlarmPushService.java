@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import cn.com.pc.framwork.utils.app.PreferencesUtils;
 import cn.com.fentara.magazine.R;
@@ -43,7 +43,7 @@ public class AlarmPushService {
 	/**
 	 * 状态栏信息
 	 */
-	private static android.support.v4.app.NotificationCompat.Builder messageNotification;
+	private static androidx.core.app.NotificationCompat.Builder messageNotification;
 	private static Intent messageIntent;
 	private static PendingIntent messagePendingIntent;
 	/**

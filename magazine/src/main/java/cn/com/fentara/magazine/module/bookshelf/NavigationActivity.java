@@ -10,10 +10,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -88,7 +88,7 @@ public class NavigationActivity extends BaseActivity implements AdapterView.OnIt
                 @Override
                 public void run() {
                     mSweetAlert.cancel();
-                    android.support.v4.app.Fragment f = getSupportFragmentManager().getFragments().get(0);
+                    androidx.fragment.app.Fragment f = getSupportFragmentManager().getFragments().get(0);
                     if (f instanceof MainFragment) {
                         ((MainFragment) f).refresh(); //刷新书架
                     }
@@ -108,7 +108,7 @@ public class NavigationActivity extends BaseActivity implements AdapterView.OnIt
             // on first time display show the main fragment.
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.contentFrame, android.support.v4.app.Fragment.instantiate(this, Fragments.SHELF.getFragment()))
+                    .add(R.id.contentFrame, androidx.fragment.app.Fragment.instantiate(this, Fragments.SHELF.getFragment()))
                     .commit();
         } else {
             currentSelectedPosition = savedInstanceState.getInt(STATE_SELECTED_POSITION);
@@ -391,12 +391,12 @@ public class NavigationActivity extends BaseActivity implements AdapterView.OnIt
                     break;
                 case 3: //关于我们
                     if (!(getSupportFragmentManager().getFragments().get(0) instanceof AboutFragment)) {
-                        getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, android.support.v4.app.Fragment.instantiate(NavigationActivity.this, Fragments.ABOUT.getFragment())).commit();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, androidx.fragment.app.Fragment.instantiate(NavigationActivity.this, Fragments.ABOUT.getFragment())).commit();
                     }
                     break;
                 case 4: //留言反馈
                     if (!(getSupportFragmentManager().getFragments().get(0) instanceof FeedbackFragment)) {
-                        getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, android.support.v4.app.Fragment.instantiate(NavigationActivity.this, Fragments.FEEDBACK.getFragment())).commit();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, androidx.fragment.app.Fragment.instantiate(NavigationActivity.this, Fragments.FEEDBACK.getFragment())).commit();
                     }
                     break;
                 default:

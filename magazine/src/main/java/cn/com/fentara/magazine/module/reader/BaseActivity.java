@@ -1,7 +1,7 @@
 package cn.com.fentara.magazine.module.reader;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import cn.com.fentara.magazine.MagazineApplication;
 
@@ -10,7 +10,7 @@ import cn.com.fentara.magazine.MagazineApplication;
  * therefore depends on how many of those events have happened in total, not on the state of one
  * activity.
  */
-public class BaseActivity extends ActionBarActivity{
+public class BaseActivity extends AppCompatActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

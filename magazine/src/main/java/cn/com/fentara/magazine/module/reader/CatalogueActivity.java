@@ -2,10 +2,10 @@ package cn.com.fentara.magazine.module.reader;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 
 import cn.com.fentara.magazine.R;
@@ -22,7 +22,7 @@ import java.util.List;
  * Function：
  * 1.文章列表
  */
-public class CatalogueActivity extends ActionBarActivity{
+public class CatalogueActivity extends AppCompatActivity{
     private RecyclerView mRecyclerView;
     private ArticleAdapter mAdapter;
     private Toolbar mToolbar;

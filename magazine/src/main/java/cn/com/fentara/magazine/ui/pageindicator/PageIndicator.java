@@ -1,6 +1,6 @@
 package cn.com.fentara.magazine.ui.pageindicator;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Because this extends the page change listener, the indicator follows swipes on the bound
