@@ -59,7 +59,7 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONException;
 
-public class ReaderViewActivity1 extends Activity
+public class ReaderViewActivity extends Activity
 {
     private int imageWidth = 0;
 
@@ -69,7 +69,7 @@ public class ReaderViewActivity1 extends Activity
 
     public static MagazineReaderViewTest magazineReaderView;
 
-    public MagazineBottomMenu menu;
+    public static MagazineBottomMenu menu;
 
     /**
      * 拍照保存的图片名称
@@ -119,13 +119,13 @@ public class ReaderViewActivity1 extends Activity
         public void handleMessage(Message msg)
         {
             magazineReaderView.setAdapter(new ImpMagazineReaderAdapter());
-            int articleNum = Config.getInstence(ReaderViewActivity1.this)
+            int articleNum = Config.getInstence(ReaderViewActivity.this)
                     .getBookmarkByArticleNum();
-            int articlePageNum = Config.getInstence(ReaderViewActivity1.this)
+            int articlePageNum = Config.getInstence(ReaderViewActivity.this)
                     .getBookmarkByArticlePageNum();
             try {
                 String magazineId = magazine.getId();
-                String bookmarkMagazineId = Config.getInstence(ReaderViewActivity1.this)
+                String bookmarkMagazineId = Config.getInstence(ReaderViewActivity.this)
                         .getBookmarkByMagazineId();
                 if (magazineId.equals(bookmarkMagazineId)) {
                     magazineReaderView.jumpTo(articleNum, articlePageNum);
@@ -464,7 +464,7 @@ public class ReaderViewActivity1 extends Activity
                 ArticlePage articlePage = article.getArticlePage(yPageNum);
                 if (articlePage != null) {
                     // Handed back empty at once. The bitmap arrives later through handler.
-                    ImageView view = new ImageView(ReaderViewActivity1.this);
+                    ImageView view = new ImageView(ReaderViewActivity.this);
                     imageReloadService.submit(new TaskloadView(view, articlePage
                             .getPageVer()));
                     return view;
@@ -496,7 +496,7 @@ public class ReaderViewActivity1 extends Activity
             if (article != null) {
                 ArticlePage articlePage = article.getArticlePage(yPageNum);
                 if (articlePage != null) {
-                    ImageView view = new ImageView(ReaderViewActivity1.this);
+                    ImageView view = new ImageView(ReaderViewActivity.this);
                     imageReloadService.submit(new TaskloadView(view, articlePage
                             .getPageVer()));
                     return view;
@@ -528,7 +528,7 @@ public class ReaderViewActivity1 extends Activity
             if (article != null) {
                 ArticlePage articlePage = article.getArticlePage(yPageNum);
                 if (articlePage != null) {
-                    ImageView view = new ImageView(ReaderViewActivity1.this);
+                    ImageView view = new ImageView(ReaderViewActivity.this);
                     imageReloadService.submit(new TaskloadView(view, articlePage
                             .getPageVer()));
                     return view;
@@ -560,7 +560,7 @@ public class ReaderViewActivity1 extends Activity
             if (article != null) {
                 ArticlePage articlePage = article.getArticlePage(yPageNum);
                 if (articlePage != null) {
-                    ImageView view = new ImageView(ReaderViewActivity1.this);
+                    ImageView view = new ImageView(ReaderViewActivity.this);
                     imageReloadService.submit(new TaskloadView(view, articlePage
                             .getPageVer()));
                     return view;
