@@ -95,7 +95,7 @@ public class DefaultPushNotificationBuilder implements PushNotificationBuilder {
             if (null != remoteViews) {
                 notification.contentView = remoteViews;
             } else {
-                notification.setLatestEventInfo(AppResources.context, title, message, null);
+                notification = Notification.Builder.recoverBuilder(AppResources.context, notification).setContentTitle(title).setContentText(message).build();
             }
         }
 

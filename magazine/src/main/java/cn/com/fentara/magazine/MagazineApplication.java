@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -46,6 +47,9 @@ public class MagazineApplication extends CommonApplication {
     public static boolean sBackProcess = true;
     public static MFSnsSSOLogin sSsoLogin;
     public static List<Activity> activityList = new ArrayList<>();
+    /** The sliding-menu bookshelf's lists: magazines by url, and by year in list order. */
+    public static Map<String, Magazine> magazineByUrlListMap = new HashMap<>();
+    public static Map<String, List<Magazine>> magazineByYearListMap = new LinkedHashMap<>();
 
     @Override
     public void onCreate() {

@@ -38,8 +38,8 @@ public class BaseActivity extends SlidingFragmentActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Results are forwarded only while a login helper exists.
-		if(MagazineApplication.ssoLogin != null){
-			MagazineApplication.ssoLogin.onActivityResult(requestCode, resultCode, data);
+		if(MagazineApplication.sSsoLogin != null){
+			MagazineApplication.sSsoLogin.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 

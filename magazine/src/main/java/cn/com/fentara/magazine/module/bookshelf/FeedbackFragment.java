@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import cn.com.fentara.common.android.utils.NetworkUtils;
 import cn.com.fentara.magazine.R;
+import cn.com.fentara.magazine.module.adapter.FeedbackBaseAdapter;
 
 import com.imofan.android.basic.feedback.MFFeedback;
 import com.imofan.android.basic.feedback.MFFeedbackReplyListener;

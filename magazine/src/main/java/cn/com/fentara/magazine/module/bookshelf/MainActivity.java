@@ -113,8 +113,8 @@ public class MainActivity extends BaseActivity {
 			Intent data) {
 		// Results are forwarded to the SSO login only while one exists. Otherwise they are
 		// dropped.
-		if (MagazineApplication.ssoLogin != null) {
-			MagazineApplication.ssoLogin.onActivityResult(requestCode, resultCode, data);
+		if (MagazineApplication.sSsoLogin != null) {
+			MagazineApplication.sSsoLogin.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 	private void initViews(){

@@ -108,8 +108,8 @@ public class MenuFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (MagazineApplication.ssoLogin != null) {
-            MagazineApplication.ssoLogin.onActivityResult(requestCode, resultCode, data);
+        if (MagazineApplication.sSsoLogin != null) {
+            MagazineApplication.sSsoLogin.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -350,7 +350,7 @@ public class MenuFragment extends Fragment {
                     initAccountUsername();
                 }
             };
-            MagazineApplication.ssoLogin.SSOLogin(getActivity(), 1, listener);
+            MagazineApplication.sSsoLogin.SSOLogin(getActivity(), 1, listener);
         } else {
             logoutAccount(1);
         }
@@ -367,7 +367,7 @@ public class MenuFragment extends Fragment {
                     initAccountUsername();
                 }
             };
-            MagazineApplication.ssoLogin.SSOLogin(getActivity(), 2, listener);
+            MagazineApplication.sSsoLogin.SSOLogin(getActivity(), 2, listener);
         } else {
             logoutAccount(2);
         }
@@ -384,7 +384,7 @@ public class MenuFragment extends Fragment {
                     initAccountUsername();
                 }
             };
-            MagazineApplication.ssoLogin.SSOLogin(getActivity(), 3, listener);
+            MagazineApplication.sSsoLogin.SSOLogin(getActivity(), 3, listener);
         } else {
             logoutAccount(3);
         }

@@ -58,7 +58,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ReaderMenu extends LinearLayout implements OnClickListener {
+public class ReaderMenu extends LinearLayout implements View.OnClickListener {
 
     private View parent;
     private RippleView bookshelf;

@@ -1,0 +1,52 @@
+package cn.com.fentara.magazine.bean;
+
+/**
+ * A lottery gift (SELECT_GIFT_DETAIL); result is the draw result text.
+ */
+public class SelectGiftDetail {
+    private String name;
+    private String price;
+    private String url;
+    private String description;
+    private String instr;
+    private String begintime;
+    private String endtime;
+    private int state;
+    private String result;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getInstr() {
+        return instr;
+    }
+
+    public String getBegintime() {
+        return begintime;
+    }
+
+    public String getEndtime() {
+        return endtime;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}
