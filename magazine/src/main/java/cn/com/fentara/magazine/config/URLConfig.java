@@ -13,9 +13,18 @@ public class URLConfig {
 	 */
 	public static final TYPE type = TYPE.RELEASE; // 类型
 
-	public static final String URL_ABOUT_US = "https://www.homemag.example/2013/0805/zt285952.html";
+	/**
+	 * Every host of this program passes through here: with the JVM property backend.url set (for
+	 * example http://127.0.0.1:8080) the address's scheme and host are replaced by it.
+	 */
+	static String host(String url) {
+		String backend = System.getProperty("backend.url");
+		return backend == null ? url : backend + url.replaceFirst("^https?://[^/]+", "");
+	}
+
+	public static final String URL_ABOUT_US = host("https://www.homemag.example/2013/0805/zt285952.html");
 	
-	public static final String URL_RECOMMEND = "https://www.homemag.example/app/recommend/000007596/#noheadblack";
+	public static final String URL_RECOMMEND = host("https://www.homemag.example/app/recommend/000007596/#noheadblack");
 	
 	/**
 	 * Not assigned here, so these stay null until some other code sets them.
@@ -27,16 +36,16 @@ public class URLConfig {
 	 * Base hosts must stay above the fields that concatenate them. A static field referenced
 	 * before its declaration is a compile error.
 	 */
-	private static final String URL_READER = type == TYPE.RELEASE ? "https://reader.homemag.example" : "https://v85.homemag.example:8004";
-	private static final String URL_CMT = type == TYPE.RELEASE ? "https://cmt.homemag.example" : "https://v14.homemag.example";
-	private static final String URL_MROBOT = type == TYPE.RELEASE ? "https://mrobot.homemag.example" : "https://v80.homemag.example";
-	private static final String URL_PASSPORT2 = type == TYPE.RELEASE ? "https://passport2.homemag.example" : "https://v46.homemag.example";
-	private static final String PC_CLUB_PASSPORT3_HTTPS = type == TYPE.RELEASE ? "https://passport3.homemag.example/passport3" : "https://v46.homemag.example/passport3";
-	private static final String URL_COINS = type == TYPE.RELEASE ? "https://coin.homemag.example" : "https://v16.homemag.example";
-	private static final String URL_MY = type == TYPE.RELEASE ? "https://my.homemag.example" : "https://v22.homemag.example";
-	private static final String URL_UPC = type == TYPE.RELEASE ? "https://upc.homemag.example" : "https://v62.homemag.example";
-	private static final String URL_CAPTCHA = type == TYPE.RELEASE ? "https://captcha.homemag.example" : "https://v84.homemag.example";
-	private static final String URL_BBS = type == TYPE.RELEASE ? "https://bbs.homemag.example" : "https://v26.homemag.example";
+	private static final String URL_READER = host(type == TYPE.RELEASE ? "https://reader.homemag.example" : "https://v85.homemag.example:8004");
+	private static final String URL_CMT = host(type == TYPE.RELEASE ? "https://cmt.homemag.example" : "https://v14.homemag.example");
+	private static final String URL_MROBOT = host(type == TYPE.RELEASE ? "https://mrobot.homemag.example" : "https://v80.homemag.example");
+	private static final String URL_PASSPORT2 = host(type == TYPE.RELEASE ? "https://passport2.homemag.example" : "https://v46.homemag.example");
+	private static final String PC_CLUB_PASSPORT3_HTTPS = host(type == TYPE.RELEASE ? "https://passport3.homemag.example/passport3" : "https://v46.homemag.example/passport3");
+	private static final String URL_COINS = host(type == TYPE.RELEASE ? "https://coin.homemag.example" : "https://v16.homemag.example");
+	private static final String URL_MY = host(type == TYPE.RELEASE ? "https://my.homemag.example" : "https://v22.homemag.example");
+	private static final String URL_UPC = host(type == TYPE.RELEASE ? "https://upc.homemag.example" : "https://v62.homemag.example");
+	private static final String URL_CAPTCHA = host(type == TYPE.RELEASE ? "https://captcha.homemag.example" : "https://v84.homemag.example");
+	private static final String URL_BBS = host(type == TYPE.RELEASE ? "https://bbs.homemag.example" : "https://v26.homemag.example");
 	
 	public static final String BOOKSHELF_JSON_URL = URL_READER + "/homemagmag/android/json/magazines.json";
 
@@ -65,8 +74,8 @@ public class URLConfig {
 	/**
 	 * Spells out the same hosts as URL_COINS instead of using it, so change both together.
 	 */
-	public static String GET_USERS_INFO 			= type == TYPE.RELEASE ? "https://coin.homemag.example/user/getUserInfo.do" :
-																			 "https://v16.homemag.example/user/getUserInfo.do";																//获取用户的硬币和vip信息
+	public static String GET_USERS_INFO 			= host(type == TYPE.RELEASE ? "https://coin.homemag.example/user/getUserInfo.do" :
+																			 "https://v16.homemag.example/user/getUserInfo.do");																//获取用户的硬币和vip信息
 	public static String CLIENT_GET_USER            = URL_MY + "/intf/client/getUser.jsp?resp_enc=utf-8&id=";
 	public static String SYNC_NICKNAME_URL          = URL_MY + "/intf/syncNickName.jsp?req_enc=UTF-8&resp_enc=UTF-8";
 	public static String ACCOUNT_UPLOAD_HEAR_URL 	= URL_UPC + "/upload_head.jsp";
@@ -80,13 +89,13 @@ public class URLConfig {
 	/**
 	 * The test path uses its own host and port and is not built from URL_CAPTCHA.
 	 */
-	public static String CAPTCHA_PATH               = type == TYPE.RELEASE ? "https://captcha.homemag.example/captcha/v.jpg" : "http://v46.homemag.example:81/captcha/v.jpg";				                 //验证码
-	public static String IMAGES_UPC_FACE            = "https://i1.imgcdn.example/images/upload/upc/face";
+	public static String CAPTCHA_PATH               = host(type == TYPE.RELEASE ? "https://captcha.homemag.example/captcha/v.jpg" : "http://v46.homemag.example:81/captcha/v.jpg");				                 //验证码
+	public static String IMAGES_UPC_FACE            = host("https://i1.imgcdn.example/images/upload/upc/face");
 	/**
 	 * This host, like those of IMAGES_UPC_FACE, URL_ABOUT_US and URL_RECOMMEND, does not change
 	 * with type.
 	 */
-	public static String PCONLINE_SERVICE           = "https://mrobot.automag.example/v3/cms/protocol";
+	public static String PCONLINE_SERVICE           = host("https://mrobot.automag.example/v3/cms/protocol");
 	public static String GET_PHONE_CAPTCHA          = PC_CLUB_PASSPORT3_HTTPS + "/api/sendVerificationCode.jsp";
 	public static String REGISTER_BY_PHONE          = PC_CLUB_PASSPORT3_HTTPS + "/api/registerForMobile.jsp";
 	/**
@@ -115,7 +124,7 @@ public class URLConfig {
 	/**
 	 * The host is chosen inline rather than through a shared base constant.
 	 */
-	public static String SET_MESSAGE_READ			= (type == TYPE.RELEASE ? "https://bip.homemag.example" : "https://test232.homemag.example:8001") + "/intf/sysnotice.jsp";	//标记已经阅读  
+	public static String SET_MESSAGE_READ			= host((type == TYPE.RELEASE ? "https://bip.homemag.example" : "https://test232.homemag.example:8001") + "/intf/sysnotice.jsp");	//标记已经阅读  
 	public static String MY_GIFT_LIST               = URL_MROBOT + "/xsp/x/coin.homemag.example/exchange/giftList.do";							//我的礼品列表
 	public static String COMMIT_USER_INFO           = URL_COINS + "/interface/exchangeGift2.do";												//签名设计大赛我要领取，提交个人信息
     
@@ -132,7 +141,7 @@ public class URLConfig {
 	public static String SSF_COMMENT				= URL_BBS + "/rest/topics.jsp";																//发表评论
 	public static String SSF_ALL_TAGS				= URL_MROBOT + "/s/magazine/nocache/homemag/coin/allTag.xsp";								//获取所有标签
 	//设计分情况标签
-	public static String LOOK_DESIGN_ALL_TAGS 		= type == TYPE.RELEASE ? "https://mrobot.homemag.example/x/magazine/designer.homemag.example/intf/app/getSeeDesignLabels.jsp" :
-																			"https://v80.homemag.example/x/magazine/v27.homemag.example:81/intf/app/getSeeDesignLabels.jsp";        //获取所有标签
+	public static String LOOK_DESIGN_ALL_TAGS 		= host(type == TYPE.RELEASE ? "https://mrobot.homemag.example/x/magazine/designer.homemag.example/intf/app/getSeeDesignLabels.jsp" :
+																			"https://v80.homemag.example/x/magazine/v27.homemag.example:81/intf/app/getSeeDesignLabels.jsp");        //获取所有标签
 	public static String TRYOUT_RULE_DETAIL         = URL_MROBOT + "/s/magazine/homemag/try/tryoutRuleDetail.xsp";                              //免费试用规则                   
 }
