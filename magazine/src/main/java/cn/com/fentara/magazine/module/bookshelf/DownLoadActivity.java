@@ -65,7 +65,7 @@ public class DownLoadActivity extends Activity {
 	private void  initIntent(){
 		appUrl = getIntent().getExtras().getString("appUrl");
 		appName = getIntent().getExtras().getString("appName");
-		appPackage = getIntent().getExtras().getString("apkPackage");
+		appPackage = getIntent().getExtras().getString("appPackage");
 		appSize = getIntent().getExtras().getString("appSize");
 	}
 
