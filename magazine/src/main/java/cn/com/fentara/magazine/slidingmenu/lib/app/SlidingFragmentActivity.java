@@ -40,6 +40,13 @@ public class SlidingFragmentActivity extends AppCompatActivity implements Slidin
         host.addView(slidingMenu, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
+    /** the menu's views are found too, also before it is in the window */
+    @Override
+    public <T extends View> T findViewById(int id) {
+        T view = super.findViewById(id);
+        return view != null || slidingMenu == null ? view : slidingMenu.<T>findViewById(id);
+    }
+
     @Override
     public void setBehindContentView(int id) {
         setBehindContentView(LayoutInflater.from(this).inflate(id, null));
