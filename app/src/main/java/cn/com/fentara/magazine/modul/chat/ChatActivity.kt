@@ -47,9 +47,8 @@ class ChatActivity : Hilt_ChatActivity() {
             finish()
             return
         }
-        // toString() turns a missing extra into the text "null" rather than a null value.
-        val userId = extras.getString("param_key_user_id").toString()
-        val title = extras.getString("param_key_title").toString()
+        val userId = extras.getString("param_key_user_id").orEmpty()
+        val title = extras.getString("param_key_title").orEmpty()
         // Read back under the key start() used; a missing list becomes empty.
         val chatMessages: List<ChatMessage> = BundleCompat.getParcelableArrayList(
             extras,

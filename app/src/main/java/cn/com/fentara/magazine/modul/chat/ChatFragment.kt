@@ -68,6 +68,8 @@ class ChatFragment : Hilt_ChatFragment() {
             // A missing key gives an empty list, so nothing is sent.
             val cm = BundleCompat.getParcelableArrayList(
                 requireArguments(), EXTRA_CHAT_MESSAGES, ChatMessage::class.java) ?: arrayListOf()
+            // Sent once: a view made again (rotation, back stack) finds no messages to send.
+            requireArguments().remove(EXTRA_CHAT_MESSAGES)
             // One exception, such as a failed download, stops every later message in the list; the
             // messages already sent stay sent.
             try {

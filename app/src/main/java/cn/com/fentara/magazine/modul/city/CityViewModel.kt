@@ -59,14 +59,14 @@ class CityViewModel @Inject constructor(
 
     fun changeSearchInput(input: String) {
         _viewStates.setState { copy(searchInput = input) }
-        // Blank input updates searchInput but leaves the previous searchCityList as it was.
+        // Blank input updates searchInput but leaves the previous searchCities as it was.
         if (input.isBlank()) return
         // allCity stays empty until getFilterCityItems has finished, so earlier searches match
         // nothing.
         val filterCityList = viewState.value.allCity.filter {
             isFilterCity(it, input)
         }
-        _viewStates.setState { copy(searchCityList = filterCityList) }
+        _viewStates.setState { copy(searchCities = filterCityList) }
     }
 
     private fun isFilterCity(city: City, input: String): Boolean {
@@ -75,6 +75,6 @@ class CityViewModel @Inject constructor(
         val lowercase = input.lowercase()
         return city.pinyin.contains(lowercase)
                 || city.name.contains(lowercase)
-                || city.nameFirstPinYinLetter == input
+                || city.getNameFirstPinYinLetter() == input
     }
 }

@@ -3,12 +3,9 @@ package cn.com.fentara.magazine.modul.city
 import androidx.compose.runtime.Composable
 import cn.com.fentara.magazine.ui.component.PCSystemBarController
 
-/**
- * A null originCity is passed on to ChooseCityPage unchanged.
- */
 fun OnCreateContent(
     activity: ChooseCityActivity,
-    originCity: String?
+    originCity: String
 ): @Composable () -> Unit = {
     PCSystemBarController {
         activity.ChooseCityPage(originCity)

@@ -16,7 +16,7 @@ fun SearchResultCityList(
         items = cities,
         key = { city -> city.toString() },
         itemContent = { city ->
-            originCity.CityItem(city)
+            originCity.CityItem(city) { originCity.returnCity(city.name) }
         }
     )
 

@@ -20,7 +20,7 @@ class BindTopSearchAdObserver(
         if (ads.isEmpty()) {
             binding.tvHomeSearch.text = "室内设计师"
         } else {
-            fragment.lifecycleScope.launch(block = BindTopSearchAdLaunchBlock(job,
+            fragment.lifecycleScope.launch(block = SearchAdLoopCollector(job,
                 ads,
                 fragment,
                 binding))

@@ -11,7 +11,7 @@ class CloseAdDialogListener(
     override fun dislike() {
         // An ad without a locationNum is ignored, and no action is dispatched.
         advertisement.locationNum?.let {
-            fragment.mViewModel.dispatch(HomeViewAction.DismissAd(locationNum = it))
+            fragment.mViewModel.dispatch(HomeViewAction.DismissAd(location = it))
         }
     }
 }

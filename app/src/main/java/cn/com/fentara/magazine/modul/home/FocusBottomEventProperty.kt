@@ -7,4 +7,4 @@ import kotlin.reflect.KProperty1
 /**
  * A named KProperty1 that forwards every member to HomeViewState::focusBottomEvent.
  */
-private object FocusBottomEventProperty : KProperty1<HomeViewState, AppRecommendConfig?> by HomeViewState::focusBottomEvent
+internal object FocusBottomEventProperty : KProperty1<HomeViewState, AppRecommendConfig?> by HomeViewState::focusBottomEvent

@@ -8,8 +8,6 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.core.graphics.Insets
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import cn.com.fentara.magazine.DebugActivity
@@ -40,46 +38,34 @@ import cn.com.fentara.magazine.modul.home.nowhome.HomeTopNavigationItem
 import cn.com.fentara.magazine.modul.home.nowhome.HomeViewAction
 import cn.com.fentara.magazine.modul.home.nowhome.HomeViewEvent
 import cn.com.fentara.magazine.modul.home.nowhome.HomeViewModel
-import cn.com.fentara.magazine.modul.home.nowhome.HomeViewState
 import cn.com.fentara.magazine.modul.home.nowhome.adapter.HomeTabAdAdapter
 import cn.com.fentara.magazine.modul.home.nowhome.adapter.HomeTabImageAdapter
 import cn.com.fentara.magazine.modul.home.nowhome.adapter.TabAdClickType
 import cn.com.fentara.magazine.modul.operating.OperatingDialog
-import cn.com.fentara.magazine.modul.widget.OnPCBannerPositionChangeListener
 import cn.com.fentara.magazine.network.RetrofitManager
-import cn.com.fentara.magazine.ui.component.TagBottomClickListener
 import cn.com.fentara.magazine.ui.component.TagBottomSheet
 import cn.com.fentara.magezine.util.DisplayUtil
 import cn.com.fentara.magezine.util.NetworkUtil
 import cn.com.fentara.magezine.util.OnWindowInsetsListener
 import cn.com.fentara.magezine.util.SystemBarUtil
 import cn.com.fentara.zxing.ScanQrCode
-import com.google.android.material.appbar.AppBarLayout
 import com.permissionx.guolindev.PermissionX
 import dagger.hilt.android.AndroidEntryPoint
-import okhttp3.ResponseBody
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 import javax.inject.Inject
 import kotlin.math.roundToInt
-import kotlin.properties.Delegates
+import kotlin.jvm.internal.Ref
 
 @AndroidEntryPoint
 class HomeFragment : Hilt_HomeFragment(), HomeFragmentInterface {
 
 
 
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
     private var _binding: FragmentHomeLayoutBinding? = null
 
     internal var fragAdapter: HomeTabFragmentAdapter? = null
-    private var statusBarHeight: Int by Delegates.observable(0) { _, oldValue, newValue ->
-        val params = binding.clDragContainer.layoutParams as ViewGroup.MarginLayoutParams
-        params.setMargins(0, newValue, 0, 0)
-        binding.clDragContainer.layoutParams = params
-    }
-    private val mViewModel: HomeViewModel by activityViewModels()
+    private var statusBarHeight: Int by StatusBarHeightObservable(0, this)
+    internal val mViewModel: HomeViewModel by activityViewModels()
     private var isADBannerVisible = true
     private var mUnLikeDialog: UnLikeDialog? = null
     private var operatingDialog: OperatingDialog? = null
@@ -126,9 +112,7 @@ class HomeFragment : Hilt_HomeFragment(), HomeFragmentInterface {
         mUnLikeDialog = null
     }
     private fun bind(binding: FragmentHomeLayoutBinding) {
-        mViewModel.viewState.observeState(viewLifecycleOwner, HomeViewState::homeTabs) { homeTabs ->
-            (binding.vpHome.adapter as? HomeTabFragmentAdapter)?.submitTabs(homeTabs)
-        }
+        mViewModel.viewState.observeState(viewLifecycleOwner, HomeFragmentBindIsGray, HomeFragmentBindGrayUi(binding))
         bindRefresh(binding)
         bindTop(binding)
         bindCenterBanner(binding)
@@ -151,15 +135,8 @@ class HomeFragment : Hilt_HomeFragment(), HomeFragmentInterface {
     }
 
     private fun bindTopSearchAd(binding: FragmentHomeLayoutBinding) {
-        var currentAdInfo: Advertisement? = null
-        mViewModel.viewState.observeState(viewLifecycleOwner, HomeViewState::topSearchAd) { topSearchAd ->
-            // Expose each search box ad only once
-            if (topSearchAd != null && topSearchAd != currentAdInfo) {
-                adHelper.adExpose(topSearchAd)
-                currentAdInfo = topSearchAd
-            }
-            binding.tvHomeSearch.text = topSearchAd?.title
-        }
+        // The search box ads rotate every 5 s while the page is resumed, each exposed when shown
+        mViewModel.viewState.observeState(viewLifecycleOwner, SearchAdsProperty, BindTopSearchAdObserver(binding, this, Ref.ObjectRef()))
         binding.tvHomeSearch.setOnThrottleClickListener {
             //关键词跳转
             JumpUtils.toSearchMain("首页")
@@ -171,19 +148,7 @@ class HomeFragment : Hilt_HomeFragment(), HomeFragmentInterface {
             SensorsManager.senPChouseHomeBannerClick(bannerItem.appRecommenConfigId,"左侧banner",bannerItem.title)
             JumpUtils.operationJump(requireContext(),bannerItem.contentModule, bannerItem.contentId, bannerItem.url, "首页Banner")
         }
-        mViewModel.viewState.observeState(viewLifecycleOwner,HomeViewState::bannerInfoList, HomeViewState::bannerAdData) { infoList, ad ->
-            if (infoList.isEmpty() && ad == null) {
-                binding.llHomeBanner.visibility = View.GONE
-            } else {
-                binding.llHomeBanner.visibility = View.VISIBLE
-                adapter.submitList(infoList, ad)
-                if (infoList.size > 1 || (infoList.size == 1 && ad != null)) {
-                    binding.bnHomeImage.start(true, 3f, 3f)
-                } else {
-                    binding.bnHomeImage.setRollEnable(false)
-                }
-            }
-        }
+        mViewModel.viewState.observeState(viewLifecycleOwner, HomeFragmentBindCenterBannerPics, HomeFragmentBindCenterBannerLoading, HomeFragmentBindCenterBannerList(adapter, binding))
         binding.bnHomeImage.setAdapter(adapter)
 
     }
@@ -217,7 +182,7 @@ class HomeFragment : Hilt_HomeFragment(), HomeFragmentInterface {
                 }
                 4->{
                     SensorsManager.senPChouseEntranceClick("首页","精选专题")
-                    JumpUtils.toWebActivity(requireActivity(), mViewModel.viewState.value.topicUrl, null,  true,"首页Icon")
+                    JumpUtils.toWebActivity(requireActivity(), mViewModel.viewState.value.getTopicUrl(), null,  true,"首页Icon")
                 }
             }
 
@@ -230,13 +195,9 @@ class HomeFragment : Hilt_HomeFragment(), HomeFragmentInterface {
         }
     }
     private fun bindRefresh(binding: FragmentHomeLayoutBinding){
-        mViewModel.viewState.observeState(viewLifecycleOwner,HomeViewState::requestSuccess) { success ->
-            binding.srlHome.finishRefresh(success).setEnableRefresh(true)
-        }
-        binding.ablHome.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
-            // Pull to refresh only while the app bar is fully expanded
-            binding.srlHome.setEnableRefresh(verticalOffset >= 0)
-        })
+        mViewModel.viewState.observeState(viewLifecycleOwner, IsLoadingProperty, RefreshFinisher(binding))
+        // Pull to refresh only while the app bar is fully expanded
+        binding.ablHome.addOnOffsetChangedListener(RefreshAppBarListener(binding))
         binding.srlHome.setEnableLoadMore(false)
             .setEnableAutoLoadMore(false)
             .setEnableNestedScroll(true)
@@ -249,35 +210,8 @@ class HomeFragment : Hilt_HomeFragment(), HomeFragmentInterface {
     private fun bindCenterImage(binding: FragmentHomeLayoutBinding) {
         val ivHomePrivateLayoutWidth = (DisplayUtil.getScreenWidth(requireContext()) - DisplayUtil.dp2px(requireContext(), 15f)) / 2
         val ivHomePrivateLayoutHeight = (ivHomePrivateLayoutWidth * 0.6).roundToInt()
-        mViewModel.viewState.observeState(viewLifecycleOwner, HomeViewState::lifePhoto) { item ->
-            if (item == null) {
-                binding.llHomePrivateLayout.visibility = View.GONE
-                return@observeState
-            }
-            binding.llHomePrivateLayout.visibility = View.VISIBLE
-            binding.ivHomePrivateImage.layoutParams.height = ivHomePrivateLayoutHeight
-            binding.ivHomePrivateImage.layoutParams.width = ivHomePrivateLayoutWidth
-
-            binding.tvHomePrivateTitle.text = item.title
-            binding.ivHomePrivateImage.setOnThrottleClickListener {
-                JumpUtils.toWebActivity(requireActivity(), item.ccUri, null,  true,"私宅美图")
-            }
-        }
-        mViewModel.viewState.observeState(viewLifecycleOwner, HomeViewState::liveScene) { data ->
-            if (data == null) {
-                binding.llHomeLiveScene.visibility = View.GONE
-                return@observeState
-            }
-            binding.llHomeLiveScene.visibility = View.VISIBLE
-            binding.ivHomeLivePhoto.layoutParams.height = ivHomePrivateLayoutHeight
-            binding.ivHomeLivePhoto.layoutParams.width = ivHomePrivateLayoutWidth
-            binding.tvHomeLiveScene.text = data.title
-            binding.tvHomeLiveSceneDesc.text = data.subtitle
-
-            binding.ivHomeLivePhoto.setOnThrottleClickListener {
-                JumpUtils.toWebActivity(requireActivity(), data.ccAbsoluteUrl, null,  true,"同城派活现场")
-            }
-        }
+        mViewModel.viewState.observeState(viewLifecycleOwner, HomeFragmentBindCenterImageFocus, TopicBannerBinder(binding, ivHomePrivateLayoutWidth, ivHomePrivateLayoutHeight, this))
+        mViewModel.viewState.observeState(viewLifecycleOwner, FocusBottomEventProperty, BeautifulCountryBannerBinder(binding, ivHomePrivateLayoutWidth, ivHomePrivateLayoutHeight, this))
     }
 
     private fun bindCenterAd(binding: FragmentHomeLayoutBinding) {
@@ -297,75 +231,27 @@ class HomeFragment : Hilt_HomeFragment(), HomeFragmentInterface {
                     else -> {}
                 }
             }
-        var currentTime: Long = System.currentTimeMillis()
-        var currentRealItem: Advertisement? = null
+        val currentTime = Ref.LongRef()
+        val currentRealItem = Ref.ObjectRef<Advertisement>()
 
-        // Exposes the ad at the given position, skipping the same ad shown again within one second
-        fun adBannerExpose(position: Int) {
-            val now = System.currentTimeMillis()
-            val adRealItem = homeTabAdAdapter.getRealItem(position)
-            if (now - currentTime < 1000 && currentRealItem == adRealItem) {
-                return
-            }
-            adHelper.adExpose(adRealItem)
-            currentTime = now
-            currentRealItem = adRealItem
-        }
+        mViewModel.viewState.observeState(viewLifecycleOwner, HomeFragmentBindCenterAdData, HomeFragmentBindCenterAdLoading, HomeFragmentBindCenterAdShow(binding, homeTabAdAdapter))
 
-        mViewModel.viewState.observeState(viewLifecycleOwner,HomeViewState::adInfoList, HomeViewState::adAutoRoll){ adList, autoRoll ->
-                if (adList.isNullOrEmpty()){
-                    binding.bnHomeAd.visibility = View.GONE
-                }else{
-                    binding.bnHomeAd.visibility = View.VISIBLE
-                    homeTabAdAdapter.submitList(adList)
-                    if(adList.size > 1 && autoRoll){
-                        binding.bnHomeAd.start(true,3f,3f)
-                    }else{
-                        binding.bnHomeAd.setRollEnable(false)
-                    }
-                }
-            }
-
-        mViewModel.viewEvents.observerEvent(viewLifecycleOwner){event->
-            when(event){
-                is HomeViewEvent.CurrentAdExposeEvent->{
-                    adBannerExpose(binding.bnHomeAd.currentPosition)
-                }
-                else -> {}
-            }
-
-        }
+        mViewModel.viewEvents.observerEvent(viewLifecycleOwner, HomeFragmentBindCenterAdRefresh(binding, homeTabAdAdapter, currentTime, currentRealItem, this))
         binding.bnHomeAd.apply {
             setAdapter(homeTabAdAdapter)
-            setOnPCBannerPositionChangeListener(object : OnPCBannerPositionChangeListener {
-                override fun onBannerPositionChange(position: Int) {
-                    if (this@apply.isInScreen()) {
-                        adBannerExpose(position)
-                    }
-                }
-            })
+            onPCBannerPositionChangeListener = HomeFragmentBindCenterAdBannerChange(this, homeTabAdAdapter, currentTime, currentRealItem, this@HomeFragment)
         }
         val onScrollChangeListener = ViewTreeObserver.OnScrollChangedListener {
             val bannerCurrentVisibility = this.binding.bnHomeAd.isInScreen()
             if(!isADBannerVisible){
                 if(bannerCurrentVisibility){
                     LogUtils.d(TAG,"滑动曝光")
-                    adBannerExpose(binding.bnHomeAd.currentPosition)
+                    adBannerExpose(homeTabAdAdapter, currentTime, currentRealItem, this, binding.bnHomeAd.currentPosition)
                 }
             }
             isADBannerVisible = bannerCurrentVisibility
         }
-        lifecycle.addObserver(object :DefaultLifecycleObserver{
-            override fun onStart(owner: LifecycleOwner) {
-                super.onStart(owner)
-                binding.bnHomeAd.viewTreeObserver.addOnScrollChangedListener(onScrollChangeListener)
-
-            }
-            override fun onStop(owner: LifecycleOwner) {
-                super.onStop(owner)
-                binding.bnHomeAd.viewTreeObserver.removeOnScrollChangedListener(onScrollChangeListener)
-            }
-        })
+        viewLifecycleOwner.lifecycle.addObserver(HomeFragmentBindCenterAdLifecycle(binding.bnHomeAd, binding, onScrollChangeListener, homeTabAdAdapter, currentTime, currentRealItem, this))
 
     }
 
@@ -380,30 +266,15 @@ class HomeFragment : Hilt_HomeFragment(), HomeFragmentInterface {
                 mViewModel.dispatch(HomeViewAction.ChangeTab(position))
             }
         })
-        binding.tlHome.setOnClick { position ->
-            this.binding.vpHome.setCurrentItem(position, false)
-        }
+        binding.tlHome.onClick = HomeFragmentBindBottomTab(binding.tlHome, this)
         binding.ivHomeMore.setOnThrottleClickListener {
             tagBottomSheet?.dismiss()
             tagBottomSheet = TagBottomSheet.newInstance(mViewModel.viewState.value.homeTabs.map { it.name },mViewModel.viewState.value.selectTab,
-                object : TagBottomClickListener {
-                    override fun onItemClick(position: Int) {
-                        this@HomeFragment.binding.vpHome.currentItem = position
-                    }
-                })
+                HomeFragmentBindBottomTagClick(this))
             tagBottomSheet?.show(childFragmentManager,"TagBottomSheet")
         }
-        mViewModel.viewState.observeState(viewLifecycleOwner, HomeViewState::homeTabs){ homeTabs ->
-            binding.tlHome.upData(homeTabs.map { it.name }, mViewModel.viewState.value.selectTab)
-        }
-        mViewModel.viewState.observeState(viewLifecycleOwner,HomeViewState::hasNewNotice) { item ->
-            if (item) {
-                binding.ivHomeMessage.title = "1"
-            } else {
-                binding.ivHomeMessage.title = ""
-            }
-
-        }
+        mViewModel.viewState.observeState(viewLifecycleOwner, HomeFragmentBindBottomTabs, HomeFragmentBindBottomTabList(binding, this))
+        mViewModel.viewState.observeState(viewLifecycleOwner, HomeFragmentBindBottomSelectTab, HomeFragmentBindBottomSelectIndex(binding))
     }
 
     override fun onResume() {
@@ -424,11 +295,7 @@ class HomeFragment : Hilt_HomeFragment(), HomeFragmentInterface {
 
     private fun closeAdDialog(adv: Advertisement) {
         mUnLikeDialog?.dismiss()
-        mUnLikeDialog = UnLikeDialog.newInstance(object : UnLikeDialog.OnUnlikeListener {
-            override fun onUnlike() {
-                mViewModel.dispatch(HomeViewAction.CloseAd(adv))
-            }
-        })
+        mUnLikeDialog = UnLikeDialog.newInstance(CloseAdDialogListener(adv, this))
             mUnLikeDialog?.show(childFragmentManager, "UnLikeDialog")
 
 
@@ -437,9 +304,7 @@ class HomeFragment : Hilt_HomeFragment(), HomeFragmentInterface {
 
     private fun scanClick() {
         PermissionX.init(this)
-            .checkHashShowPermissionDialog(Manifest.permission.CAMERA,getString(R.string.scan_camera_permission),requireActivity()) {
-                jumpToCaptureActivity()
-            }
+            .checkHashShowPermissionDialog(Manifest.permission.CAMERA,getString(R.string.scan_camera_permission),requireActivity(), ScanClickFunction(this))
     }
     //权限得到后执行的代码
     internal fun jumpToCaptureActivity() {
@@ -463,14 +328,7 @@ class HomeFragment : Hilt_HomeFragment(), HomeFragmentInterface {
         }
     }
     private fun postLoginRequest(url:String){
-        RetrofitManager.getApiService(1, CommonService::class.java).postCommon(url).enqueue(object : Callback<ResponseBody> {
-            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-            }
-
-            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                ToastUtils.show("扫码失败")
-            }
-        })
+        RetrofitManager.getApiService(1, CommonService::class.java).postCommon(url).enqueue(LoginRequestCallback())
     }
     fun observe(){
         mViewModel.viewEvents.observerEvent(this) { event ->
@@ -523,5 +381,23 @@ class HomeFragment : Hilt_HomeFragment(), HomeFragmentInterface {
     companion object {
         internal const val TAG =  "HomeFragment"
         fun newInstance() = HomeFragment()
+
+        /** Exposes the ad at position, skipping the same ad shown again within one second. */
+        internal fun adBannerExpose(
+            adapter: HomeTabAdAdapter,
+            lastTime: Ref.LongRef,
+            lastAd: Ref.ObjectRef<Advertisement>,
+            fragment: HomeFragment,
+            position: Int
+        ) {
+            val now = System.currentTimeMillis()
+            val adRealItem = adapter.getRealItem(position)
+            if (now - lastTime.element < 1000 && lastAd.element == adRealItem) {
+                return
+            }
+            fragment.adHelper.adExpose(adRealItem)
+            lastTime.element = now
+            lastAd.element = adRealItem
+        }
     }
 }

@@ -14,6 +14,6 @@ internal class HomeFragmentBindCenterAdShow(
         binding.bnHomeAd.isVisible = adData.isNotEmpty()
         adapter.setList(adData)
         // Autoplay is off while loading and on otherwise.
-        binding.bnHomeAd.autoPlay = !isLoading
+        binding.bnHomeAd.isAutoPlay = !isLoading
     }
 }

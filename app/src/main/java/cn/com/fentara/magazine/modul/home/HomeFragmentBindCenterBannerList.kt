@@ -16,9 +16,9 @@ internal class HomeFragmentBindCenterBannerList(
         // An empty list becomes one placeholder with the default cover, so the adapter always gets
         // at least one item.
         val recommendPics = pic.ifEmpty {
-            arrayListOf(AppRecommendConfig(defaultCover = R.drawable.ic_home_banner_default_cover))
+            arrayListOf(AppRecommendConfig(defaultCoverImage = R.drawable.ic_home_banner_default_cover))
         }
         adapter.setList(recommendPics)
-        binding.bnHomeImage.autoPlay = !isLoading
+        binding.bnHomeImage.isAutoPlay = !isLoading
     }
 }

@@ -12,6 +12,6 @@ internal class HomeFragmentBindGrayUi(
      * Passes the flag to changeGrayUI, with the fragment's root view as the target.
      */
     override fun invoke(isGray: Boolean) {
-        isGray.changeGrayUI(binding.root)
+        changeGrayUI(isGray, binding.root)
     }
 }

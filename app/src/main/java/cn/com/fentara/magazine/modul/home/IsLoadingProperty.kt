@@ -6,4 +6,4 @@ import kotlin.reflect.KProperty1
 /**
  * A named KProperty1 that forwards every member to HomeViewState::isLoading.
  */
-private object IsLoadingProperty : KProperty1<HomeViewState, Boolean> by HomeViewState::isLoading
+internal object IsLoadingProperty : KProperty1<HomeViewState, Boolean> by HomeViewState::isLoading

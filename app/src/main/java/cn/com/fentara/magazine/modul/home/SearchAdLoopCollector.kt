@@ -18,12 +18,12 @@ import kotlinx.coroutines.flow.onEach
  * 取消上一次的轮播，每 5s 轮换一条搜索框广告，仅在 RESUMED 状态下收集。
  *
  */
-private class SearchAdLoopCollector(
+internal class SearchAdLoopCollector(
     private val job: Ref.ObjectRef<Job?>,
     private val ads: List<Advertisement>,
     private val fragment: HomeFragment,
     private val binding: FragmentHomeLayoutBinding
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Cancel the previous rotation first so two loops never write to the search box at once.

@@ -7,4 +7,4 @@ import kotlin.reflect.KProperty1
 /**
  * A named KProperty1 that forwards every member to HomeViewState::searchADs.
  */
-private object SearchAdsProperty : KProperty1<HomeViewState, List<Advertisement>> by HomeViewState::searchADs
+internal object SearchAdsProperty : KProperty1<HomeViewState, List<Advertisement>> by HomeViewState::searchADs

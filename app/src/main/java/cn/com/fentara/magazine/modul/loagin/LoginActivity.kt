@@ -18,7 +18,6 @@ import cn.com.fentara.magazine.common.widget.dialog.WaitDialog
 import cn.com.fentara.magazine.common.widget.sliderCaptcha.CaptchaDialog
 import cn.com.fentara.magazine.databinding.ActivityLoginLayoutBinding
 import cn.com.fentara.magezine.base.BaseActivity
-import com.google.gson.Gson
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -57,7 +56,7 @@ class LoginActivity : BaseActivity() {
         waitDialog = WaitDialog(this)
         mCaptchaDialog = CaptchaDialog(this, R.style.myDialog)
         // Enlarges the checkbox touch area by 10 on each axis, so the small box is easier to tap.
-        expand(binding.flCheckbox, 10f, 10f);
+        binding.flCheckbox.expand(10f, 10f)
     }
 
     private fun initListener() {
@@ -92,8 +91,7 @@ class LoginActivity : BaseActivity() {
             }
             val phone = binding.mPhoneEd.text.toString()
 
-            // The entered text is sent as a JSON array of its characters
-            val captcha = Gson().toJson(binding.mCaptchaEd.text.toString().toList())
+            val captcha = binding.mCaptchaEd.text.toString()
 
             mViewModel.login(phone, captcha)
         }
@@ -140,8 +138,7 @@ class LoginActivity : BaseActivity() {
             return
         }
         val phone = binding.mPhoneEd.text.toString()
-        // Same encoding as the button path. For example, "ab7" becomes ["a","b","7"].
-        val captcha = Gson().toJson(binding.mCaptchaEd.text.toString().toList())
+        val captcha = binding.mCaptchaEd.text.toString()
         val captchaValue = mCaptchaDialog!!.captchaValue
         val cookie = mCaptchaDialog!!.cookie
         mViewModel.loginCaptcha(phone, captcha, captchaValue, cookie)

@@ -30,7 +30,7 @@ class ManagementCaseHeaderView @JvmOverloads constructor(
                     UrlConfig.newCaseUrl,
                     "新建案例",
                     false,
-                    null,
+                    "",
                     true
                 )
             } else {

@@ -54,7 +54,7 @@ class PCBanner @JvmOverloads constructor(
         }
     var autoPlayInterval:Long = 5000L
         set(second) {
-            if (second != field){
+            if (second * 1000L != field){
                 // The assigned value is in seconds and is stored as milliseconds. Assigning 3
                 // gives 3000 ms. The 5000 default is already in milliseconds.
                 field = second * 1000L
@@ -92,7 +92,8 @@ class PCBanner @JvmOverloads constructor(
                 binding.vpBanner.apply {
                     // With a single item there is no looping, so the callback is removed and the
                     // pager stays on page 0. Otherwise it starts on page 1, the first real item.
-                    if (isOne) unregisterOnPageChangeCallback(onPageChangeCallback) else registerOnPageChangeCallback(onPageChangeCallback)
+                    unregisterOnPageChangeCallback(onPageChangeCallback)
+                    if (!isOne) registerOnPageChangeCallback(onPageChangeCallback)
                     offscreenPageLimit = count
                     setCurrentItem(if (!isOne) 1 else 0, false)
                 }
@@ -123,7 +124,7 @@ class PCBanner @JvmOverloads constructor(
         for (i in 0 until dotCount){
             val indicator = ImageView(view.context)
             indicator.setImageResource(if (i == 0) selectedIndicator else unSelectedIndicator)
-            val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
             val margin = DisplayUtil.dp2px(view.context, bannerSpacing)
             lp.setMargins(margin,0,margin,0)

@@ -158,16 +158,16 @@ class ImageGalleryActivity : Hilt_ImageGalleryActivity() {
         setContent {
             PCHouseTheme {
                 PCSystemBarController(
-                    systemBarState = rememberPCSystemBarState(
-                        bgColor = Color.Black,
-                        isDarkText = true
+                    state = rememberPCSystemBarState(
+                        statusBarColor = Color.Black,
+                        statusBarDarkIcon = true
                     ),
                     content = { ImageGalleryScreen() }
                 )
             }
         }
 
-        viewModel.viewEvents.observerEvent(this) { event ->
+        viewModel.getViewEvents().observerEvent(this) { event ->
             when (event) {
                 is ImageGalleryEvent.DoInteractAction -> {
                     // Each interact action from the view model is passed on with this activity as
@@ -181,7 +181,7 @@ class ImageGalleryActivity : Hilt_ImageGalleryActivity() {
 
     @Composable
     fun ImageGalleryScreen() {
-        val galleryState = viewModel.uiState
+        val galleryState = viewModel.getUiState()
         val images = galleryState.images
         // The page count is read through a lambda, so it follows the current list size. For
         // example, initialPage 2 with 6 images opens on "3/6".

@@ -77,15 +77,15 @@ class ImageGalleryViewModel @Inject constructor(
                     ImageGalleryEvent.DoInteractAction(
                         interactAction = InteractAction(
                             actionName = "collect",
-                            catetoryId = 4,
-                            resourceId = trendId,
-                            isAdd = collectOrNoCollect
+                            contentType = 4,
+                            contentId = trendId,
+                            action = collectOrNoCollect
                         )
                     )
                 )
                 SensorsManager.senPChouseFavoriteButtonClick(
-                    isFavorite = collectOrNoCollect,
-                    contentType = "动态",
+                    isFavourite = collectOrNoCollect,
+                    belongPage = "动态",
                     contentName = trendTitle,
                     contentId = trendId.toString(),
                     contentUrl = UrlConfig.topicTrendDetailUrl(trendId.toString())
@@ -115,15 +115,15 @@ class ImageGalleryViewModel @Inject constructor(
                     ImageGalleryEvent.DoInteractAction(
                         interactAction = InteractAction(
                             actionName = "like",
-                            catetoryId = 4,
-                            resourceId = trendId,
-                            isAdd = likeOrDislike
+                            contentType = 4,
+                            contentId = trendId,
+                            action = likeOrDislike
                         )
                     )
                 )
                 SensorsManager.senPChouseLikeButtonClick(
                     isLike = likeOrDislike,
-                    contentType = "动态",
+                    belongPage = "动态",
                     contentName = trendTitle,
                     contentId = trendId.toString(),
                     contentUrl = UrlConfig.topicTrendDetailUrl(trendId.toString())

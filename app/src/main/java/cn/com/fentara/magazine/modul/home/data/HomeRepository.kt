@@ -36,14 +36,13 @@ class HomeRepository @Inject constructor(
             // that is null, 0 or 1 counts as missing.
             return@map it.map { it ->
                 if (it.type == 10) {
-                    // Keep only pictures without a usable size and measure them from their small picture
+                    // Pictures with a usable size stay; the others are measured from their small picture
                     it.photoList =
-                        (it.photoList ?: emptyList()).filterNot { data: HomeFlowPictureApiModel ->
-                            data.width != null && data.height != null && data.width!! > 1 && data.height!! > 1
-                        }.map {
+                        (it.photoList ?: emptyList()).map { data: HomeFlowPictureApiModel ->
+                            if (data.width != null && data.height != null && data.width!! > 1 && data.height!! > 1) return@map data
                             // The result is read as width at index 0 and height at index 1.
-                            val widthAndHeight = HomePictureHelper.getWidthAndHeight(it.smallPic)
-                            it.copy(
+                            val widthAndHeight = HomePictureHelper.getWidthAndHeight(data.smallPic)
+                            data.copy(
                                 width = widthAndHeight[0], height = widthAndHeight[1]
                             )
                         }

@@ -111,7 +111,7 @@ class HomeAllFragment : Hilt_HomeAllFragment(), HomeFragmentInterface {
 
 
     private fun initView() {
-        adapter = HomeListAdapter(showAdDialog = { model, location ->
+        adapter = HomeListAdapter(onCancelAdClick = { model, location ->
             when (location) {
                 3, 7 -> {
                     if (model.advertisement != null) {
@@ -155,33 +155,33 @@ class HomeAllFragment : Hilt_HomeAllFragment(), HomeFragmentInterface {
                 isAd = true
             }
             JumpUtils.toWebActivity(requireActivity(), url, title, isAd, "精选列表")
-        }, onItemOperateClick = {
+        }, onEventClick = {
             JumpUtils.operationJump(requireContext(), it.contentModule, it.contentId, it.url)
             SensorsManager.senPChouseEntranceClick("首页", it.title)
-        }, onItemStuffClick = {
+        }, onStuffClick = {
             StuffListActivity.start(it.picId.toString(), requireContext())
-        }, onItemDesignerClick = {
+        }, onRecommendDesignerClick = {
             it.accountId?.let { id ->
                 JumpUtils.toWebActivity(
                     requireContext(), UrlConfig.userHomeUrl(id.toString()), null, false, "精选列表"
                 )
             }
-        }, onItemTopicClick = { topic ->
+        }, onTopicClick = { topic ->
             topic.id?.let {
                 JumpUtils.toWebActivity(
                     requireContext(), UrlConfig.topicDetailUrl(it), null, false, "精选列表"
                 )
             }
-        }, onItemVideoClick = {
+        }, onDesignVideoClick = {
             JumpUtils.toWebActivity(
                 requireContext(), UrlConfig.videoDetailUrl(it.videoId, "1"), null, false, "精选列表"
             )
-        }, onItemPhotoClick = { list, position ->
+        }, onPhotoClick = { list, position ->
             val picture = list[position]
             // 装修图册列表数据
             val curPicture = picture.toCurPicture(position)
             val photoLocalData = HomePhotoDetailSaveItem(
-                picturelist = list, listposition = position, isLoadMore = false, curPicture = curPicture
+                picId = picture.id.orEmpty(), index = position, list = list, curPicture = curPicture
             )
             val picture_list_data = Gson().toJson(
                 photoLocalData, HomePhotoDetailSaveItem::class.java
@@ -194,7 +194,7 @@ class HomeAllFragment : Hilt_HomeAllFragment(), HomeFragmentInterface {
                 false,
                 "精选列表"
             )
-        }, onItemVideoClick2 = {
+        }, onBeautifulVideoClick = {
             JumpUtils.toWebActivity(
                 requireContext(), UrlConfig.videoDetailUrl(it.videoId), null, false, "精选列表"
             )
@@ -226,7 +226,7 @@ class HomeAllFragment : Hilt_HomeAllFragment(), HomeFragmentInterface {
      */
     private fun pageExpose() {
         RecyclerViewItemVisibleUtil(binding.mHomeRv, object : OnItemExposeListener {
-            override fun onItemVisibleIndexes(indexes: MutableList<Int>) {
+            override fun onItemVisibleIndexes(indexes: List<Int>) {
                 handleExpose(indexes)
             }
         })
@@ -236,7 +236,7 @@ class HomeAllFragment : Hilt_HomeAllFragment(), HomeFragmentInterface {
      * Reports an ad at index 3 or 7 once each time it scrolls into view. The flag is cleared when
      * the index leaves the visible set, so the next entry reports again.
      */
-    private fun handleExpose(indexes: MutableList<Int>) {
+    private fun handleExpose(indexes: List<Int>) {
         if (indexes.contains(3)) {
             if (!is4AdVisible) {
                 is4AdVisible = true
@@ -256,11 +256,11 @@ class HomeAllFragment : Hilt_HomeAllFragment(), HomeFragmentInterface {
     }
 
     /**
-     * Needs at least four loaded items. A null placeholder is skipped, and only type 6 items with
+     * Needs the item at position loaded. A null placeholder is skipped, and only type 6 items with
      * an advertisement are reported.
      */
     private fun exposureUrl(position: Int) {
-        if (adapter.snapshot().size < 4) {
+        if (adapter.snapshot().size <= position) {
             return
         }
         val item = adapter.snapshot().toList()[position] ?: return

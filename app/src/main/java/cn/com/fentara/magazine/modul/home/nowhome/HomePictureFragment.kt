@@ -69,23 +69,23 @@ class HomePictureFragment : HomeFragmentInterface, Hilt_HomePictureFragment() {
         // The page number comes from the adapter's current size: 150 loaded items give 150 / 101 +
         // 1 = 2, and an empty adapter gives page 1.
         pictureAdapter = PictureAdapter (onItemClick = { picture, position ->
-            val photoDetailSaveItem = PhotoDetailSaveItem(id = picture.id,
-                    position = position,
-                    pictures = pictureViewModel.pictures,
+            val photoDetailSaveItem = PhotoDetailSaveItem(picId = picture.id,
+                    index = position,
+                    list = pictureViewModel.pictures,
                     pageCount = picture.pageCount,
                     pageSize = 100,
-                    currentPager = pictureAdapter.snapshot().size / 101 + 1,
+                    pageNo = pictureAdapter.snapshot().size / 101 + 1,
                     0,
-                    categoryId = tagId.toString(),
-                    curTagId = tagId.toString(),
-                    curPicture = picture.toCurPicture(position = position))
+                    tagId = tagId.toString(),
+                    tagIds = tagId.toString(),
+                    curPicture = picture.toCurPicture(index = position))
             SaveDataToLocalHandler.saveWebLocalData("pictureListLocalData" to Gson().toJson(photoDetailSaveItem, PhotoDetailSaveItem::class.java))
             JumpUtils.toWebActivity(
                 requireActivity(),
                 UrlConfig.photoDetailUrl(picture.id),
                 null,
                 false,
-                title = "八大空间列表"
+                pageFrom = "八大空间列表"
             )
         })
         with(binding) {

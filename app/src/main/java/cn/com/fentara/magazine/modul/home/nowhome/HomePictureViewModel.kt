@@ -41,7 +41,7 @@ class HomePictureViewModel @Inject constructor(
     }.cachedIn(viewModelScope)
 
     private val mutablePictures: ArrayList<HomePicture> = arrayListOf()
-    val pictures: List<HomePicture> get() = mutablePictures
+    val pictures: ArrayList<HomePicture> get() = mutablePictures
 
     internal fun getHomePictures(tagId: Int): Flow<PagingData<HomePicture>> {
         return homeRepository.getHomePicture(tagId)

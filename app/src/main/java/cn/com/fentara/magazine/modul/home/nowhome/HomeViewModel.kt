@@ -80,7 +80,7 @@ class HomeViewModel @Inject constructor(
     private suspend fun getRecommendTab() : List<AppRecommendConfig> {
         val result = getRecommendListUseCase(
             GetRecommendListRequest(
-                categoryType = 1002
+                type = 1002
             )
         )
         val results = result.getData() ?: listOf()
@@ -90,13 +90,13 @@ class HomeViewModel @Inject constructor(
     }
 
     /**
-     * serialNumbers is forwarded as isHidden. Returns null when the list is empty.
+     * Returns null when the list is empty.
      */
     private suspend fun getEventContent(type: Int,serialNumbers: Int? = null) : AppRecommendConfig? {
         val result = getRecommendListUseCase(
             GetRecommendListRequest(
-                categoryType = type,
-                isHidden = serialNumbers
+                type = type,
+                serialNumbers = serialNumbers
             )
         )
         val results =  result.getData() ?: listOf()
@@ -131,7 +131,7 @@ class HomeViewModel @Inject constructor(
     }
 
     private fun changeTab(tabIndex: Int) {
-        _viewStates.setState { copy(selectPosition = tabIndex) }
+        _viewStates.setState { copy(selectTab = tabIndex) }
     }
 
     private fun dismissAd(locationNum: Int) {
@@ -146,7 +146,7 @@ class HomeViewModel @Inject constructor(
                 } else {
                 //刷新Banner广告
                 val newData = getHomeBannerAd()
-                _viewStates.setState { copy(bannerListAd = newData) }
+                _viewStates.setState { copy(advertisementData = newData) }
                 }
             }
         }
@@ -199,14 +199,14 @@ class HomeViewModel @Inject constructor(
                 // request throws, the whole refresh coroutine is cancelled.
                 copy(
                     isLoading = false,
-                    bannerListAd = advertisementData.await(),
-                    tabList = homeTabs.await(),
-                    recommendNavi = recommendBanner.await(),
-                    currentTopic = topicUrl.await(),
-                    searchListAd = searchADs.await(),
-                    isHomeGray = appRepository.getIsGray(),
-                    preEvent = topEvent.await(),
-                    bottomEvent = bottomEvent.await()
+                    advertisementData = advertisementData.await(),
+                    homeTabs = homeTabs.await(),
+                    homeRecommendPics = recommendBanner.await(),
+                    networkTopicUrl = topicUrl.await(),
+                    searchADs = searchADs.await(),
+                    isGray = appRepository.getIsGray(),
+                    focusTopEvent = topEvent.await(),
+                    focusBottomEvent = bottomEvent.await()
                 )
             }
             // Sent only after the new state has been set.

@@ -19,7 +19,7 @@ class DesignerHotViewHolder(private val composeView: ComposeView, private val on
         composeView.getChildAt(0)?.requestLayout()
         composeView.setContent {
             // Each bind replaces the composition, and a click passes the whole item.
-            DesignerHotItem(designer = item) {
+            DesignerHotItem(designerHot = item) {
                 onItemClick(item)
             }
         }

@@ -34,7 +34,7 @@ fun EventItem(event: HomeFlowEvent, itemClick: () -> Unit) {
 }
 
 @Composable
-private fun EventItem(eventImage: String, itemClick: () -> Unit) {
+private fun EventItem(eventImage: String?, itemClick: () -> Unit) {
     Box(
         modifier = Modifier
             .clip(RoundedCornerShape(5.dp))

@@ -5,6 +5,6 @@ import cn.com.fentara.magazine.modul.ad.bean.Advertisement
 /**
  * Receives the tapped ad and whether the ad itself or its cancel button was hit.
  */
-interface OnHomeTabAdClick{
+fun interface OnHomeTabAdClick{
     fun onItemClick(advertisement:Advertisement,type: TabAdClickType)
 }

@@ -4,6 +4,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -24,18 +25,49 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import cn.com.fentara.magazine.R
 import cn.com.fentara.magazine.common.listener.throttleClickable
 import cn.com.fentara.magazine.modul.home.data.entity.HomeFlowPictureApiModel
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import kotlin.math.roundToInt
+
+/**
+ * 相册: the album's pictures as a stack of cards; a click reports the list and the front card.
+ */
+class PhotoViewHolder(
+    private val composeView: ComposeView,
+    private val onPhotoClick: (List<HomeFlowPictureApiModel>, Int) -> Unit
+) : RecyclerView.ViewHolder(composeView) {
+
+    fun bindTo(list: List<HomeFlowPictureApiModel>) {
+        composeView.getChildAt(0)?.requestLayout()
+        composeView.setContent {
+            // PhotoList wraps indices by the list's size, so an empty album shows nothing.
+            if (list.isNotEmpty()) {
+                PhotoList(
+                    Modifier.fillMaxWidth().aspectRatio(3f / 4f),
+                    images = list.toImmutableList()
+                ) { index -> onPhotoClick(list, index) }
+            }
+        }
+    }
+
+    companion object {
+        fun create(viewGroup: ViewGroup, onPhotoClick: (List<HomeFlowPictureApiModel>, Int) -> Unit) =
+            PhotoViewHolder(ComposeView(viewGroup.context), onPhotoClick)
+    }
+}
 
 @Composable
 fun PhotoList(
