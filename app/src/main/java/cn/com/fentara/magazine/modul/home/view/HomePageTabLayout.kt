@@ -20,7 +20,7 @@ import cn.com.fentara.magazine.ui.component.PCTabLayout
  * Compose tabs hosted in a View. The fields are Compose state, so setting them from View code
  * redraws the tabs.
  */
-class HomePageTabLayout(
+class HomePageTabLayout @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyle: Int = 0
