@@ -299,6 +299,7 @@ def sources(build_set, src_root, out_dir, gen_dir=None):
             files.append(path)
         else:
             sys.exit('build set: no such source: ' + e)
+    files = list(dict.fromkeys(files))  # a file listed twice (or inside a listed folder) once
     os.makedirs(out_dir, exist_ok=True)
     open(os.path.join(out_dir, 'kotlin.args'), 'w').write('\n'.join(files) + '\n')
     if gen_dir:
