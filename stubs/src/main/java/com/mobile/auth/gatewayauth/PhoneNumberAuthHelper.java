@@ -34,6 +34,11 @@ public class PhoneNumberAuthHelper {
         authSdkInfo = info;
     }
 
+    /** Closes the SDK's login page; this stand-in never shows one. */
+    public void quitLoginPage() {
+        listener = null;
+    }
+
     public void checkEnvAvailable(int type) {
         answerUnavailable();
     }

@@ -3,6 +3,9 @@
 package com.mobile.auth.gatewayauth;
 
 public final class ResultCode {
+    /** A login token was given (never, here). */
+    public static final String CODE_SUCCESS = "600000";
+
     /** The carrier's one-key login cannot be used on this device. */
     public static final String CODE_ERROR_ENV_CHECK_FAIL = "600024";
 

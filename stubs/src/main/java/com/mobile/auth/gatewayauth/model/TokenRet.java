@@ -1,5 +1,5 @@
-// Stand-in for the one-key login SDK's com.mobile.auth.gatewayauth.model.TokenRet: a result (code and
-// message) and its JSON text.
+// Stand-in for the one-key login SDK's com.mobile.auth.gatewayauth.model.TokenRet: a result (code,
+// message, token) and its JSON text.
 package com.mobile.auth.gatewayauth.model;
 
 import org.json.JSONException;
@@ -8,6 +8,7 @@ import org.json.JSONObject;
 public class TokenRet {
     private String code;
     private String msg;
+    private String token;
 
     public static TokenRet fromJson(String json) {
         TokenRet ret = new TokenRet();
@@ -15,6 +16,7 @@ public class TokenRet {
             JSONObject object = new JSONObject(json);
             ret.code = object.optString("code");
             ret.msg = object.optString("msg");
+            ret.token = object.optString("token");
         } catch (JSONException e) {
             return null;
         }
@@ -27,5 +29,9 @@ public class TokenRet {
 
     public String getMsg() {
         return msg;
+    }
+
+    public String getToken() {
+        return token;
     }
 }

@@ -20,9 +20,7 @@ import java.security.MessageDigest
 class CenterCropRoundCornerTransform : CenterCrop {
 
     companion object {
-        var radius = 0f
-
-        private fun roundCrop(pool: BitmapPool, source: Bitmap?): Bitmap? {
+        private fun roundCrop(pool: BitmapPool, source: Bitmap?, radius: Float): Bitmap? {
             if (source == null) return null
 
             // Takes a bitmap of the source's size from the pool when one is available; otherwise a
@@ -47,16 +45,19 @@ class CenterCropRoundCornerTransform : CenterCrop {
     /**
      * @param px 圆角像素大小
      */
+    private val radius: Float
+
     constructor(px: Int) {
         radius = px.toFloat()
     }
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         val bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight)
-        return roundCrop(pool, bitmap)!!
+        return roundCrop(pool, bitmap, radius)!!
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update(getId().toByteArray(Charsets.UTF_8))
     }
 
     fun getId(): String {

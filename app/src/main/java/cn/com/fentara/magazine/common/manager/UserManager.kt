@@ -324,7 +324,7 @@ class UserManager {
                             }
 
                         } catch (e: Exception) {
-
+                            loginResultListener.onLoginFail("登录失败")
                         }
 
 

@@ -147,14 +147,14 @@ object PrivacyCache {
                                                                         proxyConfig.key,
                                                                         "default:${proxyConfig.default}"
                                                                 )
-                                                                return proxyConfig.default
+                                                                return proxyConfig.default as T
                                                         }
                                                 } else {
                                                         PrivacyHelper.log(
                                                                 proxyConfig.key,
                                                                 "disk cache:${data.second}"
                                                         )
-                                                        return data.second
+                                                        return data.second as T
                                                 }
                                         }
                                         else -> {
@@ -186,7 +186,7 @@ object PrivacyCache {
                                         "exception:${proxyConfig.default} ${e.message}"
                                 )
                                 if (PrivacyHelper.canLog) e.printStackTrace()
-                                return proxyConfig.default
+                                return proxyConfig.default as T
                         }
                 }
         }
@@ -212,7 +212,7 @@ object PrivacyCache {
                         )
                 } else {
                         // A missing interceptor counts as allowed.
-                        if (config.beforeApiInterceptor?.invoke(cache, params) != false && !forbid) {
+                        if (config.beforeApiInterceptor?.invoke(cache, params.orEmpty()) != false && !forbid) {
                                 val value = getValue()
                                 // The time is recorded before afterApiInterceptor runs, so the
                                 // throttle holds even if the interceptor throws.
@@ -230,7 +230,7 @@ object PrivacyCache {
                                 )
                         }
                 }
-                return Pair(false, cache.data ?: config.default)
+                return Pair(false, (cache.data ?: config.default) as T)
         }
 
         /**

@@ -41,7 +41,7 @@ open class PrivacyProxyCall {
                     @JvmStatic
                     fun getHardwareAddress(manager: NetworkInterface): ByteArray? {
                             return PrivacyCache.loadCache(PrivacyHelper.hardwareAddressProxy) {
-                                    manager.hardwareAddress?.toString()?.toByteArray()
+                                    manager.hardwareAddress
                             }
                     }
 

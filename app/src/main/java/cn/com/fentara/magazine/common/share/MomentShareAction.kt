@@ -9,7 +9,7 @@ internal class MomentShareAction(
 ) : () -> Unit {
     override fun invoke() {
         if (uiState.hasImage) {
-            dialog.doShareMomentImage(uiState.base64Image)
+            dialog.doShareMomentImage(uiState.base64Image!!)
         } else {
             dialog.doShareMoment()
         }

@@ -11,15 +11,12 @@ import android.view.ViewGroup
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
-import androidx.compose.material.Text
-import androidx.compose.material.TextButton
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -357,30 +354,33 @@ class ShareDialog : DialogFragment(), UMShareListener {
                             .fillMaxWidth()
                             .onGloballyPositioned(BottomSizeReporter(getBottomSizeChange))
                     ) {
-                        Row(modifier = Modifier.fillMaxWidth()) {
-                            TextButton(onClick = WechatShareAction(uiState, this@ShareDialog)) {
-                                Text(text = "微信")
-                            }
-                            TextButton(onClick = MomentShareAction(uiState, this@ShareDialog)) {
-                                Text(text = "朋友圈")
-                            }
-                            // With an image the third button saves it; otherwise it copies the
-                            // share link.
-                            if (uiState.hasImage) {
-                                TextButton(onClick = SaveBitmapAction(uiState, this@ShareDialog)) {
-                                    Text(text = "保存图片")
-                                }
-                            } else {
-                                TextButton(onClick = { doShareLink() }) {
-                                    Text(text = "复制链接")
-                                }
-                            }
-                        }
+                        // The poster item asks the page to draw its poster; once drawn it saves
+                        // the picture, and the link item gives way to it.
+                        val item = mAppShareItem
+                        ShareDialogView(
+                            wechatItemName = item?.wechatItemName ?: "微信",
+                            doWechatShare = WechatShareAction(uiState, this@ShareDialog),
+                            momentItemName = item?.momentItemName ?: "朋友圈",
+                            doMomentShare = MomentShareAction(uiState, this@ShareDialog),
+                            pictureIcon = R.drawable.ic_share_download,
+                            showPicture = item?.hasPost == true,
+                            pictureItemName = if (uiState.hasImage) "保存图片" else item?.createPostItemName ?: "生成海报",
+                            doPictureShare = if (uiState.hasImage) SaveBitmapAction(uiState, this@ShareDialog) else viewModel::getBase64ImageFromH5,
+                            showLink = !uiState.hasImage,
+                            linkItemName = item?.linkItemName ?: "复制链接",
+                            doLinkShare = { doShareLink() },
+                            onClose = { dismiss() }
+                        )
                     }
                 }
             ) {
                 // Preview only when a decoded bitmap exists. The bottom padding keeps it centred
                 // in the space above the sheet.
+                when (uiState.status) {
+                    PostCreateStatus.LOADING -> Box(Modifier.fillMaxSize(), Alignment.Center) { PostCreateLoading() }
+                    PostCreateStatus.FAIL -> Box(Modifier.fillMaxSize(), Alignment.Center) { PostCreateFail() }
+                    else -> Unit
+                }
                 uiState.base64ImageBitmap?.let { bitmap ->
                     Box(
                         modifier = Modifier

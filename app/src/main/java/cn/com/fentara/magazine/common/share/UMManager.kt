@@ -1,7 +1,6 @@
 package cn.com.fentara.magazine.common.share
 
 import android.content.Context
-import cn.com.fentara.magazine.BuildConfig
 import cn.com.fentara.magazine.common.utils.MCPTool
 import com.umeng.commonsdk.UMConfigure
 import com.umeng.socialize.PlatformConfig
@@ -12,13 +11,12 @@ import com.umeng.socialize.PlatformConfig
  */
 object UMManager {
     private const val APP_KEY = "UMENG_APP_KEY_PLACEHOLDER"
-    private const val WX_APP_ID = "WX_APP_ID_PLACEHOLDER"
+    const val WX_APP_ID = "WX_APP_ID_PLACEHOLDER"
     private const val WX_APP_SECRET = "WX_APP_SECRET_PLACEHOLDER"
 
     private fun channel(context: Context) = MCPTool.getChannelId(context, "应用宝")
 
     fun preInit(context: Context) {
-        UMConfigure.setLogEnabled(BuildConfig.DEBUG)
         UMConfigure.preInit(context, APP_KEY, channel(context))
     }
 
@@ -26,6 +24,5 @@ object UMManager {
     fun initUM(context: Context) {
         UMConfigure.init(context, APP_KEY, channel(context), UMConfigure.DEVICE_TYPE_PHONE, "")
         PlatformConfig.setWeixin(WX_APP_ID, WX_APP_SECRET)
-        PlatformConfig.setWXFileProvider("${context.packageName}.fileprovider")
     }
 }

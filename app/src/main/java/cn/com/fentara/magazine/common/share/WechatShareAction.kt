@@ -9,7 +9,7 @@ internal class WechatShareAction(
 ) : () -> Unit {
     override fun invoke() {
         if (uiState.hasImage) {
-            dialog.doShareWechatImage(uiState.base64Image)
+            dialog.doShareWechatImage(uiState.base64Image!!)
         } else {
             dialog.doShareWechat()
         }

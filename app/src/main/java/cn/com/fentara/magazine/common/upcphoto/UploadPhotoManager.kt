@@ -53,10 +53,11 @@ object UploadPhotoManager {
                 .readTimeout(10 * 60L, TimeUnit.SECONDS)
                 .writeTimeout(10 * 60L, TimeUnit.SECONDS).build()
             val photoFile = File(filePath)
-            var finalByteArray = photoFile.readBytes()
+            var finalByteArray = runCatching { photoFile.readBytes() }.getOrDefault(ByteArray(0))
             val byteSize = finalByteArray.size
             if (byteSize == 0) {
                 LogUtils.e(TAG, "get Photo byte[] error")
+                callBack.uploadFailed(-100, "get Photo byte[] error")
                 return@execute
             }
             val extName = FileUtilKt.getFileExtByFilePath(filePath)
@@ -73,6 +74,7 @@ object UploadPhotoManager {
                         ImageUtil.getCompressFormatByExtension(extName)
                     val originBitmap = photoDecodeBitmap ?: let {
                         LogUtils.d(TAG, "bitmap fail")
+                        callBack.uploadFailed(-100, "bitmap fail")
                         return@execute
                     }
                     // When degree is 0, finalImage and originBitmap are the same bitmap.
@@ -88,10 +90,12 @@ object UploadPhotoManager {
                     finalImage.recycle()
                 }
             } catch (e: Exception) {
+                callBack.uploadFailed(-100, e.message)
                 return@execute
             }
             if (finalByteArray.isEmpty()) {
                 LogUtils.d("PostTopic-UploadImage", "fileBytes fail")
+                callBack.uploadFailed(-100, "fileBytes fail")
                 return@execute
             }
             val url = UrlConfig.uploadImageUrl + "?fileExt=$extName&passportId=${UserManager.getUserId()}"
@@ -136,7 +140,10 @@ object UploadPhotoManager {
                                 }
                             } catch (e: JSONException) {
                                 e.printStackTrace()
+                                callBack.uploadFailed(-100, e.message)
                             }
+                        } else {
+                            callBack.uploadFailed(response.code, "Response is empty")
                         }
                     } else {
                         callBack.uploadFailed(response.code, response.message)

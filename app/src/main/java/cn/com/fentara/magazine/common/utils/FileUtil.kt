@@ -44,8 +44,8 @@ object FileUtilKt {
             filePath.endsWith("jpeg") -> {
                 "jpeg"
             }
-            filePath.endsWith("jpeg") -> {
-                "jpeg"
+            filePath.endsWith("webp") -> {
+                "webp"
             }
             filePath.endsWith("gif") -> {
                 "gif"
@@ -86,8 +86,8 @@ object FileUtilKt {
     private fun saveMediaToStorage(context: Context, bitmap: Bitmap): Boolean {
         try {
             // The millisecond timestamp keeps repeated saves from sharing a name, as in
-            // "PcHouse_<millis>.jpg".
-            val displayName = "PcHouse_" + System.currentTimeMillis() + ".jpg"
+            // "PcHouse_<millis>.png".
+            val displayName = "PcHouse_" + System.currentTimeMillis() + ".png"
             //这里开始保存图片，分版本处理
             val insertUri: Uri?
             val contentResolver = context.contentResolver
@@ -105,7 +105,7 @@ object FileUtilKt {
                 )
             }
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName)
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg")
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
             insertUri = contentResolver.insert(external, values)
             if (insertUri != null) {
                 // use closes the stream even if compress throws. A null stream counts as a failed

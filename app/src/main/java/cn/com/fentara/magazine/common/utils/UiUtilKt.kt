@@ -103,7 +103,7 @@ fun View.bottomRightCorner (
             // The outline starts one radius above and left of the view, so only the bottom-right
             // corner shows as rounded.
             val inset = 0 - radiusMax
-            outline.setRoundRect(inset, inset, width, height, radiusMax)
+            outline.setRoundRect(inset, inset, width, height, radiusMax.toFloat())
         }
     }
     this.clipToOutline = true
@@ -114,7 +114,7 @@ fun View.allCorner (radiusDp: Float) {
             val width = view.width
             val height = view.height
             val radiusMax = DisplayUtil.dp2px(context, radiusDp)
-            outline.setRoundRect(0, 0, width, height, radiusMax)
+            outline.setRoundRect(0, 0, width, height, radiusMax.toFloat())
         }
     }
     clipToOutline = true
@@ -129,7 +129,7 @@ fun View.topCorner (radiusDp: Float) {
             val radiusMax = DisplayUtil.dp2px(context, radiusDp)
             // The outline runs one radius below the view, which hides the bottom corners and
             // leaves only the top ones rounded.
-            outline.setRoundRect(0, 0, width, height + radiusMax, radiusMax)
+            outline.setRoundRect(0, 0, width, height + radiusMax, radiusMax.toFloat())
         }
     }
     clipToOutline = true

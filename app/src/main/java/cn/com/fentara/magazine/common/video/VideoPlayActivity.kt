@@ -16,6 +16,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.analytics.AnalyticsListener
@@ -142,6 +143,11 @@ class VideoPlayActivity : AnalyticsListener, Hilt_VideoPlayActivity() {
             // or the observers below are set up.
             item ?: return
             position = item.position
+            // The page may not have preloaded this video into the shared player: load it here.
+            if (item.url.isNotBlank() && player.currentMediaItem?.localConfiguration?.uri?.toString() != item.url) {
+                player.setMediaItem(MediaItem.fromUri(item.url))
+                player.prepare()
+            }
             player.addAnalyticsListener(this)
             //返回上一页
             binding.flVideoBack.setOnThrottleClickListener {
@@ -182,7 +188,7 @@ class VideoPlayActivity : AnalyticsListener, Hilt_VideoPlayActivity() {
                         player.seekTo(progress.toLong())
                         player.play()
                         lifecycleScope.launch {
-                            EventBusKT.publish(VideoPlaybackEvent(progress))
+                            EventBusKT.publish(VideoPlaybackEvent(progress.toLong()))
                         }
                     }
                 }
@@ -326,6 +332,7 @@ class VideoPlayActivity : AnalyticsListener, Hilt_VideoPlayActivity() {
         // Detaches the view from the player so the view keeps no player reference after
         // destruction.
         binding.svVideo.player = null
+        player.removeAnalyticsListener(this)
     }
 
     private fun loginOrDoAction(wakeUpReason: String, requestCode: Int, action: () -> Unit) {
@@ -353,6 +360,11 @@ class VideoPlayActivity : AnalyticsListener, Hilt_VideoPlayActivity() {
         super.onPlaybackStateChanged(eventTime, state)
         // After a 500 ms delay on the main thread, the player is paused and rewound to 0, so the
         // next play starts from the beginning.
+        // A player that was not ready on the first resume tells its duration now.
+        if (state == Player.STATE_READY && player.duration != videoDuration) {
+            videoDuration = player.duration
+            binding.sbVideo.max = videoDuration.toInt()
+        }
         if (state == Player.STATE_ENDED) {
             //播放完成后暂停
             Handler(Looper.getMainLooper()).postDelayed({

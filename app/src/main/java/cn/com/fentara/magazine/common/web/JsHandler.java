@@ -75,6 +75,7 @@ public abstract class JsHandler {
         }
         String cbStr = buildCallbackScript(callback, toJs);
         WebView currWebView = getCurrWebView();
+        if (currWebView == null) return;
         boolean isMain = Looper.myLooper() == Looper.getMainLooper();
         if (!isMain) {
             ThreadPoolManager.getInstance().runInUIThread(() -> {
@@ -105,6 +106,7 @@ public abstract class JsHandler {
         }
         String cbStr = buildCallbackScript(callback, toJs);
         WebView currWebView = getCurrWebView();
+        if (currWebView == null) return;
         boolean isMain = Looper.myLooper() == Looper.getMainLooper();
         if (!isMain) {
             ThreadPoolManager.getInstance().runInUIThread(() -> currWebView.evaluateJavascript(cbStr, valueCallback));

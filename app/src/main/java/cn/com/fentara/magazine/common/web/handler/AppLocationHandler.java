@@ -20,6 +20,8 @@ public class AppLocationHandler extends JsHandler {
         UIOption uiOption = WebViewInjector.getInstance().getUIOption();
         if (uiOption != null) {
             uiOption.getAppLocation();
+            // Answered once, with the location, when the fix comes.
+            return null;
         }
         return jsonObject;
 

@@ -46,7 +46,7 @@ class AppNotificationHandler: JsHandler() {
                     InteractActionReceiver.sendAction(
                         view.context,
                         InteractAction(
-                            name = item.name,
+                            actionName = item.name,
                             contentType = item.contentType.toInt(),
                             contentId = item.contentId.toInt(),
                             action = item.action == "1",

@@ -9,7 +9,7 @@ import cn.com.fentara.magazine.common.web.JsHandler
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.serialization.json.Json
+import cn.com.fentara.magezine.util.PCHouseJSON
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -34,7 +34,7 @@ class AppShareHandler : JsHandler() {
         val result = JSONObject()
         try {
             if (fromJs != null) {
-                val item: AppShareItem = Json.decodeFromString(fromJs.toString())
+                val item: AppShareItem = PCHouseJSON.decodeFromString(fromJs.toString())
                 posterCreateAction = item.posterCreatAction
                 // The page's shareCallBack is invoked only when the share layout reports a
                 // platform.
@@ -47,7 +47,7 @@ class AppShareHandler : JsHandler() {
             } else {
                 result.put("result", "false")
             }
-        } catch (e: JSONException) {
+        } catch (e: Exception) {
             result.put("result", "false")
             e.printStackTrace()
         }

@@ -8,8 +8,8 @@ import org.json.JSONObject
 class GetLocalDataHandler : JsHandler() {
     override fun onHandleJs(webView: WebView?, fromJs: JSONObject?, callback: String?) =
         JSONObject().apply {
-            // getString throws when "key" is absent; only a null fromJs falls back to blank.
-            val key = fromJs?.getString("key") ?: ""
+            // An absent "key", like a null fromJs, falls back to blank.
+            val key = fromJs?.optString("key") ?: ""
             if (key.isNotBlank()){
                 val data = JSONObject().apply {
                     put("value", PreferenceUtils.getPreference("web_location",key,""))

@@ -24,7 +24,7 @@ public class GetLoginParametersHandler extends JsHandler {
     @Override
     public JSONObject onHandleJs(WebView webView, JSONObject data, String callback) {
         JSONObject jsonObject = new JSONObject();
-        boolean isNeededToLogin = data.optBoolean("isNeededToLogin");
+        boolean isNeededToLogin = data != null && data.optBoolean("isNeededToLogin");
         if (mGson == null) mGson = new Gson();
         try {
             if (UserManager.Companion.isLogin()) {
@@ -46,6 +46,8 @@ public class GetLoginParametersHandler extends JsHandler {
                 if (isNeededToLogin) {
                     loginCallback = callback;
                     OneKeyLoginManager.Companion.login(webView.getContext());
+                    // Answered once, with the login data, when the login event comes.
+                    return null;
                 }
             }
         } catch (JSONException e) {

@@ -21,7 +21,7 @@ public class GoBackToHandler extends JsHandler {
 
     @Override
     protected JSONObject onHandleJs(WebView webView, JSONObject data, String callback) {
-        JSONObject jsonObject = data.optJSONObject("backTarget");
+        JSONObject jsonObject = data == null ? null : data.optJSONObject("backTarget");
         JSONObject jsonResult = new JSONObject();
         try {
             jsonResult.put("result", "success");

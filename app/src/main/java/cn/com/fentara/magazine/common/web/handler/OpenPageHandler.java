@@ -17,7 +17,7 @@ public class OpenPageHandler extends JsHandler {
     public JSONObject onHandleJs(final WebView webView, JSONObject data, String callback) {
         JSONObject result = new JSONObject();
         try {
-            String target = data.optString("protocol");
+            String target = data == null ? "" : data.optString("protocol");
             DispatchUtil.dispatch(webView.getContext(), target);
             result.put("result", "success");
         } catch (JSONException e) {

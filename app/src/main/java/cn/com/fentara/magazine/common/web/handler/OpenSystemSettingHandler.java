@@ -5,6 +5,7 @@ import android.webkit.WebView;
 
 import cn.com.fentara.magazine.common.utils.AppUtils;
 import cn.com.fentara.magazine.common.web.JsHandler;
+import cn.com.fentara.magezine.util.ContextHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,10 +15,11 @@ public class OpenSystemSettingHandler extends JsHandler {
     @Override
     protected JSONObject onHandleJs(WebView webView, JSONObject data, String callback) {
         JSONObject result = new JSONObject();
-        String type = data.optString("type");
+        String type = data == null ? "" : data.optString("type");
+        Activity activity = webView == null ? null : ContextHelper.getActivity(webView.getContext());
 
-        if ("notify".equals(type)){
-            AppUtils.toOpenSystemNotify((Activity) webView.getContext());
+        if ("notify".equals(type) && activity != null){
+            AppUtils.toOpenSystemNotify(activity);
         }
 
         try {

@@ -1,13 +1,14 @@
 package cn.com.fentara.magazine.common.web.handler
 
 import android.webkit.WebView
+import cn.com.fentara.magazine.base.App
 import cn.com.fentara.magazine.common.web.JsHandler
 import cn.com.fentara.magazine.modul.navigation.wx.WXHelper
 import kotlinx.serialization.json.Json
 import org.json.JSONObject
 
 object OpenWXMiniProgramHandler : JsHandler() {
-    override fun onHandleJs(webView: WebView, fromJs: JSONObject?, callback: String?): JSONObject =
+    override fun onHandleJs(webView: WebView?, fromJs: JSONObject?, callback: String?): JSONObject =
         JSONObject().apply {
             // With default Json settings, unknown keys or malformed input make decoding fail; that
             // yields null, and the reply reports "false".
@@ -23,7 +24,7 @@ object OpenWXMiniProgramHandler : JsHandler() {
             // A missing or blank userName skips the launch.
             val result = if (model?.userName?.isNotBlank() == true) {
                 WXHelper.openMiniProgram(
-                    webView.context,
+                    webView?.context ?: App.mContext,
                     model.userName,
                     model.path,
                     model.miniProgramType

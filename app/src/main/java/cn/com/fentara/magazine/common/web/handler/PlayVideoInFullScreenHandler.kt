@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import org.json.JSONObject
 
 class PlayVideoInFullScreenHandler : JsHandler() {
-    override fun onHandleJs(webView: WebView, fromJs: JSONObject?, callback: String): JSONObject {
+    override fun onHandleJs(webView: WebView?, fromJs: JSONObject?, callback: String?): JSONObject {
         val result = JSONObject()
         if (null != fromJs) {
             val item = Gson().fromJson(

@@ -27,7 +27,7 @@ class SaveDataToLocalHandler : JsHandler() {
 
     }
 
-    override fun onHandleJs(webView: WebView, fromJs: JSONObject?, callback: String): JSONObject {
+    override fun onHandleJs(webView: WebView?, fromJs: JSONObject?, callback: String?): JSONObject {
         val result = JSONObject()
         fromJs?.let {
             try {

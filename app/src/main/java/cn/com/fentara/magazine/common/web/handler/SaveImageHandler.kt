@@ -9,6 +9,8 @@ import cn.com.fentara.magazine.common.web.JsHandler
 import cn.com.fentara.magezine.util.ContextHelper
 import cn.com.fentara.magezine.util.ImageUtil
 import cn.com.fentara.magezine.util.PCHouseJSON
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.nullable
 import org.json.JSONException
 import org.json.JSONObject
@@ -24,7 +26,7 @@ object SaveImageHandler : JsHandler() {
         return "saveImage"
     }
 
-    public override fun onHandleJs(webView: WebView, fromJs: JSONObject?, callback: String?): JSONObject {
+    public override fun onHandleJs(webView: WebView?, fromJs: JSONObject?, callback: String?): JSONObject? {
         val result = JSONObject()
         try {
             fromJs?.let { param ->
@@ -34,15 +36,14 @@ object SaveImageHandler : JsHandler() {
                 )?.image
                 // With no params or no image, nothing is put into the result, so the returned
                 // object is empty.
-                imgUrl?.let {
-                    val ctx = ContextHelper.getAppCompatActivity(webView.context)
-                    // The returned result holds a "result" key only if this block runs before
-                    // onHandleJs returns.
-                    ctx?.checkStoragePermissionAndDoAction {
-                        // An http or https link is downloaded; any other string is decoded as
-                        // base64.
+                val ctx = webView?.context?.let { ContextHelper.getAppCompatActivity(it) }
+                if (imgUrl != null && ctx != null) {
+                    // The page is answered once the picture is saved (or has failed).
+                    ctx.checkStoragePermissionAndDoAction { ctx.lifecycleScope.launch {
+                        // An http or https link is downloaded (off the main thread); any other
+                        // string is decoded as base64.
                         val bitmap = if (URLUtil.isNetworkUrl(imgUrl)) {
-                            ImageUtil.downloadImage(imgUrl)
+                            ImageUtil.downloadImageSuspend(imgUrl)
                         } else {
                             ImageUtil.base64ToBitmap(imgUrl)
                         }
@@ -59,11 +60,13 @@ object SaveImageHandler : JsHandler() {
                             }
                         }
                         ToastUtils.show(msg)
-                    }
+                        invokeCallback(callback, result)
+                    } }
+                    return null
                 }
 
             }
-        } catch (e: JSONException) {
+        } catch (e: Exception) {
             result.put("result", "false")
             e.printStackTrace()
         }

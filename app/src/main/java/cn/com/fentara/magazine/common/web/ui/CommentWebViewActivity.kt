@@ -160,6 +160,8 @@ class CommentWebViewActivity : Hilt_CommentWebViewActivity(), UIOption {
                         WebViewInjector.getInstance().getHandler("playVideoInfullScreen") as? PlayVideoInFullScreenHandler
                     handler?.returnPlayBack(event.position)
                 }
+        }
+        lifecycleScope.launch {
             EventBusKT.events
                 .filter { it is LoginStatusEvent.Login }
                 .collectLatest {
@@ -215,7 +217,7 @@ class CommentWebViewActivity : Hilt_CommentWebViewActivity(), UIOption {
 
         mWebView = PreloadWebView.getWebView(this)
         LogUtils.d("PCWEBVIEW", "GETWEBVIEW" + mWebView.hashCode())
-        mWebView!!.pcHouseJsAction = fPCJsAction
+        mWebView!!.setPcHouseJsAction(fPCJsAction)
         // Index -1 appends the WebView at the end, and the MATCH_PARENT layout params make it fill
         // flWeb.
         binding.flWeb.addView(mWebView, -1, FrameLayout.LayoutParams(-1, -1))
@@ -268,11 +270,9 @@ class CommentWebViewActivity : Hilt_CommentWebViewActivity(), UIOption {
                 if (pageShareAction == null) {
                     val shareDialog = ShareDialog.newInstance()
                     val appShareItem = AppShareItem().apply {
-                        setWebPage(
-                            AppShareItem.WebPage(
-                                title = "PChouse，您的装修居住指南",
-                                targetUrl = mTargetUrl
-                            )
+                        webPage = AppShareItem.WebPage(
+                            title = "PChouse，您的装修居住指南",
+                            url = mTargetUrl
                         )
                     }
                     shareDialog.setAppShareItem(appShareItem)
@@ -309,6 +309,8 @@ class CommentWebViewActivity : Hilt_CommentWebViewActivity(), UIOption {
 
     override fun onDestroy() {
         super.onDestroy()
+        // The bridge stops answering into this page's WebView once it is gone.
+        if (WebViewInjector.getInstance().webView === mWebView) WebViewInjector.getInstance().clear()
         // Teardown errors are swallowed so onDestroy always completes. mWebView is cleared only if
         // stopLoading and destroy both return normally.
         kotlin.runCatching {
@@ -328,7 +330,7 @@ class CommentWebViewActivity : Hilt_CommentWebViewActivity(), UIOption {
         } else {
             binding.tvWebviewStatus.visibility = View.VISIBLE
         }
-        mWebView?.webViewInterface = fWebViewInterface
+        mWebView?.setWebViewInterface(fWebViewInterface)
         binding.csHeader.setBackClickListener {
             backUp()
         }
@@ -366,13 +368,12 @@ class CommentWebViewActivity : Hilt_CommentWebViewActivity(), UIOption {
             if (resultCode == Activity.RESULT_OK) {
                 val handler =
                     WebViewInjector.getInstance().getHandler("playVideoInfullScreen") as? PlayVideoInFullScreenHandler
-                // Missing extras fall back to 0 and false, except isCollected, which defaults to
-                // true.
+                // Missing extras fall back to 0 and false.
                 val position = data!!.getLongExtra("position", 0L)
                 val likeNum = data.getIntExtra("likeNum", 0)
                 val collectionNum = data.getIntExtra("collectionNum", 0)
                 val isLike = data.getBooleanExtra("isLike", false)
-                val isCollected = data.getBooleanExtra("isCollected", true)
+                val isCollected = data.getBooleanExtra("isCollected", false)
                 handler?.returnToH5(position, likeNum, collectionNum, isLike, isCollected)
 
 
@@ -501,8 +502,10 @@ class CommentWebViewActivity : Hilt_CommentWebViewActivity(), UIOption {
         )
     }
 
+    /** The page asked to leave: the page closes, whatever back action it set. */
     override fun exit() {
-        backUp()
+        finish()
+        overridePendingTransition(R.anim.left_in, R.anim.right_out)
     }
 
     override fun preLoadVideo(playUrl: String) {

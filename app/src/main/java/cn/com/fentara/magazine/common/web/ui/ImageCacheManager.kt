@@ -26,7 +26,7 @@ object ImageCacheManager {
      */
     fun preloadImage(vararg urls: String?) {
         urls.forEach {
-            if (it.isNullOrBlank()) return
+            if (it.isNullOrBlank()) return@forEach
             val req = ImageRequest.Builder(App.mContext)
                 .data(it)
                 .build()
