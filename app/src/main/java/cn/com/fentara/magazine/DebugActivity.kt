@@ -121,7 +121,7 @@ class DebugActivity : Hilt_DebugActivity() {
                 miniProgram = AppShareItem.MiniProgram(
                     title = "ID:YOUR_MINI_PROGRAM_ID,Path:pages/index/index",
                     path = "pages/index/index",
-                    imgUrl = "https://www.home.example/",
+                    thumImage = "https://www.home.example/",
                     userName = "YOUR_MINI_PROGRAM_ID",
                 )
             ))

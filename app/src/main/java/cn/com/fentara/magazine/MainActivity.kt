@@ -92,7 +92,7 @@ class MainActivity : Hilt_MainActivity() {
     }
 
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Replaces the stored intent and its extras; onResume runs afterwards and acts on the new
         // values.

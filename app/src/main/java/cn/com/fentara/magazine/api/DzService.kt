@@ -61,7 +61,7 @@ interface DzService {
      * updateDesignerName
      */
     @POST("/designer/my/name/update.do")
-    suspend fun updateDesignerName(@Query("name") name: String): BaseResponse<Any>
+    suspend fun updateDesignerName(@Query("name") name: String?): BaseResponse<Any>
 
     /**
      * updatePicture

@@ -12,5 +12,5 @@ interface MyService {
      * query key.
      */
     @POST(value = "/intf/syncNickName.jsp?req_enc=UTF-8&resp_enc=UTF-8&act=save")
-    suspend fun syncNickName(@Query("nickName") nickName: String): BaseResponse<Any>
+    suspend fun syncNickName(@Query("nickName") nickName: String?): BaseResponse<Any>
 }

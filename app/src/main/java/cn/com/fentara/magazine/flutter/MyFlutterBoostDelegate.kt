@@ -146,7 +146,7 @@ class MyFlutterBoostDelegate : FlutterBoostDelegate {
         val webViewFrom = params["webview_from"] as String? ?: ""
         JumpUtils.toWebActivity(
             FlutterBoost.instance().currentActivity() as Context,
-            url, webViewTitle, webViewFrom = webViewFrom
+            url, webViewTitle, pageFrom = webViewFrom
         )
     }
 

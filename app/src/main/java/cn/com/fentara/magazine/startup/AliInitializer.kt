@@ -18,8 +18,8 @@ class AliInitializer : Initializer<Unit?> {
 
     companion object {
         /**
-         * Set before the async result arrives, so later calls skip init and report success even
-         * while the first is pending or after it failed.
+         * Set before the async result arrives, so later calls skip init and report success while
+         * the first is pending; a failed init clears it, so the next call tries again.
          */
         var hasInit = false
 
@@ -35,6 +35,7 @@ class AliInitializer : Initializer<Unit?> {
 
                     override fun onFailure(code: Int, msg: String?) {
                         Log.w(TAG, "ALI_WRONG————code" + code + ",msg" + msg)
+                        hasInit = false
                         callback?.onFailure(code, msg)
                     }
                 })

@@ -12,8 +12,8 @@ class LikeOrDisLikeUseCase  @Inject constructor(private val bipService: BipServi
      */
     override suspend fun execute(parameters: LikeOrUnLikeRequest): Boolean {
         val response = bipService.likeOrDislike(
-            id = parameters.sourceId,
-            type = parameters.sourceType,
+            sourceId = parameters.sourceId,
+            sourceType = parameters.sourceType,
             action = if (parameters.action) "add" else "del"
         )
         return response.isSuccess()

@@ -26,7 +26,7 @@ class AdRepository @Inject constructor(private val newDesignerService: NewDesign
 
     suspend fun getNetworkAd(location: Int): Advertisement? {
         return try {
-            newDesignerService.getAdvertisement(location, Constants.ANDROID_ID).data
+            newDesignerService.getAdvertisement(location, Constants.AD_ANDROID_ID).data
         } catch (e: Exception) {
             LogUtils.e(TAG, e)
             null

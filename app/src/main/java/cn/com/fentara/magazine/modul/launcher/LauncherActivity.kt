@@ -79,16 +79,16 @@ class LauncherActivity : Hilt_LauncherActivity() {
                                 SensorsManager.senPChouseOpenAdvExpose(state.value.operation?.appRecommenConfigId)
                             }
                             OperationImagePage(
-                                imageUrl = state.value.operation?.coverPicture ?: "",
-                                onClickImage = {
+                                image = state.value.operation?.coverPicture ?: "",
+                                onClick = {
                                     SensorsManager.senPChouseOpenAdvClick(state.value.operation?.appRecommenConfigId)
                                     JumpUtils.backToHomeByUser(this@LauncherActivity)
                                     state.value.operation?.apply {
                                         JumpUtils.operationJump(
                                             this@LauncherActivity,
-                                            module = contentModule,
-                                            id = contentId,
-                                            jumpUrl = url
+                                            contentModule = contentModule,
+                                            contentId = contentId,
+                                            url = url
                                         )
                                     }
                                     finish()
@@ -113,15 +113,14 @@ class LauncherActivity : Hilt_LauncherActivity() {
                                     lifecycleOwner.lifecycle.removeObserver(observer)
                                 }
                             }
-                            AdPage(versionName = Constants.versionName, imageUrl = ad?.media ?: "",
-                                onClickImage = {
+                            AdPage(versionCode = Constants.versionName, adImage = ad?.media ?: "",
+                                adClick = {
                                     ad?.apply {
                                         adHelper.adClickExpose(ad)
                                         JumpUtils.backToHomeByUser(this@LauncherActivity)
                                         JumpUtils.toWebActivity(
                                             this@LauncherActivity,
-                                            url = ccUri ?: "",
-                                            autoAddHost = true
+                                            url = ccUri ?: ""
                                         )
                                         finish()
                                     }

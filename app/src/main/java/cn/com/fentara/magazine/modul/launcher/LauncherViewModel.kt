@@ -82,14 +82,14 @@ class LauncherViewModel @Inject constructor(
         val operation = operationRequest.await()
         // 先判断是否有广告图片，有的话取展示页
         if (!ad?.media.isNullOrBlank()){
-            _uiState.setState { copy(ad = ad , status = LaunchStatus.AD) }
+            _uiState.setState { copy(advertisement = ad , launchStatus = LaunchStatus.AD) }
             // Each tick waits one second before it is emitted: countDown(5) shows 5, 4, 3, 2, 1
             // and then navigates at 0, about six seconds after the ad appears. countDown(3) takes
             // about four.
             countDown(5)
         }else if (!operation?.coverPicture.isNullOrBlank()){ // 没有广告看一下是否有运营图片，有的话取展示页
             delay(1000)
-            _uiState.setState { copy(operation = operation , status = LaunchStatus.OPERATION) }
+            _uiState.setState { copy(operation = operation , launchStatus = LaunchStatus.OPERATION) }
             countDown(3)
         } else{ // 否则直接进app
             delay(1000)
@@ -106,7 +106,7 @@ class LauncherViewModel @Inject constructor(
                 if (it == 0){
                     _uiEvents.setEvent(LauncherUiEvent.ToMain)
                 }else{
-                    _uiState.setState { copy(countDown = it) }
+                    _uiState.setState { copy(time = it) }
                 }
             }
     }

@@ -33,21 +33,21 @@ object DispatchUtil {
 
 
     /**
-     * Null or blank input and unsupported targets are ignored. The handler gets the whole protocol
-     * string, not just its target.
+     * Null or blank input, a protocol without a readable target and unsupported targets are
+     * ignored. The handler gets the whole protocol string, not just its target.
      */
     @JvmStatic
     fun dispatch(context: Context, value: String?) {
         if (value.isNullOrBlank()) {
             return
         }
-        val navigationHandler = getNavigationHandler(getTargetFromProtocol(value)) ?: return
+        val navigationHandler = getNavigationHandler(runCatching { getTargetFromProtocol(value) }.getOrDefault("")) ?: return
         navigationHandler.doNavigation(value, context)
     }
 
     /**
      * The protocol must be a JSON object with a "target" key. Malformed JSON, a non-object, or a
-     * missing key throws, and dispatch does not catch it. A JSON null target gives "", which no
+     * missing key throws (dispatch then treats it as no target). A JSON null target gives "", which no
      * handler matches. Example: {"target":"globalSearchPage"} returns "globalSearchPage".
      */
     fun getTargetFromProtocol(protocol: String): String {

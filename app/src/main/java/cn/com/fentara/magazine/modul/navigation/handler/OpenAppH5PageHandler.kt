@@ -25,7 +25,7 @@ object OpenAppH5PageHandler : BaseNavigationHandler() {
         if (!param?.url.isNullOrBlank()) {
             JumpUtils.toWebActivity(
                 context,
-                param?.url,
+                param?.url ?: "",
                 param?.title,
                 param?.showNavBar ?: true,
                 param?.from ?: "",

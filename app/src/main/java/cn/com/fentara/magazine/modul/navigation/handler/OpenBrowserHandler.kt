@@ -22,7 +22,7 @@ object OpenBrowserHandler : BaseNavigationHandler() {
         if (!param?.url.isNullOrBlank()) {
             JumpUtils.toSystemBrowser(
                 context,
-                param?.url
+                param?.url ?: ""
             )
         }
     }

@@ -9,7 +9,7 @@ import kotlinx.serialization.decodeFromString
  * 进入搜索结果页
  */
 object OpenGlobalSearchResultHandler : BaseNavigationHandler() {
-    override val action: String = "globalSearchResult"
+    override fun getAction(): String = "globalSearchResult"
 
     override fun doNavigation(value: String, context: Context) {
         var params : OpenGlobalSearchResultParams? = null

@@ -6,8 +6,7 @@ import cn.com.fentara.magezine.util.PCHouseJSON
 import kotlinx.serialization.decodeFromString
 
 object OpenGoodsArtDetailPageHandler : BaseNavigationHandler() {
-    override val action: String
-        get() = "goodsArtDetailPage"
+    override fun getAction(): String = "goodsArtDetailPage"
 
     override fun doNavigation(value: String, context: Context) {
 

@@ -9,7 +9,7 @@ import kotlinx.serialization.decodeFromString
  * 作品列表页面
  */
 object OpenGoodsArtListPageHandler : BaseNavigationHandler() {
-    override val action: String = "goodsArtListPage"
+    override fun getAction(): String = "goodsArtListPage"
 
     override fun doNavigation(value: String, context: Context) {
         var params : OpenGoodsArtListPageParams? = null
