@@ -35,9 +35,9 @@ class ChangeAvatarUseCase @Inject constructor(
             // updateImage is sent no URL; only the upload step carries the file.
             if (updateImage()) {
                 updateAvatarTime()
-                return ChangeAvatarResult.success
+                return ChangeAvatarResult.Success
             }
-            return ChangeAvatarResult.fail
+            return ChangeAvatarResult.Fail
         }else{
             var imageUploadResult = designerUploadAvatar(parameters)
             if(imageUploadResult.actionResult){
@@ -46,9 +46,9 @@ class ChangeAvatarUseCase @Inject constructor(
                 val updateResult = dzService.updatePicture(url, 1)
                 return if(updateResult.isSuccess){
                     updateAvatarTime()
-                    ChangeAvatarResult.success
+                    ChangeAvatarResult.Success
                 }else{
-                    ChangeAvatarResult.fail
+                    ChangeAvatarResult.Fail
                 }
             }else{
                 return imageUploadResult
@@ -70,7 +70,7 @@ class ChangeAvatarUseCase @Inject constructor(
      * leaves this call suspended.
      */
     private suspend fun designerUploadAvatar(url:String?):ChangeAvatarResult = suspendCoroutine {
-        UserManager.getUploadHeaderSign(url, object : UploadPhotoCallback {
+        UserManager.getUploadHeaderSign(url!!, object : UploadPhotoCallback {
             override fun uploadFailed(errorCode: Int, errorMsg: String?) {
                 // A null or empty error message falls back to a generic server-busy message.
                 it.resume(ChangeAvatarResult(actionResult = false, message = if(errorMsg.isNullOrEmpty())"服务器繁忙，请稍后再试" else  errorMsg))
@@ -84,7 +84,7 @@ class ChangeAvatarUseCase @Inject constructor(
     }
 
     private suspend fun userUploadAvatar(url:String?):ChangeAvatarResult = suspendCoroutine {
-        UploadPhotoManager.upLoadHead(url, object : UploadHeadCallback {
+        UploadPhotoManager.upLoadHead(url!!, object : UploadHeadCallback {
             override fun uploadSuccess(id : Int){
                 it.resume(ChangeAvatarResult(actionResult = true, message = "头像上传成功"))
             }

@@ -45,7 +45,7 @@ class ChangeNameUseCase @Inject constructor(
      */
     private suspend fun changeDesignerName(name:String?):ChangeNameResult{
         return try {
-            val result = dzService.updateDesignerName(name)
+            val result = dzService.updateDesignerName(name!!)
            ChangeNameResult(result.isSuccess,result.messageText)
         }catch (e:Exception){
             ChangeNameResult(false,"名字修改失败")
@@ -53,7 +53,7 @@ class ChangeNameUseCase @Inject constructor(
     }
     private suspend fun changeUserNickname(name:String?):ChangeNameResult{
         return try {
-            val result = myService.syncNickName(name)
+            val result = myService.syncNickName(name!!)
             ChangeNameResult(result.isSuccess,result.messageText)
         }catch (e:Exception){
             ChangeNameResult(false,"昵称修改失败")

@@ -16,5 +16,5 @@ internal class ActivityViewModelCreationExtrasProducer(
      * Throws if the fragment is detached.
      */
     override fun invoke(): CreationExtras = this.extrasProducer?.invoke()
-        ?: fragment.requireActivity().getDefaultViewModelCreationExtras()
+        ?: fragment.requireActivity().defaultViewModelCreationExtras
 }

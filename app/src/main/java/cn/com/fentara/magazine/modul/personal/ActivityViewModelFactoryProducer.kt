@@ -9,5 +9,5 @@ internal class ActivityViewModelFactoryProducer(private val fragment: Fragment) 
     /**
      * Takes the activity's factory and throws if the fragment is not attached.
      */
-    override fun invoke(): ViewModelProvider.Factory = fragment.requireActivity().getDefaultViewModelProviderFactory()
+    override fun invoke(): ViewModelProvider.Factory = fragment.requireActivity().defaultViewModelProviderFactory
 }

@@ -9,5 +9,5 @@ internal class ActivityViewModelStoreProducer(private val fragment: Fragment) :
     /**
      * requireActivity throws if the fragment is not attached to an activity.
      */
-    override fun invoke(): ViewModelStore = fragment.requireActivity().getViewModelStore()
+    override fun invoke(): ViewModelStore = fragment.requireActivity().viewModelStore
 }

@@ -1,6 +1,5 @@
 package cn.com.fentara.magazine.modul.personal
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -53,7 +52,9 @@ import coil.request.CachePolicy
 import coil.request.ImageRequest
 import cn.com.fentara.magazine.R
 import cn.com.fentara.magazine.common.config.HttpConfig
+import cn.com.fentara.magazine.common.config.UrlConfig
 import cn.com.fentara.magazine.common.listener.throttleClickable
+import cn.com.fentara.magazine.common.utils.JumpUtils
 import cn.com.fentara.magazine.ui.theme.PCHouseTheme
 import cn.com.fentara.magazine.ui.theme.themeYellow
 import kotlinx.coroutines.launch
@@ -110,7 +111,7 @@ class ApplyRoleDialog : DialogFragment() {
                             ApplyRoleView(applyDaren = {
                                 displayApplyTalentView = true
                             }, applyDesigner = {
-                                context.startActivity(Intent(context, ApplyDesignerActivity::class.java))
+                                JumpUtils.toWebActivity(requireActivity(), UrlConfig.designerVerifyUrl, "设计师认证福利", true)
                                 this@ApplyRoleDialog.dismiss()
                             }, onClose = {
                                 coroutineScope.launch {
@@ -134,7 +135,7 @@ class ApplyRoleDialog : DialogFragment() {
                                 this@ApplyRoleDialog.dismiss()
                             }
                         }) {
-                            ApplyTalentView(saveQrCode = {}, onClose = {
+                            ApplyTalentView(saveQrCode = { ApplyRoleSaveQrCode(coroutineScope, context) }, onClose = {
                                 coroutineScope.launch {
                                     applyRoleState.hide()
                                     this@ApplyRoleDialog.dismiss()
@@ -272,7 +273,7 @@ class ApplyRoleDialog : DialogFragment() {
             ) {
                 AsyncImage(
                     model = ImageRequest.Builder(context)
-                        .data(HttpConfig.onBackend("https://cdn.app.example/zt/gz20220901/app/images/server_ewm.png"))
+                        .data(HttpConfig.onBackend(QR_CODE_URL))
                         .diskCachePolicy(CachePolicy.DISABLED)
                         .memoryCachePolicy(CachePolicy.DISABLED)
                         .build(),
@@ -298,7 +299,7 @@ class ApplyRoleDialog : DialogFragment() {
                         contentColor = themeYellow
                     )
                 ) {
-                    ApplyTalentButtonLabel()
+                    ButtonLabel()
                 }
             }
 

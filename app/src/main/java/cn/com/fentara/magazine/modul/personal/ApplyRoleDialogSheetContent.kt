@@ -22,7 +22,7 @@ internal fun ApplyRoleDialog.SheetContent(
     // under the sheet.
     ModalBottomSheetLayout(
         sheetState = sheetState,
-        sheetContent = { SheetBody(sheetState,showTalent,scope) },
+        sheetContent = { ApplyRoleSheetContent(this@SheetContent, scope, sheetState, showTalent) },
         scrimColor = Color.Transparent,
         sheetBackgroundColor = Color.White,
     ){

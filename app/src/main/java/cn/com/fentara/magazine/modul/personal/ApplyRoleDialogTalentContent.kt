@@ -37,8 +37,8 @@ internal fun ApplyRoleDialog.TalentContent(showTalent: MutableState<Boolean>,sco
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null
                 ){ },
-                TalentApplyAction(this@TalentContent,scope,context),
-                remember(this@TalentContent) { TalentRefreshAction(this@TalentContent) }
+                { ApplyRoleSaveQrCode(scope, context) },
+                remember(this@TalentContent) { { ApplyRoleDismiss() } }
             )
         }
     }

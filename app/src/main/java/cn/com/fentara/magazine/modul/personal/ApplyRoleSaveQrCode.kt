@@ -20,7 +20,7 @@ internal fun ApplyRoleDialog.ApplyRoleSaveQrCode(scope: CoroutineScope, context:
             // failure toast shows.
             try {
                 bitmap = ImageUtil.downloadImageCoroutine(
-                    HttpConfig.onBackend("https://static.example/zt/gz20220901/app/images/server_ewm.png"),
+                    HttpConfig.onBackend(QR_CODE_URL),
                     context
                 )
             } catch (e: Exception) {

@@ -10,7 +10,7 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 fun ApplyRoleDialog.ApplyTalentViewPreview() {
     ApplyTalentView(
-        {},
-        {},
+        saveQrCode = {},
+        onClose = {},
     )
 }

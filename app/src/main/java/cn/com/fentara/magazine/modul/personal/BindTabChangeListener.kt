@@ -24,9 +24,9 @@ internal class BindTabChangeListener(
                 // This cast throws if a tab title is not a String.
                 val title = binding.mPersonalTab.tabs[index] as String
                 if (UserManager.isLogin() && UserManager.isDesigner()) {
-                    SensorsManager.senPChouseEntranceClick("设计师个人中心", tab = title)
+                    SensorsManager.senPChouseEntranceClick("设计师个人中心", designerPage = title)
                 } else {
-                    SensorsManager.senPChouseEntranceClick("我的个人中心", mTab = title)
+                    SensorsManager.senPChouseEntranceClick("我的个人中心", myPage = title)
                 }
             }
         }

@@ -24,7 +24,6 @@ import cn.com.fentara.magezine.util.NetworkUtil
 import cn.com.fentara.magezine.util.SystemBarUtil
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.abs
-import kotlin.properties.Delegates
 import kotlinx.coroutines.launch
 
 /**
@@ -37,9 +36,9 @@ class PersonalFragment :Hilt_PersonalFragment() {
         private const val TAG = "PersonalFragment"
     }
     private var _binding: FragmentPersonalLayoutBinding? = null
-    private val mViewModel: PersonalViewModel by activityViewModels()
-    private lateinit var personAdapter: PersonalFragmentAdapter
-    private var statusBarHeight by Delegates.observable(0) { _, _, _ -> }
+    internal val mViewModel: PersonalViewModel by activityViewModels()
+    internal lateinit var personAdapter: PersonalFragmentAdapter
+    private var statusBarHeight by StatusBarHeightObserver(0, this)
     private var applyRoleDialog:ApplyRoleDialog? = null
     private var askDialog:AllowAskDialog? = null
     /**
@@ -123,7 +122,7 @@ class PersonalFragment :Hilt_PersonalFragment() {
         binding.ablPersonal.addOnOffsetChangedListener { _, verticalOffset ->
             mViewModel.dispatch(PersonalViewAction.ChangeOffset(verticalOffset))
         }
-        mViewModel.viewState.observeState(this, appBarState){
+        mViewModel.viewState.observeState(viewLifecycleOwner, appBarState){
             // verticalOffset runs from 0 (expanded) down to minus totalScrollRange, so the ratio
             // is 0..1; offset -150 with range 300 gives 0.5.
             val cal = abs(it).toFloat() / this@PersonalFragment.binding.ablPersonal.totalScrollRange
@@ -139,7 +138,7 @@ class PersonalFragment :Hilt_PersonalFragment() {
         binding.ivMyMessage.setOnThrottleClickListener {
             loginOrDoAction(requestMyMessage) { toMyMessage() }
         }
-        mViewModel.viewState.observeState(this,topActionState,topActionRender(binding))
+        mViewModel.viewState.observeState(viewLifecycleOwner,topActionState,topActionRender(binding))
         binding.mSetIv.setOnThrottleClickListener {
             loginOrDoAction(requestSetting){toSetting()}
         }
@@ -156,7 +155,7 @@ class PersonalFragment :Hilt_PersonalFragment() {
             if (UserManager.getLoginAccount().type != 3)return@setOnThrottleClickListener
             loginOrDoAction(requestDesignerVerify){toDesignerVerify()}
         }
-        mViewModel.viewState.observeState(this,topInfoState){
+        mViewModel.viewState.observeState(viewLifecycleOwner,topInfoState){
             val headImg = if (!isLogin) R.mipmap.icon_app_nologin
                 else "${it.img}?${UserManager.avatarTime}"
             binding.mHeaderIv.loadImage(headImg)
@@ -179,10 +178,10 @@ class PersonalFragment :Hilt_PersonalFragment() {
     }
 
     private fun bindCenterPanel(binding: FragmentPersonalLayoutBinding){
-        mViewModel.viewState.observeState(this,centerPanelState,centerPanelRender(binding))
-        mViewModel.viewState.observeState(this,centerPanelCounts,centerPanelCountsRender(binding))
+        mViewModel.viewState.observeState(viewLifecycleOwner,centerPanelState,centerPanelRender(binding))
+        mViewModel.viewState.observeState(viewLifecycleOwner,centerPanelCounts,centerPanelCountsRender(binding))
         binding.flPersonalConsult.setOnThrottleClickListener {
-            loginOrDoAction(requestMyMessage) { toMyMessage() }
+            loginOrDoAction(requestConsult) { toConsult() }
         }
         binding.clPersonalMyFollow.setOnThrottleClickListener {
             loginOrDoAction(requestMyFocus){toMyFocus()}
@@ -190,25 +189,25 @@ class PersonalFragment :Hilt_PersonalFragment() {
     }
 
     private fun bindDesignerPanel(binding: FragmentPersonalLayoutBinding) {
-        mViewModel.viewState.observeState(this,designerPanelState,designerPanelRender(binding))
-        mViewModel.viewState.observeState(this,designerPanelCounts,designerPanelCountsRender(binding))
+        mViewModel.viewState.observeState(viewLifecycleOwner,designerPanelState,designerPanelRender(binding))
+        mViewModel.viewState.observeState(viewLifecycleOwner,designerPanelCounts,designerPanelCountsRender(binding))
 
         binding.dpvPersonalDesignerPanel.apply {
-            setManageContentClick { toManager() }
-            setToCooperateClick { toCooperate() }
-            setAllowConsultClick { changeConsult() }
-            setOrderConditionClick { toOrderCondition() }
-            setMyPageClick { toMyDesignerHome() }
+            manageContentClick = { toManager() }
+            toCooperateClick = { toCooperate() }
+            allowConsultClick = { changeConsult() }
+            orderConditionClick = { toOrderCondition() }
+            myPageClick = { toMyDesignerHome() }
         }
     }
 
     private fun bindTab(binding: FragmentPersonalLayoutBinding) {
-        mViewModel.viewState.observeState(this,tabState,tabRender(binding))
-        binding.mPersonalTab.setOnClick(tabClick(binding,this))
+        mViewModel.viewState.observeState(viewLifecycleOwner,tabState,tabRender(binding))
+        binding.mPersonalTab.onClick = tabClick(binding,this)
     }
 
     private fun bindViewPager(binding: FragmentPersonalLayoutBinding) {
-        mViewModel.viewState.observeState(this,pagerState,pagerRender(binding))
+        mViewModel.viewState.observeState(viewLifecycleOwner,pagerState,pagerRender(binding))
         binding.vpPerson.apply {
             adapter = personAdapter
             // Keeps up to three pages on each side of the current one alive, so swiping between
@@ -236,7 +235,7 @@ class PersonalFragment :Hilt_PersonalFragment() {
 
     private var isAfterLogin = false
 
-    private fun toDesignerVerify(){
+    internal fun toDesignerVerify(){
         // Checked again here because this also runs from doAfterLogin, where the account may have
         // changed during login.
         if (UserManager.getLoginAccount().type != 3) return
@@ -249,7 +248,7 @@ class PersonalFragment :Hilt_PersonalFragment() {
     internal fun toCooperate() {
         SensorsManager.senPChouseEntranceClick("设计师个人中心",null,"合作产品",null)
         SensorsManager.senPChouseSupplierProductClick("入口点击")
-        JumpUtils.toWebActivity(requireContext(),UrlConfig.cooperateUrl,null,false,null,false,false)
+        JumpUtils.toWebActivity(requireContext(),UrlConfig.cooperateUrl,null,false,"",false,false)
     }
     internal fun toOrderCondition() {
         SensorsManager.senPChouseEntranceClick("设计师个人中心",null,"接单条件",null)
@@ -285,7 +284,7 @@ class PersonalFragment :Hilt_PersonalFragment() {
         JumpUtils.toChat(requireActivity())
     }
 
-    private fun toMyMessage() {
+    internal fun toMyMessage() {
         if (isDesigner)
             SensorsManager.senPChouseEntranceClick("设计师个人中心",null,"我的消息",null)
         else
@@ -353,6 +352,44 @@ class PersonalFragment :Hilt_PersonalFragment() {
     private fun setSen(data:String){
         SensorsManager.senPChouseRegisterWakeup(data)
     }
+
+    // On login the pending action is replayed at the next resume; on logout the page shows the
+    // logged-out state.
+    private suspend fun collectViewState(fragment: PersonalFragment) {
+        UserManager.loginState.collect { isLogin ->
+            if (isLogin) fragment.isAfterLogin = true
+            else fragment.mViewModel.dispatch(PersonalViewAction.ResetNoLogin)
+        }
+    }
+
+    // The parts of the view state each part of the page follows, and how it shows them.
+    private val appBarState: (PersonalViewState) -> Int = { it.offset }
+    private val topActionState = BindTopActionNoticeNumGetter()
+    private fun topActionRender(binding: FragmentPersonalLayoutBinding) = BindTopActionBadgeUpdater(binding)
+    private val topInfoState = UserInfoGetter()
+    private val centerPanelState: (PersonalViewState) -> Boolean = { it.isDesigner }
+    private fun centerPanelRender(binding: FragmentPersonalLayoutBinding): (Boolean) -> Unit = { designer ->
+        binding.tvPersonalConsult.text = if (designer) "客户咨询" else "我的咨询"
+    }
+    private val centerPanelCounts: (PersonalViewState) -> Int = { it.unreadCount }
+    private fun centerPanelCountsRender(binding: FragmentPersonalLayoutBinding): (Int) -> Unit = { count ->
+        binding.tvConsultCount.text = if (count > 99) "99+" else count.toString()
+        binding.tvConsultCount.visibility = if (count > 0) View.VISIBLE else View.GONE
+    }
+    private val designerPanelState: (PersonalViewState) -> Boolean = { it.isDesigner }
+    private fun designerPanelRender(binding: FragmentPersonalLayoutBinding): (Boolean) -> Unit = { designer ->
+        binding.dpvPersonalDesignerPanel.visibility = if (designer) View.VISIBLE else View.GONE
+    }
+    private val designerPanelCounts: (PersonalViewState) -> Boolean = { it.isShowCooperate }
+    private fun designerPanelCountsRender(binding: FragmentPersonalLayoutBinding): (Boolean) -> Unit = {
+        binding.dpvPersonalDesignerPanel.isShowCooperate = it
+    }
+    private val tabState = BindTabTabGetter()
+    private fun tabRender(binding: FragmentPersonalLayoutBinding) = BindTabSelectListener(binding)
+    private fun tabClick(binding: FragmentPersonalLayoutBinding, fragment: PersonalFragment) =
+        BindTabChangeListener(binding, fragment)
+    private val pagerState = BindViewPagerTabGetter()
+    private fun pagerRender(binding: FragmentPersonalLayoutBinding) = BindViewPagerSetter(binding)
 
     /**
      * Valid only between onCreateView and onDestroyView; access outside that window throws

@@ -3,8 +3,8 @@ package cn.com.fentara.magazine.modul.personal
 import cn.com.fentara.magazine.modul.loagin.mobile.AccountModel
 
 /**
- * Reads the account from view state; the result may be null.
+ * Reads the account from view state.
  */
-internal class UserInfoGetter : (PersonalViewState) -> AccountModel? {
-    override fun invoke(state: PersonalViewState): AccountModel? = state.userInfo
+internal class UserInfoGetter : (PersonalViewState) -> AccountModel {
+    override fun invoke(state: PersonalViewState): AccountModel = state.userInfo
 }

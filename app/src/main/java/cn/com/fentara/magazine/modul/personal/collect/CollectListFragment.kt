@@ -113,8 +113,8 @@ class CollectListFragment : Fragment() {
         pageAdapter = CollectListPageFragmentAdapter(childFragmentManager, lifecycle)
 
         binding.tlCollectList.run {
-            setOnClick { index: Int ->
-                if (getSelectIndex() == index) {
+            onClick = { index: Int ->
+                if (selectIndex == index) {
                     pageAdapter.getFragmentByIndex(index).also {
                         if (it is HomeFragmentInterface) {
                             it.backTop()
@@ -153,7 +153,7 @@ class CollectListFragment : Fragment() {
             owner = this,
             prop1 = CollectListState::collectionNum
         ) {
-            binding.tlCollectList.setCollectionNum(it)
+            binding.tlCollectList.collectionNum = it
         }
 
         collectListViewModel.viewState.observeState(
@@ -161,7 +161,7 @@ class CollectListFragment : Fragment() {
             prop1 = CollectListState::selectTab
         ) {
             binding.vpCollectList.setCurrentItem(it)
-            binding.tlCollectList.setSelectIndex(it)
+            binding.tlCollectList.selectIndex = it
         }
 
         binding.tvCollectStatus.setOnThrottleClickListener {

@@ -43,12 +43,12 @@ class PhotoCollectFragment : BaseCollectListFragment("暂无收藏美图~") {
 
         // Passes the loaded list with page size 20 and the next page number. For example, 40
         // loaded items give page 40 / 20 + 1 = 3, and 45 items also give page 3.
-        photoCollectAdapter = PictureAdapter(clickAction = {picture, position ->
+        photoCollectAdapter = PictureAdapter(onItemClick = {picture, position ->
             PhotoDetailSaveItem(
                 picture.id, position, photoCollectAdapter.snapshot().items,
                 picture.pageCount, 20,
                 photoCollectAdapter.snapshot().size / 20 + 1,
-                1, picture =  picture.toCurPicture(position)
+                1, curPicture =  picture.toCurPicture(position)
             ).run {
                 val dataItem = Gson().toJson(this, PhotoDetailSaveItem::class.java)
                 // The list is saved before the web page opens, so the data is in place when that

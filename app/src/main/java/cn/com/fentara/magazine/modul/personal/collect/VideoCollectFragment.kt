@@ -54,9 +54,9 @@ class VideoCollectFragment : BaseCollectListFragment("暂无收藏视频~") {
     override fun doAfterViewCreated() {
         videoCollectAdapter = VideoCollectAdapter { homeModel ->
             JumpUtils.toWebActivity(
-                activity = requireActivity(),
+                context = requireActivity(),
                 url = homeModel.url,
-                title = "我的收藏"
+                webTitle = "我的收藏"
             )
         }
         with(binding) {

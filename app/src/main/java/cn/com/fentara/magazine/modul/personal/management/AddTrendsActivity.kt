@@ -103,9 +103,9 @@ class AddTrendsActivity : BaseActivity() {
     private fun showDialog() {
         val dialog = PCAlertDialog.newInstance(
             "还没保存，是否确定退出？",
-            "提醒",
-            isCancelable = false
+            "提醒"
         )
+        dialog.isCancelable = false
         dialog.setOnAlertDialogClickListener(object : OnAlertDialogClickListener {
             override fun onOkClick() {
                 finishActivity(false)
@@ -118,9 +118,8 @@ class AddTrendsActivity : BaseActivity() {
         val bundle = intent.extras
         if (bundle != null) {
             addType = bundle.getInt("key_add_trends_type")
-            // A missing "key_data" gives the text "null", not an empty string, so the isEmpty
-            // check in articleDetail does not catch it.
-            mArticleId = bundle.getString("key_data").toString()
+            // A missing "key_data" leaves the id empty, and articleDetail then loads nothing.
+            mArticleId = bundle.getString("key_data") ?: ""
         }
     }
 
@@ -208,7 +207,7 @@ class AddTrendsActivity : BaseActivity() {
             return
         }
         // Saves the list the adapter holds now, so rows are saved in the order shown.
-        dataList = adapter?.getData()!!
+        dataList = ArrayList(adapter!!.getData())
         //isList=true 内容不为空
         mViewModel.saveArticle(mArticleId, mTitle, coverPhoto, addType, dataList)
     }
@@ -229,9 +228,12 @@ class AddTrendsActivity : BaseActivity() {
     private fun adapterClick(view: View) {
         // These tags are read from the clicked view; delType 0 means the row was tapped for
         // editing, any other value means delete.
-        val pos = view.getTag(R.id.add_trends_pos) as Int
         val delType = view.getTag(R.id.add_trends_delType) as Int
         val item = view.getTag(R.id.add_trends_item) as AddTrendsBean
+        // Rows may have been dragged since they were bound: take the order the adapter shows and
+        // the row's place in it.
+        dataList = ArrayList(adapter!!.getData())
+        val pos = dataList.indexOf(item)
         mPos = pos
         mAddTrendsBean = item
         adapterClick(pos, delType, item)
@@ -372,8 +374,8 @@ class AddTrendsActivity : BaseActivity() {
             runOnUiThread {
                 binding.ueView.hideAll()
                 isList = true
-                mAddTrendsBean?.setPhoto(publicUrl)
-                mAddTrendsBean?.setValue(publicUrl)
+                mAddTrendsBean?.photo = publicUrl
+                mAddTrendsBean?.value = publicUrl
                 dataList.removeAt(mPos)
                 // Replaces the row recorded in adapterClick, at the same position.
                 dataList.add(mPos, mAddTrendsBean!!)
@@ -407,15 +409,15 @@ class AddTrendsActivity : BaseActivity() {
 
     private fun observe() {
         // Any save result shows the mode's success text and closes with RESULT_OK.
-        mViewModel.getData().observe(this) {
+        mViewModel.data.observe(this) {
             ToastUtils.show(successWarn)
             finishActivity(true)
         }
-        mViewModel.getDataArticle().observe(this) {
+        mViewModel.dataArticle.observe(this) {
             mArticleDetailBean = it
             initArticleData()
         }
-        mViewModel.getDataError().observe(this) {
+        mViewModel.dataError.observe(this) {
             ToastUtils.show("服务器繁忙，请稍后再试！")
         }
     }
@@ -445,16 +447,16 @@ class AddTrendsActivity : BaseActivity() {
                 }
                 when(ele.type) {
                     1 -> {
-                        bean.setContent(ele.content)
+                        bean.content = ele.content
                     }
                     3 -> {
-                        bean.setPhoto(ele.content)
+                        bean.photo = ele.content
                     }
                     2 -> {
-                        bean.setSubTitle(ele.content)
+                        bean.subTitle = ele.content
                     }
                 }
-                bean.setValue(ele.content)
+                bean.value = ele.content
                 dataList.add(bean)
             }
             adapter?.setData(dataList)

@@ -223,7 +223,7 @@ class EditIntoActivity : BaseActivity() {
     }
 
     private fun observe() {
-        mViewModel.getData().observe(this) { dataList ->
+        mViewModel.data.observe(this) { dataList ->
             if (!dataList.isNullOrEmpty()) {
                 mEditIntoBeanList.clear()
                 mEditIntoBeanList.addAll(dataList)

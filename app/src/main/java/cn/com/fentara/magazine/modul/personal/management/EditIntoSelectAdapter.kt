@@ -298,7 +298,7 @@ class EditIntoSelectAdapter(mContext: Context, data: MutableList<EditIntoBean>, 
         val itemBean = ItemMovedBean()
         itemBean.from = from
         itemBean.target = target
-        itemBean.move = true
+        itemBean.isMove = true
         EventBus.getDefault().post(itemBean)
     }
 

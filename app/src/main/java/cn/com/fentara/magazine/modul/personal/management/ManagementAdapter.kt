@@ -10,7 +10,7 @@ import cn.com.fentara.magazine.common.utils.CommonViewHolder
 import cn.com.fentara.magazine.modul.personal.bean.DesignerInfoBean
 
 class ManagementAdapter(context: Context, dataList: MutableList<DesignerInfoBean.CaDesigner.PropertiesInfos>)
-    : BaseRecyclerViewAdapter<DesignerInfoBean.CaDesigner.PropertiesInfos>(context, dataList, R.layout.layout_properties_info_item) {
+    : BaseRecyclerViewAdapter<DesignerInfoBean.CaDesigner.PropertiesInfos>(context, dataList, intArrayOf(R.layout.layout_properties_info_item)) {
 
     private var onClickListener: View.OnClickListener? = null
 

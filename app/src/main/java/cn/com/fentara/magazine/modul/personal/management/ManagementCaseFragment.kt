@@ -26,6 +26,7 @@ import cn.com.fentara.magazine.modul.widget.PublishPopupWindow
 import cn.com.fentara.magazine.network.RetrofitManager
 import cn.com.fentara.magezine.ui.recyclerview.LinearSpacingItemDecoration
 import cn.com.fentara.zxing.ScanQrCode
+import com.google.gson.Gson
 import com.permissionx.guolindev.PermissionX
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
@@ -103,7 +104,7 @@ class ManagementCaseFragment : Fragment(){
         if (publishPopupWindow == null) {
             publishPopupWindow = PublishPopupWindow(activity)
         }
-        publishPopupWindow!!.fromDesignerApply = false
+        publishPopupWindow!!.setFromDesignerApply(false)
         publishPopupWindow!!.show()
         publishPopupWindow!!.setPublishPopupInterface {
             //扫一扫
@@ -131,6 +132,7 @@ class ManagementCaseFragment : Fragment(){
     private fun initListener(){
         binding().mSmart.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
+                loadData(true)
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -180,7 +182,6 @@ class ManagementCaseFragment : Fragment(){
             binding().rvCase.scrollToPosition(0)
         }
         mViewModel.total.observe(viewLifecycleOwner){
-            binding().caseStatus.tvAll.isSelected = true
             binding().caseStatus.tvAll.text = "全部风格 $it"
             caseCallBack?.caseTotal(it)
         }
@@ -193,6 +194,7 @@ class ManagementCaseFragment : Fragment(){
         mViewModel.caseList.observe(viewLifecycleOwner){
             setNoDataView(it.isEmpty())
             adapter.submitList(it)
+            binding().mSmart.finishRefresh()
             binding().mSmart.finishLoadMore()
         }
     }
@@ -201,7 +203,7 @@ class ManagementCaseFragment : Fragment(){
         noDataAdapter.changeNoData(b)
     }
 
-    private fun postLoginReuest(url: String?) {
+    private fun postLoginReuest(url: String) {
         RetrofitManager.getApiService(
             1,
             CommonService::class.java
@@ -209,7 +211,7 @@ class ManagementCaseFragment : Fragment(){
             .enqueue(object : Callback<Any?> {
                 override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
                     try {
-                        val result = response.body().toString()
+                        val result = Gson().toJson(response.body())
                         val json = JSONObject(result)
                         val status = json.optInt("status")
                         val msg = json.optString("msg")

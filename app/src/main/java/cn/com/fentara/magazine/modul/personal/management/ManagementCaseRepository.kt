@@ -20,7 +20,7 @@ object ManagementCaseRepository {
     ): ManagementCaseBean? {
         // runCatching also catches CancellationException, so a cancelled call returns null.
         return kotlin.runCatching {
-            val requestList: MutableMap<String, Any> = HashMap()
+            val requestList: HashMap<String, Any> = HashMap()
             requestList["accountId"] = accountId
             // When status is null, the key is left out of the request entirely.
             if (status != null) requestList["status"] = status

@@ -65,7 +65,8 @@ class ManagementCaseViewModel : BaseViewModel() {
                     _total.value = 0
                 }
                 _noMore.value = false
-                _caseList.value = arrayListOf()
+                // A failed first page empties the list; a failed later page keeps what is shown.
+                _caseList.value = if (pageNo == 1) arrayListOf() else _caseList.value
                 return@launch
             }
             // Total tracks only the all-status count.

@@ -18,7 +18,7 @@ class ManagementShareRepository(scope: CoroutineScope, errorLiveData: MutableLiv
      */
     fun shareArticle(accountId: String, pageNo: Int, shareData: MutableLiveData<ManagementShareBean>) {
         launch(
-                main = {
+                block = {
                     val map = hashMapOf<String, Any>()
                     map["accountId"] = accountId
                     map["pageNo"] = pageNo
@@ -27,10 +27,10 @@ class ManagementShareRepository(scope: CoroutineScope, errorLiveData: MutableLiv
                     RetrofitManager.getApiService(10, NewDesignerService::class.java).shareArticle(map)
                         .handleData()
                 },
-                loadData = {
+                success = {
                     shareData.postValue(it)
                 },
-                loadError = {
+                error = {
 
                 })
     }
@@ -41,7 +41,7 @@ class ManagementShareRepository(scope: CoroutineScope, errorLiveData: MutableLiv
      */
     fun articleList(accountId: String, pageNo: Int, shareData: MutableLiveData<ManagementShareBean>) {
         launch(
-                main = {
+                block = {
                     val map = hashMapOf<String, Any>()
                     map["accountId"] = accountId
                     map["pageNo"] = pageNo
@@ -52,10 +52,10 @@ class ManagementShareRepository(scope: CoroutineScope, errorLiveData: MutableLiv
                     RetrofitManager.getApiService(10, NewDesignerService::class.java).articleList(map)
                         .handleData()
                 },
-                loadData = {
+                success = {
                     shareData.postValue(it)
                 },
-                loadError = {
+                error = {
 
                 })
     }

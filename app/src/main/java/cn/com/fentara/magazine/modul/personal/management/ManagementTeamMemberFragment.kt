@@ -91,7 +91,7 @@ class ManagementTeamMemberFragment: Fragment() {
 
     private fun observe() {
 
-        mViewModel.getTeamData().observe(viewLifecycleOwner) {
+        mViewModel.teamData.observe(viewLifecycleOwner) {
             teamList.clear()
             // Keeps the placeholder first, with any members after it; null members leave only the
             // placeholder.

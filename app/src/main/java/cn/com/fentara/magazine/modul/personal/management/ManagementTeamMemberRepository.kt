@@ -21,7 +21,7 @@ class ManagementTeamMemberRepository(coroutineScope: CoroutineScope, errorLiveDa
         teamData: MutableLiveData<ManagementTeamMemberBean>
     ) {
         launch({
-            val map = hashMapOf<String, Any?>(
+            val map = hashMapOf<String, Any>(
                 "accountId" to accountId,
                 "refresh" to 1
             )

@@ -12,7 +12,7 @@ class DesignerFunctionRepository @Inject constructor(
     private val dzService: DzService
 ) {
     
-    suspend fun getMyAppointmentConfig(): Result<AppointmentConfig> {
+    suspend fun getMyAppointmentConfig(): Result<AppointmentConfig?> {
         return try {
             val response = newDesignerService.myAppointmentConfig()
             if (response.isSuccess) {

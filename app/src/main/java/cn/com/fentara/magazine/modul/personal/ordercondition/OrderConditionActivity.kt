@@ -161,7 +161,7 @@ class OrderConditionActivity : Hilt_OrderConditionActivity() {
         val appointmentTime = orderConditionViewState.appointmentTime
         val housingArea = orderConditionViewState.housingArea
         val designFee = orderConditionViewState.designCost
-        mOrderPreviewDialog?.dialog
+        mOrderPreviewDialog?.dismiss()
         // Each tap builds a new dialog from the current state and replaces the stored reference.
         // Nothing is shown if newInstance returns null.
         mOrderPreviewDialog = OrderPreviewDialog.newInstance(region,appointmentTime,housingArea,designFee)?.apply {

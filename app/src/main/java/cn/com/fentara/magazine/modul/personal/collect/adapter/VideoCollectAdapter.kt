@@ -32,7 +32,7 @@ class VideoCollectAdapter(private val onClick: (HomeModel) -> Unit) :
 
         // Computed once per new holder and passed in, so every cell gets the same width.
         val width = (DisplayUtil.getScreenWidth(parent.context) -
-                DisplayUtil.dp2px(parent.context, 5f) / 3) / 2
+                DisplayUtil.dp2px(parent.context, 5f)) / 2
 
         return VideoCollectViewHolder(view, width, onClick)
     }

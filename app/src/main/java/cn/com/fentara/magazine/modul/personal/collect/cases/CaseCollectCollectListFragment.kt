@@ -90,7 +90,7 @@ class CaseCollectCollectListFragment: BaseCollectListFragment("暂无收藏案�
         requireActivity(),
         it.url,
         it.title,
-        pageType = "我的收藏"
+        pageFrom = "我的收藏"
       )
     })
     binding.rvCollectList.adapter = caseCollectAdapter
@@ -122,7 +122,7 @@ class CaseCollectCollectListFragment: BaseCollectListFragment("暂无收藏案�
 
     lifecycleScope.launch {
       // A new PagingData cancels submission of the previous one.
-      collectViewModel.getCaseCollectListFlow().collectLatest {
+      collectViewModel.caseCollectListFlow.collectLatest {
         caseCollectAdapter.submitData(it)
       }
     }

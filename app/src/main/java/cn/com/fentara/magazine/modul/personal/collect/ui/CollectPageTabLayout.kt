@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.unit.dp
 import cn.com.fentara.magazine.model.personal.CollectionNum
+import cn.com.fentara.magazine.ui.component.PCTab
 import cn.com.fentara.magazine.ui.component.PCTabLayout
 
 class CollectPageTabLayout @JvmOverloads constructor(
@@ -55,7 +56,7 @@ class CollectPageTabLayout @JvmOverloads constructor(
             // Titles are rebuilt on each recomposition, so assigning collectionNum refreshes the
             // counts.
             getTabs().forEachIndexed { index, tabTitle ->
-                CollectTab(tabTitle, selectIndex == index) {
+                PCTab(tabTitle, selectIndex == index) {
                     // onClick runs before selectIndex changes, so the callback still reads the
                     // previous selection.
                     onClick(index)

@@ -11,7 +11,6 @@ import cn.com.fentara.magazine.common.Constants
 import cn.com.fentara.magazine.db.AppDatabase
 import cn.com.fentara.magazine.modul.personal.draft.bean.Draft
 
-import java.io.IOException
 
 @ExperimentalPagingApi
 class DraftRemoteMediator(
@@ -57,8 +56,8 @@ class DraftRemoteMediator(
             // page.
             loadKey++
             MediatorResult.Success(endOfPaginationReached = (response.pageNo * PageSize) >= response.total)
-        } catch (e: IOException) {
-            // Only IOException becomes MediatorResult.Error.
+        } catch (e: Exception) {
+            // A failed request or an unreadable answer becomes MediatorResult.Error.
             MediatorResult.Error(e)
         }
     }

@@ -1,5 +1,6 @@
 package cn.com.fentara.magazine.modul.personal.draft.data
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -18,6 +19,7 @@ class DraftRepository @Inject constructor(
     private val draftDao: DraftDao
 ) {
 
+    @OptIn(ExperimentalPagingApi::class)
     fun getMyDraftList(): Flow<PagingData<Draft>> {
 
         // The factory must return a new PagingSource each time, because an invalidated one cannot

@@ -11,6 +11,7 @@ import cn.com.fentara.magazine.network.RetrofitManager
 import cn.com.fentara.magezine.crypo.EncryptionAlgorithmUtil
 import cn.com.fentara.magezine.crypo.Md5Util
 import kotlinx.coroutines.CoroutineScope
+import com.google.gson.Gson
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Response
@@ -20,7 +21,7 @@ class ChangePassWordRepository(coroutineScope: CoroutineScope, errorLiveData: Mu
 
 
     fun validateMobile(phone: String, callBack: ValidateMobileCallBack) {
-        val params: MutableMap<String, Any> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         //加密手机号
         val mobile = EncryptionAlgorithmUtil.encode(phone)
         params["mobile"] = mobile
@@ -40,7 +41,7 @@ class ChangePassWordRepository(coroutineScope: CoroutineScope, errorLiveData: Mu
                     try {
                         // A null body becomes the string "null" here instead of throwing, which is
                         // why the next check compares against "null".
-                        val res = response.body().toString()
+                        val res = Gson().toJson(response.body())
                         if (TextUtils.isEmpty(res) || "null" == res) {
                             // There is no body status to report, so the HTTP code is passed on.
                             callBack.onFail(response.code(), "服务器繁忙，请稍后再试")
@@ -71,7 +72,7 @@ class ChangePassWordRepository(coroutineScope: CoroutineScope, errorLiveData: Mu
      */
     fun sendSmsHeader(phone: String,mSmsData:MutableLiveData<String>,errorLiveData: MutableLiveData<ResponseThrowable>) {
         launch({
-            val params: MutableMap<String, Any> = HashMap()
+            val params: HashMap<String, Any> = HashMap()
             params["act"] = "getPassword"
             // vCodeKey and VCodeTime must come from this one timestamp. With time 123, the key is
             // MD5 of "sendVerificationCode.jsp123", and the same 123 is sent alongside it.
@@ -84,7 +85,7 @@ class ChangePassWordRepository(coroutineScope: CoroutineScope, errorLiveData: Mu
             params["vCodeKey"] = vCodeKey
             params["VCodeTime"] = "$vCodeTime"
             params["needEncrypt"] = true
-            val custom: MutableMap<String, Any> = HashMap()
+            val custom: HashMap<String, String> = HashMap()
             custom["referer"] = "forgot_password.jsp"
             RetrofitManager.getApiService(2, PassportService::class.java)
                 .sendSmsHeader(custom, params)
@@ -104,7 +105,7 @@ class ChangePassWordRepository(coroutineScope: CoroutineScope, errorLiveData: Mu
      * reset call also succeeds, and a failure at either step reaches onFail.
      */
     fun checkSmsHeader(phone: String,newPassword:String,captcha:String, callBack: ValidateMobileCallBack) {
-        val params: MutableMap<String, Any> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         params["act"] = "check"
         //加密手机号
         val mobile = EncryptionAlgorithmUtil.encode(phone)
@@ -112,7 +113,7 @@ class ChangePassWordRepository(coroutineScope: CoroutineScope, errorLiveData: Mu
         params["mobile"] = mobile
         params["needEncrypt"] = true
         params["verificationCode"] = captcha
-        val custom: MutableMap<String, Any> = HashMap()
+        val custom: HashMap<String, String> = HashMap()
         custom["referer"] = "forgot_password.jsp"
 
         RetrofitManager.getApiService(2, PassportService::class.java)
@@ -124,7 +125,7 @@ class ChangePassWordRepository(coroutineScope: CoroutineScope, errorLiveData: Mu
 
                 override fun onResponse(call: Call<Any>, response: Response<Any>) {
                     try {
-                        val res = response.body().toString()
+                        val res = Gson().toJson(response.body())
                         if (TextUtils.isEmpty(res) || "null" == res) {
                             callBack.onFail(response.code(), "服务器繁忙，请稍后再试")
                             return
@@ -149,7 +150,7 @@ class ChangePassWordRepository(coroutineScope: CoroutineScope, errorLiveData: Mu
     }
 
     fun resetPassword(newPassword: String, token: String, callBack: ValidateMobileCallBack) {
-        val params: MutableMap<String, Any> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         params["token"] = token
         val password = EncryptionAlgorithmUtil.encode(newPassword)
         params["appName"] = "PCHOUSE_APP"
@@ -167,7 +168,7 @@ class ChangePassWordRepository(coroutineScope: CoroutineScope, errorLiveData: Mu
 
                 override fun onResponse(call: Call<Any>, response: Response<Any>) {
                     try {
-                        val res = response.body().toString()
+                        val res = Gson().toJson(response.body())
                         if (TextUtils.isEmpty(res) || "null" == res) {
                             callBack.onFail(response.code(), "服务器繁忙，请稍后再试")
                             return

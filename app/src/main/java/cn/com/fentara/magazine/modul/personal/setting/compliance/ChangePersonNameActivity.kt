@@ -23,14 +23,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import cn.com.fentara.magazine.common.utils.ToastUtils
 import cn.com.fentara.magazine.ui.component.PCLoading
 import cn.com.fentara.magazine.ui.component.PCTextField
-import cn.com.fentara.magazine.ui.theme.PCHouseTheme
 import cn.com.fentara.magazine.ui.theme.ThemeYellow
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -45,9 +46,7 @@ class ChangePersonNameActivity : Hilt_ChangePersonNameActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            PCHouseTheme {
-                ChangePersonNamePage()
-            }
+            ChangePersonNameActivityOnCreateContent(this)
         }
     }
 
@@ -153,4 +152,32 @@ class ChangePersonNameActivity : Hilt_ChangePersonNameActivity() {
             saveName = { }
         )
     }
+}
+
+/**
+ * Shows each result toast; a successful change hides the keyboard and closes the page.
+ */
+private suspend fun changePersonNameEffect(
+    viewModel: ChangePersonNameViewModel,
+    keyboardController: SoftwareKeyboardController?,
+    activity: ChangePersonNameActivity
+) {
+    viewModel.viewEvents.collect {
+        when (it) {
+            is ChangePersonNameUiEvent.ShowResultToast -> ToastUtils.show(it.toast)
+            ChangePersonNameUiEvent.ChangeNameSuccess -> {
+                keyboardController?.hide()
+                activity.finish()
+            }
+        }
+    }
+}
+
+private fun nameChangeAction(viewModel: ChangePersonNameViewModel): (String) -> Unit = viewModel::updateName
+
+private fun saveNameAction(viewModel: ChangePersonNameViewModel): () -> Unit = viewModel::doChangeName
+
+@Composable
+private fun ChangePersonNameButtonText() {
+    Text(text = "保存")
 }

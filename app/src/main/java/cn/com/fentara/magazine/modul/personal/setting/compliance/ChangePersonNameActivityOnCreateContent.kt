@@ -2,6 +2,7 @@ package cn.com.fentara.magazine.modul.personal.setting.compliance
 
 import androidx.compose.runtime.Composable
 import cn.com.fentara.magazine.ui.component.PCSystemBarController
+import cn.com.fentara.magazine.ui.theme.PCHouseTheme
 
 // Content set in onCreate, wrapped in the system bar controller.
 @Composable
@@ -9,4 +10,9 @@ internal fun ChangePersonNameActivityOnCreateContent(activity: ChangePersonNameA
   // The inner content is passed as the controller's trailing lambda, so it composes inside the
   // controller.
   PCSystemBarController() { ChangePersonNameActivityOnCreateInnerContent(activity) }
+}
+
+@Composable
+private fun ChangePersonNameActivityOnCreateInnerContent(activity: ChangePersonNameActivity) {
+  PCHouseTheme { activity.ChangePersonNamePage() }
 }

@@ -7,7 +7,7 @@ import cn.com.fentara.magazine.common.manager.UserManager
 import cn.com.fentara.magazine.domain.personal.ChangeNameUseCase
 import cn.com.fentara.magazine.model.data
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -51,18 +51,18 @@ class ChangePersonNameViewModel @Inject constructor(
             // Name is captured once, so edits made during the request don't change what is sent.
             val curName = uiState.name
 
-            uiState = uiState.copy(isLoading = true)
+            uiState = uiState.copy(loading = true)
             val result = changeNameUseCase(curName).data
 
             // Null data means no result; the toast label follows the designer flag.
             if (result == null) {
-                uiState = uiState.copy(isLoading = false)
+                uiState = uiState.copy(loading = false)
                 val errText = "${if (UserManager.isDesigner()) { "名称" } else { "昵称" }}修改失败"
                 _viewEvents.send(ChangePersonNameUiEvent.ShowResultToast(errText))
                 return@launch
             }
 
-            uiState = uiState.copy(isLoading = false)
+            uiState = uiState.copy(loading = false)
             // The server message is toasted on both outcomes; success is only signalled
             // afterwards.
             _viewEvents.send(ChangePersonNameUiEvent.ShowResultToast(result.message))

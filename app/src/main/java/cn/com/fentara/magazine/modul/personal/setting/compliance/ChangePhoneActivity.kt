@@ -138,7 +138,7 @@ class ChangePhoneActivity : BaseActivity() {
     private fun initChangePhoneWarnDialog(warn: String) {
         // Dismisses any earlier warning so that only one dialog is shown at a time.
         pcAlertDialog?.dismiss()
-        pcAlertDialog = PCAlertDialog.newInstance(warn, null,"手机登录",null,true)
+        pcAlertDialog = PCAlertDialog.newInstance(warn, null,"手机登录","取消",true)
         pcAlertDialog?.setOnAlertDialogClickListener(object : OnAlertDialogClickListener {
             // Confirming logs the user out and returns to home, the same exit as a successful
             // bind.

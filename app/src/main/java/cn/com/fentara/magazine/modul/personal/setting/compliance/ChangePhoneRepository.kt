@@ -11,6 +11,7 @@ import cn.com.fentara.magazine.network.RetrofitManager
 import cn.com.fentara.magezine.crypo.EncryptionAlgorithmUtil
 import cn.com.fentara.magezine.crypo.Md5Util
 import kotlinx.coroutines.CoroutineScope
+import com.google.gson.Gson
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -43,7 +44,7 @@ class ChangePhoneRepository(
                         // A null body becomes the string "null" here, which the check below
                         // catches. In that case, and when parsing throws, neither callback is
                         // called.
-                        val jsonStr = response.body().toString()
+                        val jsonStr = Gson().toJson(response.body())
                         if (TextUtils.isEmpty(jsonStr) || "null" == jsonStr) {
                             return
                         }
@@ -84,7 +85,7 @@ class ChangePhoneRepository(
 
                 override fun onResponse(call: Call<Any>, response: Response<Any>) {
                     try {
-                        val jsonStr = response.body().toString()
+                        val jsonStr = Gson().toJson(response.body())
                         if (TextUtils.isEmpty(jsonStr) || "null" == jsonStr) {
                             return
                         }

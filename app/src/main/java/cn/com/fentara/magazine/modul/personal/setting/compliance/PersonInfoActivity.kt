@@ -1,6 +1,8 @@
 package cn.com.fentara.magazine.modul.personal.setting.compliance
 
+import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.clickable
@@ -21,10 +23,12 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import cn.com.fentara.magazine.R
+import cn.com.fentara.magazine.common.libraries.photo.CropOption
 import cn.com.fentara.magazine.common.libraries.photo.PickPhotoHelper
 import cn.com.fentara.magazine.common.utils.JumpUtils
 import cn.com.fentara.magazine.common.utils.ToastUtils
 import cn.com.fentara.magazine.common.widget.dialog.SelectPhotoBottomSheet
+import cn.com.fentara.magazine.common.widget.dialog.SelectPhotoInterface
 import cn.com.fentara.magazine.ui.component.PCTopBar
 import cn.com.fentara.magazine.ui.theme.PCHouseTheme
 import cn.com.fentara.magazine.ui.theme.pageBackgroundColor
@@ -50,10 +54,10 @@ class PersonInfoActivity : Hilt_PersonInfoActivity() {
     @Composable
     fun PersonInfoPage(viewModel: PersonInfoViewModel = viewModel()) {
 
-        // A null uri, such as when picking is cancelled, is ignored, so no upload is started.
-        val pickPhoto = PickPhotoHelper.PickPhoto { uri ->
-            uri?.let {
-                viewModel.uploadImage(it)
+        // An empty pick, such as when picking is cancelled, is ignored, so no upload is started.
+        val pickPhoto = PickPhotoHelper.PickPhoto { list ->
+            list.firstOrNull()?.let {
+                viewModel.uploadAvatar(it.cutPath)
             }
         }
 
@@ -64,7 +68,7 @@ class PersonInfoActivity : Hilt_PersonInfoActivity() {
                 this.getString(R.string.avatar_camera_permission),
                 this.getString(R.string.avatar_storage_permission)
             )
-            fragment.selectPhotoInterface = pickImageListener(this, pickPhoto)
+            fragment.setSelectPhotoInterface(pickImageListener(this, pickPhoto))
             fragment.show(supportFragmentManager, SelectPhotoBottomSheet::class.simpleName)
         }
 
@@ -75,7 +79,7 @@ class PersonInfoActivity : Hilt_PersonInfoActivity() {
             }
         }
 
-        val uiState = viewModel.uiState
+        val uiState = viewModel.getUiState()
 
         // Keyed on Unit, so collection starts once when the page enters composition and is not
         // restarted on recomposition. Only ShowToast events are acted on; any other event type is
@@ -140,3 +144,17 @@ class PersonInfoActivity : Hilt_PersonInfoActivity() {
     }
 
 }
+
+/**
+ * Camera and gallery both crop the picture to a square avatar and report to [launcher].
+ */
+private fun pickImageListener(activity: PersonInfoActivity, launcher: ActivityResultLauncher<Intent>) =
+    object : SelectPhotoInterface {
+        override fun takePhoto() {
+            PickPhotoHelper.pickImageByCamera(activity, launcher, CropOption())
+        }
+
+        override fun selectPhoto() {
+            PickPhotoHelper.pickImage(activity, 1, launcher, null, CropOption())
+        }
+    }

@@ -54,12 +54,12 @@ class PersonInfoViewModel @Inject constructor(
      */
     fun uploadAvatar(avatar: String) {
         viewModelScope.launch {
-            setUiState(getUiState().copy(isLoading = true))
+            setUiState(getUiState().copy(loading = true))
             val result = (changeAvatarUseCase.invoke(avatar)).getData()
             // A null result counts as failure and shows the default message.
             val message = result?.message ?: "头像修改失败"
             _viewEvents.send(PersonInfoUiEvent.ShowToast(message))
-            setUiState(getUiState().copy(isLoading = false))
+            setUiState(getUiState().copy(loading = false))
             // The avatar state changes only after success, so on failure the previous avatar stays
             // shown.
             if (result?.actionResult == true) {

@@ -6,6 +6,7 @@ import android.os.Parcelable
 import cn.com.fentara.magazine.R
 import cn.com.fentara.magazine.apiconfig.PrivacyApi
 import cn.com.fentara.magazine.common.callback.SendEmailCallBack
+import cn.com.fentara.magazine.common.config.HttpConfig
 import cn.com.fentara.magazine.common.config.UrlConfig
 import cn.com.fentara.magazine.common.manager.UserManager
 import cn.com.fentara.magazine.common.utils.AppUtils
@@ -46,14 +47,14 @@ class PrivacyActivity : PrivacyManagerActivity() {
                 PrivacyApi.privacySend(
                     email,
                     object : SendEmailCallBack {
-                        override fun onSuccess(msg: String) {
+                        override fun onSuccess(msg: String?) {
                             mListener?.onSuccess(true)
                         }
 
-                        override fun onFailure(code: Int, msg: String) {
+                        override fun onFailure(code: Int, msg: String?) {
                             // On failure the server message is both shown and passed to the
                             // listener.
-                            ToastUtils.show(msg)
+                            ToastUtils.show(msg.orEmpty())
                             mListener?.onFail(msg)
                         }
                     })
@@ -153,7 +154,7 @@ class PrivacyActivity : PrivacyManagerActivity() {
     override fun onPrivacyPolicyFull() {
         JumpUtils.toWebActivity(
             this,
-            "https://mrobot.magazine-app.example/s/magazine/nocache/home/my/privacyPolicy.xsp?showShare=0",
+            HttpConfig.onBackend("https://mrobot.magazine-app.example/s/magazine/nocache/home/my/privacyPolicy.xsp?showShare=0"),
             "隐私政策",
             true)
     }

@@ -160,7 +160,7 @@ class DesignerInfoActivity : Hilt_DesignerInfoActivity() {
                     shape = RoundedCornerShape(23.dp),
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color.Black, contentColor = Color.White)
                 ) {
-
+                    SaveButtonText()
                 }
                 // The loading indicator is the last child of the Box, so it draws above both the
                 // form and the save button.

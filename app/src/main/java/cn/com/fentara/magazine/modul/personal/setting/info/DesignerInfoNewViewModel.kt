@@ -60,20 +60,20 @@ class DesignerInfoNewViewModel @Inject constructor(
         viewModelScope.launch {
             val name = uiState.name
             val avatar = uiState.avatar
-            // Checked before isSaving is set, so this early return leaves nothing to reset.
+            // Checked before isLoading is set, so this early return leaves nothing to reset.
             if (name.isEmpty()) {
                 _viewEvent.send(DesignerIndoUiEvent.ShowToast("请输入昵称"))
                 return@launch
             }
 
-            uiState = uiState.copy(isSaving = true)
+            uiState = uiState.copy(isLoading = true)
 
             // The avatar is sent first; if it fails, saving stops before the name is sent.
             if (uiState.hasChangeImage) {
                 // A missing result counts as a failure.
-                val changeAvatarResult = changeAvatarUseCase(avatar).getData() ?: ChangeAvatarResult.fail
+                val changeAvatarResult = changeAvatarUseCase(avatar).getData() ?: ChangeAvatarResult.Fail
                 if (!changeAvatarResult.actionResult) {
-                    uiState = uiState.copy(isSaving = false)
+                    uiState = uiState.copy(isLoading = false)
                     _viewEvent.send(DesignerIndoUiEvent.ShowToast(changeAvatarResult.message))
                     return@launch
                 }
@@ -86,7 +86,7 @@ class DesignerInfoNewViewModel @Inject constructor(
                 _viewEvent.send(DesignerIndoUiEvent.ShowToast(changeNameResult.message))
             }
 
-            uiState = uiState.copy(isSaving = false)
+            uiState = uiState.copy(isLoading = false)
 
             _viewEvent.send(DesignerIndoUiEvent.UpdateSuccess(name, avatar))
         }

@@ -1,9 +1,15 @@
 package cn.com.fentara.magazine.modul.personal.setting.info
 
+import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -24,12 +30,18 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import cn.com.fentara.magazine.R
+import cn.com.fentara.magazine.common.libraries.photo.CropOption
 import cn.com.fentara.magazine.common.libraries.photo.PickPhotoHelper
 import cn.com.fentara.magazine.common.listener.throttleClickable
+import cn.com.fentara.magazine.common.utils.JumpUtils
+import cn.com.fentara.magazine.common.utils.ToastUtils
 import cn.com.fentara.magazine.common.widget.dialog.SelectPhotoBottomSheet
+import cn.com.fentara.magazine.common.widget.dialog.SelectPhotoInterface
+import cn.com.fentara.magazine.modul.widget.OnAlertDialogClickListener
 import cn.com.fentara.magazine.modul.widget.PCAlertDialog
+import cn.com.fentara.magazine.ui.component.PCLoading
 import cn.com.fentara.magazine.ui.component.PCTopBar
-import cn.com.fentara.magazine.ui.theme.PCHouseTheme
+import com.luck.picture.lib.entity.LocalMedia
 import coil.compose.AsyncImage
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -115,9 +127,7 @@ class InfoActivity : Hilt_InfoActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            PCHouseTheme {
-                InfoPage()
-            }
+            InfoActivityOnCreateContent(this)
         }
     }
 
@@ -135,7 +145,6 @@ class InfoActivity : Hilt_InfoActivity() {
             PCAlertDialog.newInstance(
                 "删除后显示默认头像",
                 "是否删除头像",
-                isSingleButton = false,
             ).apply {
                 setOnAlertDialogClickListener(deleteDialogListener(model))
             }.show(supportFragmentManager, "AlertDialog")
@@ -143,8 +152,8 @@ class InfoActivity : Hilt_InfoActivity() {
 
         val pickImageCallback = {
             val bottomSheet = SelectPhotoBottomSheet.newInstance(
-                cameraPermission = getString(R.string.avatar_camera_permission),
-                storagePermission = getString(R.string.avatar_storage_permission)
+                cameraAlertMessage = getString(R.string.avatar_camera_permission),
+                albumAlertMessage = getString(R.string.avatar_storage_permission)
             ).apply {
                 setSelectPhotoInterface(selectPhotoListener(this@InfoActivity, launcher))
             }
@@ -170,5 +179,59 @@ class InfoActivity : Hilt_InfoActivity() {
             },
             backgroundColor = Color.White
         )
+    }
+}
+
+/** The first picked (cropped) picture becomes the new avatar. */
+private fun pickPhotoHandler(model: InfoViewModel): (List<LocalMedia>) -> Unit = { list ->
+    list.firstOrNull()?.let { model.updateAvatar(it.cutPath) }
+}
+
+private fun deleteDialogListener(model: InfoViewModel) = object : OnAlertDialogClickListener {
+    override fun onOkClick() {
+        model.deleteAvatar()
+    }
+}
+
+/** Camera and gallery both crop the picture to a square avatar and report to [launcher]. */
+private fun selectPhotoListener(activity: InfoActivity, launcher: ActivityResultLauncher<Intent>) =
+    object : SelectPhotoInterface {
+        override fun takePhoto() {
+            PickPhotoHelper.pickImageByCamera(activity, launcher, CropOption())
+        }
+
+        override fun selectPhoto() {
+            PickPhotoHelper.pickImage(activity, 1, launcher, null, CropOption())
+        }
+    }
+
+private suspend fun infoPageEffect(model: InfoViewModel) {
+    model.viewEvents.collect {
+        when (it) {
+            is InfoUiEvent.ShowToast -> ToastUtils.show(it.toast)
+        }
+    }
+}
+
+/** The avatar with its delete mark, the nickname row, and a spinner while a change runs. */
+@Composable
+private fun InfoPageContent(
+    uiState: InfoState,
+    activity: InfoActivity,
+    onDeleteClick: () -> Unit,
+    onAvatarClick: () -> Unit,
+) {
+    Box(modifier = Modifier.fillMaxSize()) {
+        Column(
+            modifier = Modifier.fillMaxWidth().padding(top = 24.dp),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            activity.InfoAvatar(uiState.avatar, onDeleteClick, onAvatarClick)
+            Spacer(modifier = Modifier.height(24.dp))
+            activity.InfoName(uiState.name) { JumpUtils.toChangePersonName(activity) }
+        }
+        if (uiState.isLoading) {
+            PCLoading(modifier = Modifier.align(Alignment.Center))
+        }
     }
 }

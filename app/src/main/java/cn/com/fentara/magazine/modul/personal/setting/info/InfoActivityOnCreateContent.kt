@@ -1,6 +1,7 @@
 package cn.com.fentara.magazine.modul.personal.setting.info
 
 import androidx.compose.runtime.Composable
+import cn.com.fentara.magazine.ui.theme.PCHouseTheme
 import cn.com.fentara.magazine.ui.component.PCSystemBarController
 
 @Composable
@@ -12,4 +13,9 @@ internal fun InfoActivityOnCreateContent(activity: InfoActivity) {
             activity = activity
         )
     }
+}
+
+@Composable
+private fun InfoActivityContent(activity: InfoActivity) {
+    PCHouseTheme { activity.InfoPage() }
 }

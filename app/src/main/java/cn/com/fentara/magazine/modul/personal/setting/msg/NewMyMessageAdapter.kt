@@ -11,7 +11,7 @@ import cn.com.fentara.magazine.modul.personal.setting.msg.bean.NewMyMsgListBean
 class NewMyMessageAdapter(context: Context?, dataList: List<NewMyMsgListBean.RecordsBean>) :
   BaseRecyclerViewAdapter<NewMyMsgListBean.RecordsBean>(
     context,
-    dataList, R.layout.activity_new_my_message_item
+    dataList, intArrayOf(R.layout.activity_new_my_message_item)
   ) {
   /**
    * This is read at bind time, so rows bound before setListener is called stay without a click

@@ -19,7 +19,7 @@ class NewMyMessageRepository(coroutineScope: CoroutineScope, errorLiveData: Muta
 
     fun bipSysnoticeList(pageNo: Int, newMsgData: MutableLiveData<NewMyMsgListBean>) {
         launch({
-            val map: MutableMap<String, Any> = HashMap()
+            val map: HashMap<String, Any> = HashMap()
             map["pageNo"] = pageNo
             // Page size is fixed at 20. pageNo is passed through unchanged, so the caller chooses
             // where numbering starts.

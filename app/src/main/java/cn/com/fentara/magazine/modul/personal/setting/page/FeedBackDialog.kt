@@ -12,7 +12,7 @@ import cn.com.fentara.magazine.R
  * Decorative icon: the null contentDescription keeps accessibility services from announcing it,
  * and its size is fixed at 20dp.
  */
-private val closeIcon: @Composable () -> Unit = {
+internal val closeIcon: @Composable () -> Unit = {
     Image(
         painter = painterResource(R.mipmap.icon_app_close),
         contentDescription = null,

@@ -117,7 +117,7 @@ fun FeedBackDialog(
             IconButton(
                 onClick = remember(setShowDialog) { { setShowDialog(false) } },
                 modifier = Modifier.offset(y = 20.dp)
-            ) {}
+            ) { closeIcon() }
         }
     }
 }

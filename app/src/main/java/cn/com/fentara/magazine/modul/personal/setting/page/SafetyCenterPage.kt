@@ -53,24 +53,24 @@ private fun SafetyCenterPage(
 
         PCSettingTextItem(
             title = "登录密码",
-            contentText = "修改",
-            onClick = toChangePassword,
+            info = "修改",
+            itemClick = toChangePassword,
         )
 
         PCSettingDivider()
 
         PCSettingTextItem(
             title = "修改手机号码",
-            contentText = StringUtils.phonePattern(phone = phone),
-            onClick = toChangePhoneNumber,
+            info = StringUtils.phonePattern(phone = phone),
+            itemClick = toChangePhoneNumber,
         )
 
         PCSettingSubTitle("安全")
 
         PCSettingTextItem(
             title = "注销账号",
-            contentText = "注销后无法恢复，请谨慎操作",
-            onClick = toLogoutAccount,
+            info = "注销后无法恢复，请谨慎操作",
+            itemClick = toLogoutAccount,
         )
     }
 }
