@@ -135,10 +135,11 @@ class OfficialContentActivity : BaseActivity() {
             // request.
             binding.mSmart.finishLoadMore()
             binding.mSmart.finishRefresh()
+            val start = dataList.size
             it.records?.let { it1 -> dataList.addAll(it1) }
             if (!isLoadMore)
                 adapter?.notifyDataSetChanged() else adapter?.apply {
-                notifyItemInserted(itemCount)
+                notifyItemRangeInserted(start, dataList.size - start)
             }
             // The empty view is shown only when the first page has no records; an empty later page
             // keeps the list.
