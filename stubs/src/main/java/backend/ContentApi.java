@@ -500,10 +500,10 @@ final class ContentApi {
         return Answer.ok(true);
     }
 
-    /** GET im/getToken: the logged-in user's IM token, {token}. */
+    /** GET im/getToken: the logged-in user's IM token, {token}: "accountId@signature", as the IM stand-in reads it. */
     private Answer imToken(Call call) {
         JsonObject token = new JsonObject();
-        token.addProperty("token", PassportApi.md5("im" + call.account()));
+        token.addProperty("token", call.account() + "@" + PassportApi.md5("im" + call.account()));
         return Answer.ok(token);
     }
 

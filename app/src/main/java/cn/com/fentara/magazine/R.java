@@ -21,6 +21,8 @@ public final class R {
         public static final int is_auto_play = 0x7f04027a;
         public static final int leftPad = 0x7f0402fa;
         public static final int lineWidth = 0x7f040301;
+        public static final int panel_layout = 0x7f0405bd;
+        public static final int panel_trigger = 0x7f0405be;
         public static final int rightPad = 0x7f0403f6;
         public static final int selected_indicator = 0x7f04041a;
         public static final int shadowColor = 0x7f04041e;

@@ -100,8 +100,16 @@ public class IMChatFragment extends BaseFragment implements IMessageListener {
         addObserver();
 
         // goCamera and onRequestPermissionsResult both use this helper, so they only work once the
-        // view has been created.
-        mPermissionHelper = new PermissionHelper(getActivity());
+        // view has been created. The fragment asks, so that the answer comes back to it.
+        mPermissionHelper = new PermissionHelper(getActivity()) {
+            @Override
+            public void requestPermissions(String[] permissions, String desc, PermissionCallback callback) {
+                String[] missing = checkPermissions(permissions, desc, callback);
+                if (missing != null && missing.length > 0) {
+                    IMChatFragment.this.requestPermissions(missing, REQUEST_CODE_PERMISSIONS);
+                }
+            }
+        };
     }
 
 
@@ -403,7 +411,7 @@ public class IMChatFragment extends BaseFragment implements IMessageListener {
         // Storage and camera permission are requested together. The camera opens only on grant,
         // and a denial does nothing.
         mPermissionHelper.requestPermissions(new String[]{
-                        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
+                        PermissionHelper.PERMISSION_READ_IMAGES, Manifest.permission.CAMERA},
                 getString(R.string.camera_permission_title_tips),
                 new PermissionHelper.PermissionCallback() {
                     @Override

@@ -302,7 +302,8 @@ public class IMMgr implements RongIMClient.OnReceiveMessageListener {
                     @Override
                     public void onSuccess(List<Conversation> conversations) {
                         if(callback == null) return;
-                        if(conversations == null) {
+                        // No conversation (yet): an empty page, with no user info to ask for.
+                        if(conversations == null || conversations.isEmpty()) {
                             callback.onResultCallback(true, new ArrayList<>(), timeStamp, -1);
                             return;
                         }
@@ -320,7 +321,7 @@ public class IMMgr implements RongIMClient.OnReceiveMessageListener {
 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
-                        // do no thing;
+                        if(callback != null) callback.onResultCallback(false, null, timeStamp, -1);
                     }
                 }, timeStamp, LIST_PAGE_SIZE, Conversation.ConversationType.PRIVATE);
     }

@@ -1,11 +1,13 @@
 package com.pc.im.sdk.permission;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,6 +26,9 @@ public class PermissionHelper {
     public static final int REQUEST_CODE_PERMISSION = 0x101;
     public static final int REQUEST_CODE_RESULT = 0x102;
     public static final int REQUEST_CODE_PERMISSIONS = 0x103;
+    /** Reads the device's pictures: READ_MEDIA_IMAGES from Android 13 on, storage before. */
+    public static final String PERMISSION_READ_IMAGES = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+            ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
 
     /**
      * Held weakly so the helper does not keep the Activity alive. hasPermission and hasRationale

@@ -1,6 +1,5 @@
 package com.pc.im.sdk.photo.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -94,7 +93,7 @@ public class ImagePickActivity extends BaseActivity implements View.OnClickListe
         mHandler = new Handler(mLoadImageListThread.getLooper());
 
         // Without storage permission, loading waits until the user taps the permission view.
-        if (PermissionHelper.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (PermissionHelper.hasPermission(this, PermissionHelper.PERMISSION_READ_IMAGES)) {
             // 检测到读写外存权限
             loadBucketData();
         } else {
@@ -226,7 +225,7 @@ public class ImagePickActivity extends BaseActivity implements View.OnClickListe
         mPermissionView.setPermissionListener(() -> {
             mPermissionView.setVisibility(View.GONE);
             // Any denial, or leaving for the settings screen, closes the picker.
-            mPermissionHelper.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            mPermissionHelper.requestPermission(PermissionHelper.PERMISSION_READ_IMAGES,
                     getString(R.string.camera_permission_title_tips), new PermissionHelper.PermissionCallback() {
                         @Override
                         public void onGranted(String[] permissions) throws SecurityException {

@@ -120,10 +120,10 @@ class ChatListActivity : BaseActivity() {
 					if (pageTimeStamp == 0L) setNoDataView(noDataWarn, true)
 				}
 				pageTimeStamp = time
-				binding.mSmart.finishRefresh()
-				binding.mSmart.finishLoadMore()
 				adapter?.notifyDataSetChanged()
 			}
+			binding.mSmart.finishRefresh()
+			binding.mSmart.finishLoadMore()
 		}
 	}
 }
