@@ -25,7 +25,7 @@ open class SimpleInitiallyExpandedBottomSheetFragment : BottomSheetDialogFragmen
      */
     protected fun setSkipCollapsed(isSkipCollapsed: Boolean) {
         if (null != behavior) {
-            behavior!!.isSkipCollapsed = isSkipCollapsed
+            behavior!!.skipCollapsed = isSkipCollapsed
         }
     }
 
@@ -49,7 +49,7 @@ open class SimpleInitiallyExpandedBottomSheetFragment : BottomSheetDialogFragmen
                 //初始状态为展开
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 // Skipping the collapsed state makes a hide go straight from expanded to hidden.
-                behavior.isSkipCollapsed = true
+                behavior.skipCollapsed = true
                 // Dragging is off, so the user cannot swipe the sheet away.
                 behavior.setDraggable(false)
                 behavior.addBottomSheetCallback(object :

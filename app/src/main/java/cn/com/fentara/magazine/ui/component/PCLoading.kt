@@ -1,8 +1,11 @@
 package cn.com.fentara.magazine.ui.component
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -11,6 +14,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
@@ -47,7 +52,7 @@ fun PCLoading(modifier: Modifier = Modifier) {
         // The reset runs before the next recomposition reads index, so images[index] is always
         // within bounds.
         index++
-        if (index == images.size - 1) index = 0
+        if (index == images.size) index = 0
     }
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         PCLoadingView(image = images[index])
@@ -59,7 +64,9 @@ fun PCLoading(modifier: Modifier = Modifier) {
  */
 @Composable
 fun PCLoadingDialog() {
-    Dialog(onDismissRequest = { }, properties = DialogProperties(dismissOnClickOutside = false, dismissOnBackPress = false), content = { PCLoading() })
+    Dialog(onDismissRequest = { }, properties = DialogProperties(dismissOnClickOutside = false, dismissOnBackPress = false), content = {
+        PCLoading(Modifier.clip(RoundedCornerShape(8.dp)).background(Color.White).padding(8.dp))
+    })
 }
 
 @Composable

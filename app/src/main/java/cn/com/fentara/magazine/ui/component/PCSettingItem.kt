@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -199,19 +200,11 @@ private fun PCSettingItemPreview(){
         PCSettingItem(
             title = "头像",
             rightContent = {
-                Box(
-                    modifier = Modifier
-                        .width(width = 72.dp)
-                        .background(
-                            color = Color(0xFFF5F5F5),
-                            shape = RoundedCornerShape(size = 8.dp)
-                        )
-                ) {
-                    Image(
-                        painter = painterResource(id = R.mipmap.icon_app),
-                        contentDescription = null
-                    )
-                }
+                Image(
+                    painter = painterResource(id = R.mipmap.icon_app_nologin),
+                    contentDescription = null,
+                    modifier = Modifier.size(32.dp)
+                )
             }
         ) {
 

@@ -4,12 +4,14 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateColor
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.updateTransition
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
@@ -21,6 +23,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.LineHeightStyle
@@ -28,6 +31,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import cn.com.fentara.magazine.R
 
 import cn.com.fentara.magazine.common.listener.throttleClickable
 
@@ -77,15 +81,15 @@ fun PCTab(
                 )
             ),
         )
-        // In a Row this expands horizontally, so the tab grows by the 4dp dot when selected.
+        // In a Row this expands horizontally, so the tab grows by the selected mark when selected.
         AnimatedVisibility(
             visible = isSelected
         ) {
-            Box(
-                Modifier
-                    .size(4.dp)
-                    .clip(CircleShape)
-                    .background(SelectTabTextColor)
+            Spacer(Modifier.width(2.88.dp))
+            Image(
+                painter = painterResource(R.drawable.ic_home_tab_selected),
+                contentDescription = null,
+                modifier = Modifier.size(11.52.dp).padding(start = 2.88.dp)
             )
         }
     }
