@@ -297,8 +297,8 @@ def sources(build_set, src_root, out_dir, gen_dir=None):
             files += sorted(os.path.join(d, f) for d, _, fs in os.walk(path) for f in fs if f.endswith(('.kt', '.java')))
         elif os.path.isfile(path):
             files.append(path)
-        else:
-            sys.exit('build set: no such source: ' + e)
+        else:  # a file deleted on one branch may stay listed by another's (union merge)
+            print('build set: no such source, skipped: ' + e)
     files = list(dict.fromkeys(files))  # a file listed twice (or inside a listed folder) once
     os.makedirs(out_dir, exist_ok=True)
     open(os.path.join(out_dir, 'kotlin.args'), 'w').write('\n'.join(files) + '\n')
