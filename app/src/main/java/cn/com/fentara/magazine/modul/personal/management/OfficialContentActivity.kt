@@ -139,7 +139,7 @@ class OfficialContentActivity : BaseActivity() {
             it.records?.let { it1 -> dataList.addAll(it1) }
             if (!isLoadMore)
                 adapter?.notifyDataSetChanged() else adapter?.apply {
-                notifyItemRangeInserted(start, dataList.size - start)
+                notifyItemRangeInserted(start, it.records?.size ?: 0)
             }
             // The empty view is shown only when the first page has no records; an empty later page
             // keeps the list.
