@@ -70,7 +70,7 @@ class ChangeAvatarUseCase @Inject constructor(
      * leaves this call suspended.
      */
     private suspend fun designerUploadAvatar(url:String?):ChangeAvatarResult = suspendCoroutine {
-        UserManager.getUploadHeaderSign(url!!, object : UploadPhotoCallback {
+        UserManager.getUploadHeaderSign(url ?: "", object : UploadPhotoCallback {
             override fun uploadFailed(errorCode: Int, errorMsg: String?) {
                 // A null or empty error message falls back to a generic server-busy message.
                 it.resume(ChangeAvatarResult(actionResult = false, message = if(errorMsg.isNullOrEmpty())"服务器繁忙，请稍后再试" else  errorMsg))
@@ -84,7 +84,7 @@ class ChangeAvatarUseCase @Inject constructor(
     }
 
     private suspend fun userUploadAvatar(url:String?):ChangeAvatarResult = suspendCoroutine {
-        UploadPhotoManager.upLoadHead(url!!, object : UploadHeadCallback {
+        UploadPhotoManager.upLoadHead(url ?: "", object : UploadHeadCallback {
             override fun uploadSuccess(id : Int){
                 it.resume(ChangeAvatarResult(actionResult = true, message = "头像上传成功"))
             }
