@@ -27,7 +27,7 @@ interface StuffService {
     @GET("/api/goods/getStuffList")
     suspend fun getStuffList(
             @Query("typeId") typeId: Int?,
-            @Query("picId") picId: String,
+            @Query("picId") picId: String?,
             @Query("pageNo") pageNo:Int,
             @Query("pageSize") pageSize:Int
     ): BaseResponse<NewPagingResponse<StuffApiModel>>
@@ -71,7 +71,7 @@ interface StuffService {
      */
     @GET("/api/product/getDetailById")
     suspend fun getDetailById(
-        @Query("picId") picId: String,
-        @Query("productId") pId: String
+        @Query("picId") picId: String?,
+        @Query("productId") pId: String?
     ): BaseResponse<StuffProductApiModel>
 }

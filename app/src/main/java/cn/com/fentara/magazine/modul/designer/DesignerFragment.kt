@@ -72,7 +72,7 @@ class DesignerFragment : Hilt_DesignerFragment() {
     /**
      * Valid only between onCreateView and onDestroyView; outside that window it throws.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
     private lateinit var myLocationListener: LocationHelper
     private lateinit var designerTopListView: DesignerTopListView
     private var isFirstClickTab = true
@@ -81,8 +81,7 @@ class DesignerFragment : Hilt_DesignerFragment() {
     internal val requestAskService = 1
     internal val requestTalkToDesigner = 2
 
-    private var statusBarHeight: Int by Delegates.observable(0) { _, _, _ ->
-    }
+    private var statusBarHeight: Int by StatusBarHeightDelegate(0, this)
 
     private val pickCity = registerForActivityResult(PickCity()) {
         // A null result leaves the current city unchanged.
@@ -105,6 +104,8 @@ class DesignerFragment : Hilt_DesignerFragment() {
                             requestAskService -> askServices()
                             requestTalkToDesigner -> talkToDesigner()
                         }
+                        // one login runs the asked action once
+                        requestCode = 0
                     }
                 }
             }
@@ -169,7 +170,7 @@ class DesignerFragment : Hilt_DesignerFragment() {
             JumpUtils.toWebActivity(
                 requireActivity(),
                 it.url ?: "",
-                title = "设计师列表"
+                webTitle = "设计师列表"
             )
         }, {
             clickDesigner = it

@@ -109,7 +109,7 @@ class DesignerViewModel @Inject constructor(
             // The items themselves are updated in place; mapIndexed only gives a new list holding
             // the same objects.
             value.experienceList.mapIndexed { index, item ->
-                item.select = index == position
+                item.isSelect = index == position
                 item
             }.also { newList ->
                 _viewStates.setState {
@@ -122,7 +122,7 @@ class DesignerViewModel @Inject constructor(
         }
         if (type == 1){
             value.styleList.mapIndexed { index, item ->
-                item.select = index == position
+                item.isSelect = index == position
                 item
             }.also { newList ->
                 _viewStates.setState {
@@ -135,7 +135,7 @@ class DesignerViewModel @Inject constructor(
         }
         if (type == 2){
             value.typeList.mapIndexed { index, item ->
-                item.select = index == position
+                item.isSelect = index == position
                 item
             }.also { newList ->
                 _viewStates.setState {
@@ -145,7 +145,7 @@ class DesignerViewModel @Inject constructor(
         }
         if (type == 3){
             value.priceList.mapIndexed { index, item ->
-                item.select = index == position
+                item.isSelect = index == position
                 item
             }.also { newList ->
                 _viewStates.setState {

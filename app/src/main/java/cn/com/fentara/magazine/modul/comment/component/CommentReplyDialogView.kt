@@ -122,7 +122,7 @@ private fun CommentReplyInput(
             Modifier
                 .fillMaxWidth()
                 .weight(1f),
-            hint = hintText,
+            hintText = hintText,
             textStyle = TextStyle(
                 color = Color(0xFFB0B0B0),
                 fontSize = 11.52.sp,
@@ -132,8 +132,8 @@ private fun CommentReplyInput(
             cursorBrush = SolidColor(themeYellow),
             singleLine = true,
             // Input containing line breaks is rejected
-            onMatch = { it.contains('\n') || it.contains('\r') },
-            matchNot = true
+            filterInput = { !(it.contains('\n') || it.contains('\r')) },
+            isBlockEnter = true
         )
         Spacer(Modifier.height(4.8.dp))
         // Turns red once over the limit, e.g. 251/250, warning before publish is refused.

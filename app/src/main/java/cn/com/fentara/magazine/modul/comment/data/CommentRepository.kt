@@ -1,5 +1,6 @@
 package cn.com.fentara.magazine.modul.comment.data
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -24,6 +25,7 @@ class CommentRepository @Inject constructor(
 
     private val commentsDao: CommentDao = appDatabase.commentsDao()
 
+    @OptIn(ExperimentalPagingApi::class)
     fun getCommentList(
         request: CommentListRequest
     ): Flow<PagingData<CommentRoomModel>> {
@@ -116,7 +118,7 @@ class CommentRepository @Inject constructor(
     }
 
     suspend fun updateParentCommentSubVisitCount(count: Int, id: Int) {
-        commentsDao.updateParentCommentSubCommentCount(count, id)
+        commentsDao.getParentComment(id)?.let { commentsDao.updateParentComment(arrayOf(it.copy(subVisitPageCount = count))) }
     }
 
     suspend fun updateParentCommentSubPage(pageNo: Int, id: Int) {

@@ -42,7 +42,7 @@ class CommentsRemoteMediator(
                     // nextKey of 4 reloads page 3; with no anchor or no stored key it starts from
                     // page 1.
                     page = getRemoteKeyClosestToCurrentPosition(state)?.nextKey?.minus(1) ?: 1
-                    cmtService.getCommentList(request.url, page, ParentCommentPageSize, request.parentId, request.type, SubCommentPageSize).let {
+                    cmtService.getCommentList(request.getUrl(), page, ParentCommentPageSize, request.parentId, request.type, SubCommentPageSize).let {
                         if (it.isSuccess && it.data != null) it.data!!
                         else return MediatorResult.Error(ResponseThrowable(it.code, it.messageText))
                     }
@@ -53,7 +53,7 @@ class CommentsRemoteMediator(
                     // prepending ends; with no stored key at all, Success is returned without
                     // ending pagination.
                     page = remoteKeys?.prevKey ?: return MediatorResult.Success(endOfPaginationReached = remoteKeys != null)
-                    cmtService.getCommentList(request.url, page, ParentCommentPageSize, request.parentId, request.type, SubCommentPageSize).let {
+                    cmtService.getCommentList(request.getUrl(), page, ParentCommentPageSize, request.parentId, request.type, SubCommentPageSize).let {
                         if (it.isSuccess && it.data != null) it.data!!
                         else return MediatorResult.Error(ResponseThrowable(it.code, it.messageText))
                     }
@@ -63,7 +63,7 @@ class CommentsRemoteMediator(
                     // Same rule as prepend: a null nextKey on a stored key means the last page was
                     // reached.
                     page = remoteKeys?.nextKey ?: return MediatorResult.Success(endOfPaginationReached = remoteKeys != null)
-                    cmtService.getCommentList(request.url, page, ParentCommentPageSize, request.parentId, request.type, SubCommentPageSize).let {
+                    cmtService.getCommentList(request.getUrl(), page, ParentCommentPageSize, request.parentId, request.type, SubCommentPageSize).let {
                         if (it.isSuccess && it.data != null) it.data!!
                         else return MediatorResult.Error(ResponseThrowable(it.code, it.messageText))
                     }

@@ -40,21 +40,21 @@ class CommentActionDialog : SimpleInitiallyExpandedBottomSheetFragment() {
                 // while the dialog is still shown.
                 CommentActionDialogView(
                     isAuthor = isAuthor,
-                    onClickReply = {
+                    doReply = {
                         //回复
                         commentActionInterface?.doReply()
                         dismiss()
                     },
-                    onClickCopy = {
+                    doCopy = {
                         //复制
                         commentActionInterface?.doCopy()
                         dismiss()
                     },
-                    onClickDeleteOrReport = {
+                    doDeleteOrComplaint = {
                         //删除或举报
                         commentActionInterface?.doDeleteOrReport()
                         dismiss()
-                    }, onClickCancel = {
+                    }, doCancel = {
                         //取消
                         commentActionInterface?.doCancel()
                         dismiss()

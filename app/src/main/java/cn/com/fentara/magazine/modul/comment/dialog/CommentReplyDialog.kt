@@ -35,7 +35,7 @@ class CommentReplyDialog : SimpleInitiallyExpandedBottomSheetFragment() {
                 PCHouseTheme {
                     // A null or missing hint uses the default prompt. Submitting does not dismiss
                     // the dialog, so the listener must dismiss it if needed.
-                    CommentReplyDialogView(hintText = hintText ?: "请文明评论") {
+                    CommentReplyDialogView(hiltText = hintText ?: "请文明评论") {
                         commentListener?.invoke(it)
                     }
                 }

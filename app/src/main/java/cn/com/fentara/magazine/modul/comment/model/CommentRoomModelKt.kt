@@ -20,11 +20,11 @@ fun CommentApiModel.toCommentEntity(countTotal: Int): CommentEntity {
         likeCount = this.likeCount ?: 0,
         createTime = this.createTime ?: 0L,
         publishTime = this.createTimeVO ?: "",
-        subCommentCount = this.subCommentsCount,
+        subCommentCount = this.getSubCommentsCount(),
         floor = this.floor ?: 0,
         countTotal = countTotal,
         topicId = this.topicId!!,
-        subVisitPageCount = if (this.subCommentsCount <= 2) 2 else 0
+        subVisitPageCount = if (this.getSubCommentsCount() <= 2) 2 else 0
     )
 }
 
@@ -51,7 +51,7 @@ fun CommentApiModel.toSubCommentEntity(parentId: Int): SubCommentEntity {
         publishTime = this.createTimeVO ?: "",
         floor = this.floor ?: 0,
         topicId = this.topicId!!,
-        showReplyUser = this.showReplyUser
+        showReplyUser = this.getShowReplyUser()
     )
 }
 
@@ -77,24 +77,24 @@ fun List<CommentApiModel>.toCommentRoomModels(countTotal: Int): List<CommentRoom
  */
 fun SubCommentEntity.toComment(): Comment {
     return Comment(
-        commentsId = this.id,
+        id = this.id,
         userId = this.userId,
-        avatar = this.userAvatar,
+        userAvatar = this.userAvatar,
         userName = this.userName,
         isDesigner = this.isDesigner,
-        replyUserId = this.repliedUserId,
-        replyUserName = this.repliedUserName,
+        repliedUserId = this.repliedUserId,
+        repliedUserName = this.repliedUserName,
         content = this.content,
         isLike = this.isLike,
         likeCount = this.likeCount,
         publishTime = this.publishTime,
         subComments = emptyList(), // 二级评论不会有二级评论
-        subTotalCount = 0,
-        pageNo = 0,
-        subVisitPageCount = 0,
+        subCommentCount = 0,
+        subCommentPageNum = 0,
+        subCommentVisitCount = 0,
         floor = this.floor,
         topicId = this.topicId,
-        showReplyUser = this.showReplyUser
+        showReply = this.showReplyUser
     )
 }
 
@@ -102,13 +102,13 @@ fun SubCommentEntity.toComment(): Comment {
 fun CommentRoomModel.toComment(): Comment {
     // Sub-comments follow SubCommentEntity's own ordering, not the stored or API order.
     return Comment(
-        commentsId = this.parentComment.id,
+        id = this.parentComment.id,
         userId = this.parentComment.userId,
-        avatar = this.parentComment.userAvatar,
+        userAvatar = this.parentComment.userAvatar,
         userName = this.parentComment.userName,
         isDesigner = this.parentComment.isDesigner,
-        replyUserId = null, // 父评论没有回复对象
-        replyUserName = null,
+        repliedUserId = null, // 父评论没有回复对象
+        repliedUserName = null,
         content = this.parentComment.content,
         isLike = this.parentComment.isLike,
         likeCount = this.parentComment.likeCount,
@@ -116,11 +116,11 @@ fun CommentRoomModel.toComment(): Comment {
         subComments = subComments
             .sorted()
             .map { it.toComment() },
-        subTotalCount = this.parentComment.subCommentCount,
-        pageNo = this.parentComment.subPageNo,
-        subVisitPageCount = this.parentComment.subVisitPageCount,
+        subCommentCount = this.parentComment.subCommentCount,
+        subCommentPageNum = this.parentComment.subPageNo,
+        subCommentVisitCount = this.parentComment.subVisitPageCount,
         floor = this.parentComment.floor,
         topicId = this.parentComment.topicId,
-        showReplyUser = false
+        showReply = false
     )
 }

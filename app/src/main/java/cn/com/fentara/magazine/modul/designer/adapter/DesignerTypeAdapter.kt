@@ -34,7 +34,7 @@ class DesignerTypeAdapter(
      * currentItem is null, so taps are ignored.
      */
     inner class DesignerTypeViewHolder(itemView: View, private val onClick:(TopViewBean, Int)->Unit):
-        ViewHolder(itemView) {
+        RecyclerView.ViewHolder(itemView) {
         private val tvTypeText=itemView.findViewById<TextView>(R.id.mTypeText)
         private var currentItem:TopViewBean?=null
         private var itemPosition:Int=0
@@ -52,7 +52,7 @@ class DesignerTypeAdapter(
             tvTypeText.text=item.name
             // "不限" is never bold, even when selected; other entries are bold only while isSelect()
             // is true.
-            val bold = item.isSelect() && item.name != "不限"
+            val bold = item.isSelect && item.name != "不限"
             tvTypeText.setTypeface(if (bold) Typeface.DEFAULT_BOLD else Typeface.DEFAULT)
         }
 

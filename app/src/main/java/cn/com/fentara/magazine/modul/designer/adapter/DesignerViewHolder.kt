@@ -27,7 +27,7 @@ class DesignerViewHolder(
         // Each bind replaces the whole composition with the new item and that position's scroll
         // state.
         composeView.setContent {
-            DesignerItem(item, scrollState, caseClick, designerClick, designerClick)
+            DesignerItem(item, scrollState, caseClick, imButtonClick, designerClick)
         }
     }
 

@@ -33,7 +33,7 @@ class DesignerListPagingSource(
                 LoadResult.Page(
                     data = response.data?.designer ?: emptyList(),
                     prevKey = null,
-                    nextKey = if (response.data!!.pageNo >= response.data.totalPage) null else nextPage + 1
+                    nextKey = if (response.data!!.pageNo >= response.data!!.totalPage) null else nextPage + 1
                 )
             } else {
                 LoadResult.Error(ResponseThrowable(response.code, response.msg.ifEmpty { response.message }))

@@ -251,11 +251,11 @@ private fun DesignerItem(
                     if (!it.areaStr.isNullOrBlank()) {
                         infoList.add(area)
                     }
-                    if (city.isNotBlank()) {
+                    if (!it.city.isNullOrBlank()) {
                         infoList.add(city)
                     }
                     DesignerCase(
-                        it.cover, it.title ?: "",
+                        it.cover ?: "", it.title ?: "",
                         infoList.joinToString(" · "),
                         onClick = {
                             onCaseClick(it)

@@ -106,7 +106,7 @@ class StuffCollectRemoteMediator(
                 return MediatorResult.Error(
                     ResponseThrowable(
                         code = result.code,
-                        message = result.messageText
+                        msg = result.messageText
                     )
                 )
             }

@@ -1,5 +1,6 @@
 package cn.com.fentara.magazine.modul.stuffs.data
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -28,6 +29,7 @@ class StuffsRepository @Inject constructor(
     private val newDesignerService: NewDesignerService,
     private val appDatabase: AppDatabase
 ) {
+    @OptIn(ExperimentalPagingApi::class)
     fun getStuffCollectList(): Flow<PagingData<Stuff>> {
         // The database is the paging source, and the mediator fills it from the network. The
         // factory must build a new source on each call because Paging invalidates the old one
@@ -58,7 +60,7 @@ class StuffsRepository @Inject constructor(
                 if (stuffApiModel.recommendStuffVO != null) {
                     // Each item sets only one of these two fields: the recommendation when
                     // present, otherwise the converted stuff.
-                    StuffRecommend(recommendStuffVO = stuffApiModel.recommendStuffVO)
+                    StuffRecommend(recommend = stuffApiModel.recommendStuffVO)
                 } else {
                     StuffRecommend(stuff = stuffApiModel.toStuff())
                 }

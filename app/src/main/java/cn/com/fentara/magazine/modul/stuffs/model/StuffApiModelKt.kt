@@ -16,7 +16,7 @@ fun StuffApiModel.toStuff(): Stuff {
         collectionCount = collectionCount ?: 0,
         products = (product ?: emptyList()).toStuffProducts(),
         collectionTime = collectionTime,
-        stuffTitle = stuffTitle ?: "",
+        title = stuffTitle ?: "",
         text = text ?: ""
     )
 }

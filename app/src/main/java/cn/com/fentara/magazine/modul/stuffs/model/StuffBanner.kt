@@ -14,3 +14,20 @@ data class StuffBanner(
     val contentId: String?,
     val contentModule: Int
 )
+
+fun List<StuffBannerApiModel>.toStuffBanners(): List<StuffBanner> = map { it.toStuffBanner() }
+
+/**
+ * Fields map by name. Missing text fields become empty strings and missing colour becomes "FFFFFF".
+ */
+fun StuffBannerApiModel.toStuffBanner(): StuffBanner = StuffBanner(
+    bannerId = appRecommenConfigId,
+    coverPicture = coverPicture,
+    preview = preview,
+    previewBoxColor = previewBoxColor ?: "FFFFFF",
+    subtitle = subtitle ?: "",
+    title = title ?: "",
+    url = url ?: "",
+    contentId = contentId,
+    contentModule = contentModule ?: 1099,
+)

@@ -55,8 +55,8 @@ fun StuffProductApiModel.toStuffProduct(): StuffProduct {
     /**
      * Throws NullPointerException when id is null, since id is the only field without a fallback.
      * Missing text and lists become empty, margins and miniProgramType become 0, and platform
-     * becomes 4. isAvailable is true only when status is exactly 0, so a null status counts as
-     * unavailable. info, userName and path stay nullable.
+     * becomes 4. isRemove is false only when status is exactly 0, so a null status counts as
+     * removed. info, userName and path stay nullable.
      */
     return StuffProduct(
         id = this.id!!,
@@ -65,12 +65,12 @@ fun StuffProductApiModel.toStuffProduct(): StuffProduct {
         productUrl = this.productUrl ?: "",
         leftMargin = this.leftMargin ?: 0,
         topMargin = this.topMargin ?: 0,
-        imageUrl = this.photo ?: "",
+        photo = this.photo ?: "",
         platform = this.platform ?: 4,
         platformProductId = this.platformProductId ?: "",
-        awardsList = this.awardsList ?: emptyList(),
-        photosList = this.photosList ?: emptyList(),
-        isAvailable = this.status == 0,
+        award = this.awardsList ?: emptyList(),
+        photos = this.photosList ?: emptyList(),
+        isRemove = this.status != 0,
         info = this.info,
         userName = this.userName,
         path = this.path,

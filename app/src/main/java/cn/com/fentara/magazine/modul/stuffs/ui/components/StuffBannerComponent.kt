@@ -505,7 +505,7 @@ private fun StuffBannerSubItem(
                             )
                             .basicMarquee(
                                 iterations = Int.MAX_VALUE,
-                                delayMillis = 0,
+                                repeatDelayMillis = 0,
                                 velocity = titleBoxWidth / 3,
                             ),
                         text = title,

@@ -20,6 +20,6 @@ class StuffInfoView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     @Composable
     override fun Content() {
-        StuffInfo(info = info)
+        StuffInfo(text = info)
     }
 }

@@ -307,7 +307,7 @@ fun StuffItem(stuff : Stuff, productItemClick : (StuffProduct) -> Unit){
         if(stuff.text.isNotEmpty()){
             // When there is no title, only this 3.12dp gap sits above the text.
             Spacer(modifier = Modifier.height(3.12.dp))
-            StuffInfo(content = stuff.text,modifier = Modifier.padding(horizontal = 15.36.dp))
+            StuffInfo(text = stuff.text,modifier = Modifier.padding(horizontal = 15.36.dp))
         }
         //商品
         ProductList(stuff.products,Modifier.fillMaxWidth())
@@ -351,18 +351,18 @@ fun LikeCollectAndShare(
         }
 
         PCActionButton(
-            resId = likeIcon,
-            count = likeCount.toString(),
-            onClick = remember(onLikeClick, isLike) {
+            icon = likeIcon,
+            buttonText = likeCount.toString(),
+            onButtonClick = remember(onLikeClick, isLike) {
                 {
                     onLikeClick.invoke(!isLike)
                 }
             }
         )
         PCActionButton(
-            resId = collectIcon,
-            count = collectCount.toString(),
-            onClick = remember(onCollectClick, isCollect) {
+            icon = collectIcon,
+            buttonText = collectCount.toString(),
+            onButtonClick = remember(onCollectClick, isCollect) {
                 {
                     // Same keying as the like button: the callback receives !isCollect, the state
                     // the user is asking for.
@@ -372,8 +372,8 @@ fun LikeCollectAndShare(
         )
         // The share button is given no count, unlike the like and collect buttons.
         PCActionButton(
-            resId = R.drawable.ic_share,
-            onClick = onShareClick
+            icon = R.drawable.ic_share,
+            onButtonClick = onShareClick
         )
     }
 }

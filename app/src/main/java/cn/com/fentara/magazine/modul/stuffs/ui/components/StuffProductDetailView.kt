@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.rememberScrollState
@@ -24,6 +25,10 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -36,12 +41,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 
 import cn.com.fentara.magazine.R
 import cn.com.fentara.magazine.common.libraries.photo.PCImageLoader
 import cn.com.fentara.magazine.common.listener.throttleClickable
 import cn.com.fentara.magazine.common.manager.UserManager
+import cn.com.fentara.magazine.modul.comment.component.SingleComment
 import cn.com.fentara.magazine.modul.comment.model.Comment
 import cn.com.fentara.magazine.modul.comment.model.Reply
 import cn.com.fentara.magazine.modul.stuffs.model.StuffProduct
@@ -73,6 +80,7 @@ fun ProductDetailView(
     doReply: (Reply) -> Unit,
     toUserPage: (Int) -> Unit,
     doLikeOrDisLike: (Comment, Boolean) -> Unit,
+    showTips: Boolean = false,
 ) {
     Box(modifier = modifier) {
         Column(
@@ -81,12 +89,13 @@ fun ProductDetailView(
             horizontalAlignment = Alignment.Start
         ) {
             // weight(1f) gives the scrolling part only the height left after BottomButton, which
-            // keeps the button pinned to the bottom while the details scroll.
-            Column(
-                modifier = Modifier
-                    .weight(1f)
-                    .verticalScroll(rememberScrollState())
+            // keeps the button pinned to the bottom while the details scroll. Two rows lead (the
+            // product, the comment entry), then one row per comment, then the list's footer.
+            LazyColumn(
+                state = lazyScrollState,
+                modifier = Modifier.weight(1f)
             ) {
+              item {
                 // aspectRatio(1f) makes the banner square, which is the box ConScale fits each
                 // photo into.
                 ProductDetailImages(product.photos, modifier = Modifier
@@ -119,6 +128,27 @@ fun ProductDetailView(
                     Spacer(modifier = Modifier.height((6.25 * 1.536f).dp))
 
                     ProductDetailAwardList(awards = product.award)
+                }
+              }
+                item {
+                    Column(modifier = Modifier.padding(start = 14.dp, top = 14.dp, end = 14.dp)) {
+                        Text(text = "评论 $commentCount", color = TitleColor, fontSize = 15.sp, fontWeight = FontWeight.W600)
+                        Spacer(modifier = Modifier.height(9.6.dp))
+                        UserInfoAndComment(toComment)
+                    }
+                }
+                items(comments.itemCount) { index ->
+                    comments[index]?.let { comment ->
+                        SingleComment(
+                            comment, comment.subCommentVisitCount, doShowMore, doCollapse, doReply, showAction,
+                            { uid -> uid?.let(toUserPage) }, doLikeOrDisLike, Modifier.padding(horizontal = 14.dp)
+                        )
+                    }
+                }
+                when {
+                    comments.loadState.append is LoadState.Loading -> loading()
+                    showTips -> noComment()
+                    comments.loadState.append.endOfPaginationReached && comments.itemCount > 0 -> noMoreComments()
                 }
             }
 
@@ -235,32 +265,38 @@ private fun BottomButton(
 private fun ProductDetailImages(images: List<String>, modifier: Modifier = Modifier) {
     // The counter text is 30 * 0.32 = 9.6sp. It is nudged up by (12 - 9.6) / 2 = 1.2dp, and the
     // dots are lifted 30 * 0.48 = 14.4dp from the bottom.
+    // The banner reports its page; the counter in the bottom-end corner shows it as "i/n".
+    var index by remember { mutableStateOf(0) }
+    val count = images.size
+    val point: @Composable (Boolean) -> Unit = { selected ->
+        Box(
+            modifier = Modifier
+                .size(6.dp)
+                .clip(CircleShape)
+                .background(if (selected) Color(0xFF5B5C62) else Color(0xFFD8D8D8))
+        )
+    }
+    Box(modifier = modifier) {
     PCBanner(
-        modifier = modifier,
-        images = images,
-        autoScroll = false,
-        imageContent = { image ->
-            AsyncImage(
-                model = image,
-                contentDescription = null,
-                modifier = Modifier.fillMaxSize(),
-                contentScale = ConScale,
-            )
-        },
-        pointContent = { selected ->
-            Box(
-                modifier = Modifier
-                    .size(6.dp)
-                    .clip(CircleShape)
-                    .background(if (selected) Color(0xFF5B5C62) else Color(0xFFD8D8D8))
-            )
-        },
-        pointAlignment = Alignment.BottomCenter,
-        pointModifier = Modifier
+        modifier = Modifier.matchParentSize(),
+        list = images,
+        isScrollable = false,
+        onPageChange = { index = it },
+        activeIndicator = { point(true) },
+        unActiveIndicator = { point(false) },
+        indicatorAlignment = Alignment.BottomCenter,
+        indicatorModifier = Modifier
             .offset(y = (-30 * 0.48f).dp)
-    ) { index, count ->
+    ) { image ->
+        AsyncImage(
+            model = image,
+            contentDescription = null,
+            modifier = Modifier.fillMaxSize(),
+            contentScale = ConScale,
+        )
+    }
         Text(
-            text = "$index/$count",
+            text = "${index + 1}/$count",
             color = Color.White,
             //30p * 0.32
             fontSize = (30 * 0.32f).sp,
@@ -269,6 +305,8 @@ private fun ProductDetailImages(images: List<String>, modifier: Modifier = Modif
             maxLines = 2,
             overflow = TextOverflow.Ellipsis,
             modifier = Modifier
+                .align(Alignment.BottomEnd)
+                .padding(14.4.dp)
                 .offset(y = -((12 - 30 * 0.32f) / 2).dp)
         )
     }

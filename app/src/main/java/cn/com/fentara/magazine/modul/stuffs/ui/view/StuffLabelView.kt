@@ -132,9 +132,9 @@ class StuffLabelView @JvmOverloads constructor(
                 // 标签高
                 val labelHeight = label.measuredHeight.toFloat()
                 // 标签X轴偏移
-                var offsetX = product.getLeftMargin() * scale
+                var offsetX = product.leftMargin * scale
                 // 标签Y轴偏移
-                var offsetY = product.getTopMargin() * scale
+                var offsetY = product.topMargin * scale
                 // 标签X轴最大偏移
                 val marginX = (viewWidth - labelWidth)
                 // 标签Y轴最大偏移

@@ -24,10 +24,10 @@ class StuffProductHasAwardViewHolder(
         // bound here.
         composeView.setContent {
             HasAwardProductVertical(
-                photo = product.photo,
+                image = product.photo,
                 name = product.name,
                 price = product.price,
-                award = product.award,
+                awards = product.award,
                 modifier = Modifier
                     .throttleClickable {
                         onProductClick(product)

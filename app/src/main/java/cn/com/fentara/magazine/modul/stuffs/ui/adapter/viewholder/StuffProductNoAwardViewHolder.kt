@@ -31,7 +31,7 @@ class StuffProductNoAwardViewHolder(
         // bound here.
         composeView.setContent {
             NoAwardProductVertical(
-                photo = product.photo,
+                image = product.photo,
                 name = product.name,
                 price = product.price,
                 modifier = Modifier

@@ -23,10 +23,10 @@ class StuffProductSingleHasAwardViewHolder(private val composeView: ComposeView,
         composeView.getChildAt(0)?.requestLayout()
         composeView.setContent {
             HasAwardProductHorizontal(
-                imagePath = product.photo,
-                title = product.name,
+                image = product.photo,
+                name = product.name,
                 price = product.price,
-                award = product.award,
+                awards = product.award,
                 modifier = Modifier.throttleClickable{
                     // Reports the product captured by this bind, not a later one.
                     onProductClick(product)

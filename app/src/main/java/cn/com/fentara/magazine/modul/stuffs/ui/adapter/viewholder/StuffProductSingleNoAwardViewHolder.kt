@@ -22,8 +22,8 @@ class StuffProductSingleNoAwardViewHolder(private val composeView: ComposeView, 
         composeView.getChildAt(0)?.requestLayout()
         composeView.setContent {
             NoAwardProductHorizontal(
-                imagePath = product.photo,
-                title = product.name,
+                image = product.photo,
+                name = product.name,
                 price = product.price,
                 modifier = Modifier.throttleClickable{
                     // Each bind replaces this lambda, so clicks report the current product.

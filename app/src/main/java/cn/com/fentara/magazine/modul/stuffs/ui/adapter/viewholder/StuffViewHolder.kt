@@ -110,17 +110,17 @@ class StuffViewHolder(
                 with(item.products.first()) {
                     if(award){
                         HasAwardProductHorizontal(
-                            productImage = photo,
-                            productName = name,
-                            productPrice = price,
-                            productAward = this.award,
+                            image = photo,
+                            name = name,
+                            price = price,
+                            awards = this.award,
                             modifier = Modifier.throttleClickable { productClick(this) }
                         )
                     } else {
                         NoAwardProductHorizontal(
-                            productImage = photo,
-                            productName = name,
-                            productPrice = price,
+                            image = photo,
+                            name = name,
+                            price = price,
                             modifier = Modifier.throttleClickable { productClick(this) }
                         )
                     }
@@ -146,7 +146,7 @@ class StuffViewHolder(
 
         binding.sivStuff.let { info ->
             info.visibility = if(item.text.isBlank()) View.GONE else View.VISIBLE
-            info.setInfo(item.text)
+            info.info = item.text
         }
     }
 

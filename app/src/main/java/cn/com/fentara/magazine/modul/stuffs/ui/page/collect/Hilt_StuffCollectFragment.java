@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import cn.com.fentara.magazine.databinding.FragmentStuffCollectListBinding;
+import cn.com.fentara.magazine.modul.personal.collect.BaseCollectListFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -18,10 +18,10 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Hilt base of {@link StuffCollectFragment}, extended in place of BaseFragment. It builds the
+ * Hilt base of {@link StuffCollectFragment}, extended in place of BaseCollectListFragment. It builds the
  * fragment's component, injects it once and gives its ViewModels Hilt's factory.
  */
-public abstract class Hilt_StuffCollectFragment extends BaseFragment<FragmentStuffCollectListBinding> implements GeneratedComponentManagerHolder {
+public abstract class Hilt_StuffCollectFragment extends BaseCollectListFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;

@@ -121,8 +121,7 @@ class StuffCollectFragment :
                 }
                 noCollectAlertDialog = PCAlertDialog.newInstance(
                     "确定要取消收藏吗？",
-                    null,
-                    enableCancel = false
+                    null
                 ).setOnAlertDialogClickListener(object : OnAlertDialogClickListener {
                     // Uncollecting happens only after OK is pressed; collecting happens at once
                     // without a prompt.
@@ -165,8 +164,8 @@ class StuffCollectFragment :
             AppShareItem().apply {
                 webPage = AppShareItem.WebPage(
                     title = "你的好友给你分享好物啦",
-                    thumbUrl = stuff.pic,
-                    webUrl = UrlConfig.shareStuffUrl(stuff.picId)
+                    thumImage = stuff.pic,
+                    url = UrlConfig.shareStuffUrl(stuff.picId)
                 )
             }
         )

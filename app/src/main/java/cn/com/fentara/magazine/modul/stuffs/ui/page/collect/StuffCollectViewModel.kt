@@ -59,8 +59,7 @@ class StuffCollectViewModel @Inject constructor(
                 stuffsRepository.removeCollectStuff(stuff.picId)
             }
             // The event is sent last and carries the integer returned by the request.
-            setEvent(
-                _uiEvent,
+            _uiEvent.setEvent(
                 StuffListEvent.CollectOrNoCollectStuff(stuff, collectOrNoCollect, integer)
             )
         }
@@ -74,8 +73,7 @@ class StuffCollectViewModel @Inject constructor(
                 stuffsRepository.likeOrDislikeStuff(stuff.picId, likeOrDislike)
                     ?: return@launch
             SensorsManager.senPChouseProductLikeClick(likeOrDislike, stuff.picId.toString())
-            setEvent(
-                _uiEvent,
+            _uiEvent.setEvent(
                 StuffListEvent.LikeOrDisLikeStuff(stuff, likeOrDislike, integer)
             )
         }

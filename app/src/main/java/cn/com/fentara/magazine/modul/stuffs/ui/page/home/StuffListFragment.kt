@@ -113,14 +113,14 @@ class StuffListFragment : Hilt_StuffListFragment() {
      * 绑定Banner区域
      */
     private fun bindBanner(binding: FragmentStuffListBinding) {
-        binding.bnStuff.setOnClick(::handleBannerClick)
+        binding.bnStuff.onClick = ::handleBannerClick
     }
 
     /**
      * 绑定底部ViewPage和TabLayout相关
      */
     private fun bindBottom(binding: FragmentStuffListBinding, pageAdapter: StuffListPageAdapter) {
-        binding.tlStuff.setOnClick {
+        binding.tlStuff.onClick = {
             viewModel.changeTab(it)
         }
         binding.ivStuffMore.setOnThrottleClickListener {
@@ -275,7 +275,7 @@ class StuffListFragment : Hilt_StuffListFragment() {
             viewLifecycleOwner,
             StuffListUiState::banner,
         ) { banners ->
-            binding.bnStuff.setStuffBanners(banners)
+            binding.bnStuff.stuffBanners = banners
             binding.sStuffPlaceholder.apply {
                 val layoutParams = this.layoutParams as AppBarLayout.LayoutParams
                 // The app bar is already pushed down by the status bar height as a top margin, so
@@ -301,7 +301,7 @@ class StuffListFragment : Hilt_StuffListFragment() {
                 viewLifecycleOwner,
                 StuffListUiState::typeTexts
             ) { tabs ->
-                binding.tlStuff.setTabs(tabs)
+                binding.tlStuff.tabs = tabs
             }
 
             observeState(viewLifecycleOwner, StuffListUiState::stuffTypes, pageAdapter::updateFragments)
@@ -310,7 +310,7 @@ class StuffListFragment : Hilt_StuffListFragment() {
             // observer keeps the tab strip and the pager in step with the result. The page switch
             // is not animated.
             observeState(viewLifecycleOwner, StuffListUiState::selectTab) { selectIndex ->
-                binding.tlStuff.setSelectIndex(selectIndex)
+                binding.tlStuff.selectIndex = selectIndex
                 // selectIndex must be a valid index into the tabs set by the typeTexts observer
                 // above.
                 val text = binding.tlStuff.tabs[selectIndex]

@@ -43,7 +43,7 @@ class StuffListViewModel @Inject constructor(
     fun changeTab(tab: Int) {
         _uiState.setState {
             copy(
-                currentTab = tab
+                selectTab = tab
             )
         }
     }
@@ -51,7 +51,7 @@ class StuffListViewModel @Inject constructor(
     fun changeOffset(offset: Int) {
         _uiState.setState {
             copy(
-                subOffset = offset
+                offset = offset
             )
         }
     }
@@ -78,7 +78,7 @@ class StuffListViewModel @Inject constructor(
         // as refresh returns.
         _uiState.setState {
             copy(
-                isLoading = true
+                isParentLoading = true
             )
         }
         viewModelScope.launch {
@@ -89,9 +89,9 @@ class StuffListViewModel @Inject constructor(
             // loading flag reach the state together, never one without the others.
             _uiState.setStateSuspend {
                 copy(
-                    tabsData = stuffTypes.await(),
-                    bannerData = banner.await(),
-                    isLoading = false
+                    stuffTypes = stuffTypes.await(),
+                    banner = banner.await(),
+                    isParentLoading = false
                 )
             }
         }

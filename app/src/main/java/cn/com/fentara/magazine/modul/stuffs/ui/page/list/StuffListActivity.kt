@@ -360,8 +360,8 @@ class StuffListActivity : Hilt_StuffListActivity() {
 
         override fun toGallery(position: Int) {
             val itemCount = arrayListOf<Stuff>()
-            // Recommend entries and unloaded (null) items are left out of the gallery list.
-            // position is passed through unchanged.
+            // Recommend entries and unloaded (null) items are left out of the gallery list, and
+            // the index counts only the stuff entries before the tapped row.
             for (it in stuffAdapter?.snapshot() ?: emptyList()){
                if (it != null && !it.isRecommend){
                    it.stuff?.let { stuff ->
@@ -371,7 +371,7 @@ class StuffListActivity : Hilt_StuffListActivity() {
             }
             StuffPreviewActivity.start(
                 this@StuffListActivity,
-                position,
+                stuffAdapter?.snapshot()?.take(position)?.count { it?.isRecommend == false } ?: 0,
                 "好物推荐",
                 itemCount
             )
@@ -419,15 +419,15 @@ class StuffListActivity : Hilt_StuffListActivity() {
 
     // 登录回来后处理登录
     private fun handleAfterLogin() {
-       // Replays only when a stuff and an action were both stored before login. The replay always
-       // sends true, so the like or collect flag the user tapped is not carried over. Resetting
+       // Replays only when a stuff and an action were both stored before login. The tap asked for
+       // the opposite of the stuff's state then, and the replay sends that. Resetting
        // action to 0 makes one login replay at most once.
        if (tempStuff!=null&&action!=0){
            if (action == 1){
-               viewModel.likeOrDislike(tempStuff!!, true)
+               viewModel.likeOrDislike(tempStuff!!, !tempStuff!!.isAgree)
            }
            if (action == 2){
-               viewModel.collectOrNoCollect(tempStuff!!, true)
+               viewModel.collectOrNoCollect(tempStuff!!, !tempStuff!!.isCollect)
            }
            action = 0
        }

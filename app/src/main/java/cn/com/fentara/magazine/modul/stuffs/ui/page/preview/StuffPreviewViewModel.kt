@@ -1,5 +1,7 @@
 package cn.com.fentara.magazine.modul.stuffs.ui.page.preview
 
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import cn.com.fentara.magazine.common.manager.SafeManager
@@ -40,7 +42,7 @@ class StuffPreviewViewModel @Inject constructor(
     private val _uiStates = MutableStateFlow(StuffPreviewState())
     val uiState = _uiStates.asStateFlow()
 
-    private val _uiEvent = SharedFlowEvents<List<StuffPreviewEvent>>()
+    private val _uiEvent = SharedFlowEvents<StuffPreviewEvent>()
     val uiEvent = _uiEvent.asSharedFlow()
 
     init {
@@ -80,13 +82,15 @@ class StuffPreviewViewModel @Inject constructor(
 
     private suspend fun getCaseInfo(index: Int) {
         val currentStuff = uiState.value.currentStuff ?: return
-        val stuff = stuffsRepository.getPicDetailById(currentStuff.picId) ?: return
+        _uiStates.setState { copy(pageState = PageState.Loading) }
+        val stuff = stuffsRepository.getPicDetailById(currentStuff.picId)
+            ?: return _uiStates.setState { copy(pageState = PageState.Error) }
         // Builds a new list so the previous state value is never mutated.
         val newItems = uiState.value.stuffPreviews.toMutableList()
         // Writes at the index passed in, not the one current when the request returns; an index
         // outside the list throws.
         newItems[index] = stuff.toStuffPreview()
-        _uiStates.setState { copy(stuffPreviews = newItems) }
+        _uiStates.setState { copy(stuffPreviews = newItems, pageState = PageState.Default) }
     }
 
     override fun onCleared() {
@@ -98,12 +102,19 @@ class StuffPreviewViewModel @Inject constructor(
         _uiStates.setState { copy(index = index) }
     }
 
+    /**
+     * Follows the pager: each page it settles on becomes the current index, whose details load.
+     */
+    suspend fun pagerEffect(pagerState: PagerState) {
+        snapshotFlow { pagerState.currentPage }.collect { changeIndex(it) }
+    }
+
     fun focusOrUnFocusUser(accountId: Int, focusOrNot: Boolean) {
         viewModelScope.launch {
             val success = focusOrNoFocusUseCase(
                 FocusOrNoFocusRequest(
-                    accountId = accountId,
-                    collectOrNoCollect = focusOrNot
+                    userId = accountId,
+                    isFocus = focusOrNot
                 )
             ).getData()
             // getData may yield null, which counts as failure just like false.
@@ -145,14 +156,14 @@ class StuffPreviewViewModel @Inject constructor(
                 )
             )
             val newStuff =
-                uiState.value.currentStuff?.copy(isCollect = collectOrNoCollect, collectNum=collectNum)
+                uiState.value.currentStuff?.copy(isCollect = collectOrNoCollect, collectionCount=collectNum)
             updateCurrentStuff(newStuff)
             // Only collecting is uploaded; the analytics call below records both directions.
             if (collectOrNoCollect) {
                 SafeManager.uploadCollectUserInfo("collectionRecords" to "")
             }
             // 神策
-            SensorsManager.setPChouseProductSave(newState = collectOrNoCollect, contentId = stuff.picId.toString())
+            SensorsManager.setPChouseProductSave(isCollect = collectOrNoCollect, contentId = stuff.picId.toString())
         }
     }
 
@@ -168,10 +179,10 @@ class StuffPreviewViewModel @Inject constructor(
                 )
             )
             val newStuff =
-                uiState.value.currentStuff?.copy(isLike = likeOrDislike, likeNum = newLikeNum)
+                uiState.value.currentStuff?.copy(isAgree = likeOrDislike, agreeCount = newLikeNum)
             updateCurrentStuff(newStuff)
             // 神策
-            SensorsManager.senPChouseProductLikeClick(newState = likeOrDislike, contentId = stuff.picId.toString())
+            SensorsManager.senPChouseProductLikeClick(isLike = likeOrDislike, contentId = stuff.picId.toString())
         }
     }
 

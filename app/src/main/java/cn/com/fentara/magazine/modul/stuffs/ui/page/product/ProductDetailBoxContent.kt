@@ -52,13 +52,14 @@ class ProductDetailBoxContent(
                         lazyScrollState,
                         viewModel::getMoreComment,
                         viewModel::doCollapse,
-                        ListActionDialog,
-                        dialog.StatementDialog,
-                        AlertDialog,
+                        ProductDetailDismissAction(this),
+                        ProductDetailToBuyAction(this),
+                        ProductDetailToCommitAction(this),
                         this::showActionDialog,
                         this::doReply,
                         this::toUserPage,
-                        this::doLikeOrDisLike
+                        this::doLikeOrDisLike,
+                        stateDelegate.value.tipsShouldBeShown
                     )
                 }
                 // Either the explicit showLoading flag or a Loading status shows the spinner.

@@ -45,7 +45,6 @@ import cn.com.fentara.magazine.modul.comment.dialog.CommentActionInterface
 import cn.com.fentara.magazine.modul.comment.dialog.CommentReplyDialog
 import cn.com.fentara.magazine.modul.comment.model.Comment
 import cn.com.fentara.magazine.modul.comment.model.Reply
-import cn.com.fentara.magazine.modul.widget.OnAlertDialogClickListener
 import cn.com.fentara.magazine.modul.widget.PCAlertDialog
 import cn.com.fentara.magazine.ui.theme.PCHouseTheme
 import dagger.hilt.android.AndroidEntryPoint
@@ -58,7 +57,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class ProductDetailDialog : Hilt_ProductDetailDialog() {
 
-    private val viewModel by viewModels<ProductDetailViewModel>()
+    internal val viewModel by viewModels<ProductDetailViewModel>()
 
     /**
      * 0 means no request is waiting for login; onResume resets it to 0 after every resume, so a
@@ -75,15 +74,15 @@ class ProductDetailDialog : Hilt_ProductDetailDialog() {
      * Set by any true login state while the fragment is at least CREATED. The login screen keeps
      * this dialog below RESUMED, so the flag is already set when it resumes.
      */
-    private var isAfterLogin = false //用于判断是否是登录之后进行的操作
+    internal var isAfterLogin = false //用于判断是否是登录之后进行的操作
 
-    private var replyDialog: CommentReplyDialog? = null
+    internal var replyDialog: CommentReplyDialog? = null
     private var actionDialog: CommentActionDialog? = null
     private var deleteAlertDialog: PCAlertDialog? = null
 
-    private var reply: Reply? = null
+    internal var reply: Reply? = null
     private var comment: Comment? = null
-    private var isAuthor = false
+    internal var isAuthor = false
 
     init {
         //collect状态变化
@@ -109,7 +108,7 @@ class ProductDetailDialog : Hilt_ProductDetailDialog() {
                     productName = it.name,
                     clickEntrance = entrance,
                     productPrice = it.price,
-                    imageId = if (imageId == -1) null else imageId
+                    picId = if (imageId == -1) null else imageId
                 )
             }
             JumpUtils.toBuyApp(
@@ -142,10 +141,10 @@ class ProductDetailDialog : Hilt_ProductDetailDialog() {
     }
 
     /**
-     * Only the comment is stored, not the flag, so a replay after login always passes true.
+     * The tap asked for the opposite of the stored comment's like, and the replay sends that.
      */
     private fun doLikeAfterLogin() {
-        comment?.let { viewModel.likeOrDisLike(it, true) }
+        comment?.let { viewModel.likeOrDisLike(it, !it.isLike) }
     }
 
     private fun showReplyDialog(hint: String? = null, block: (String) -> Unit) {
@@ -206,20 +205,9 @@ class ProductDetailDialog : Hilt_ProductDetailDialog() {
 
     private fun showAlertDialog(action: () -> Unit) {
         deleteAlertDialog?.dismiss()
-        deleteAlertDialog = PCAlertDialog.newInstance("确认删除你的评论吗？", "提醒", showClose = false)
-        deleteAlertDialog?.setOnAlertDialogClickListener(object :
-            OnAlertDialogClickListener {
-            override fun onLeftClick() {
-            }
-
-            // Only the right button runs the action; the left and close buttons just dismiss.
-            override fun onRightClick() {
-                action()
-            }
-
-            override fun onClose(type: Int) {
-            }
-        })
+        deleteAlertDialog = PCAlertDialog.newInstance("确认删除你的评论吗？", "提醒")
+        // Only the OK button runs the action; cancel just dismisses.
+        deleteAlertDialog?.setOnAlertDialogClickListener(AlertOkListener(action))
         deleteAlertDialog?.show(childFragmentManager, "AlertDialog")
     }
 
@@ -306,9 +294,8 @@ class ProductDetailDialog : Hilt_ProductDetailDialog() {
                 // Keyed on status, so repeating the same status does not show the toast again.
                 LaunchedEffect(viewState.status) {
                     when (viewState.status) {
-                        Status.SUCCESS -> {}
-                        Status.ERROR -> ToastUtils.show("服务加载出错（" + viewState.errorBody + "）")
-                        Status.FAILED -> ToastUtils.show("暂无数据")
+                        RequestStatus.Success, RequestStatus.Loading -> {}
+                        RequestStatus.Fail -> ToastUtils.show("暂无数据")
                     }
                 }
 
@@ -317,7 +304,7 @@ class ProductDetailDialog : Hilt_ProductDetailDialog() {
                 LaunchedEffect(Unit) {
                     launch(Dispatchers.IO) {
                         owner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                            launch { //绑定列表 loadState 和 UI
+                            launch(Dispatchers.Main) { //绑定列表 loadState 和 UI
                                 snapshotFlow { pagingItems.loadState }
                                     .mapNotNull { it.refresh as? LoadState.Error } //过滤loadState
                                     .collect {
@@ -340,6 +327,8 @@ class ProductDetailDialog : Hilt_ProductDetailDialog() {
                                     snapshotFlow { lazyListState.isScrollInProgress }) { index, isScrollInProgress ->
                                     return@combine index > 0 && isScrollInProgress
                                 }.collect {
+                                    // only a scroll past the first row hides the tip
+                                    if (!it) return@collect
                                     coroutineScope.launch {
                                         owner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                                             viewModel.setTipsShouldBeShown(false)

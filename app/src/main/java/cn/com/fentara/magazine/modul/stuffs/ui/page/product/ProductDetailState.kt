@@ -6,7 +6,9 @@ data class ProductDetailState(
     val count: Int = 0,
     val status: RequestStatus = RequestStatus.Success,
     val showLoading: Boolean = false,
-    val product: StuffProduct? = null
+    val product: StuffProduct? = null,
+    // the "no comments yet" tip, while the list is empty and not scrolled
+    val tipsShouldBeShown: Boolean = false
 ) {
     /**
      * Computed on every read. A null product yields ToBuy.

@@ -40,7 +40,7 @@ class ProductDetailViewModel @Inject constructor(
     private val _viewStates = MutableStateFlow(ProductDetailState())
     val viewState: StateFlow<ProductDetailState> = _viewStates.asStateFlow()
 
-    private val _viewEvents = SharedFlowEvents<List<ProductDetailEvent>>()
+    private val _viewEvents = SharedFlowEvents<ProductDetailEvent>()
     val viewEvents: SharedFlow<List<ProductDetailEvent>> = _viewEvents.asSharedFlow()
 
     private val _productId = MutableStateFlow<Int?>(null)
@@ -57,13 +57,13 @@ class ProductDetailViewModel @Inject constructor(
             // requested.
             if (productId.isNullOrBlank())
                 return@launch
-            _viewStates.setState { copy(requestStatus = RequestStatus.Loading) }
+            _viewStates.setState { copy(status = RequestStatus.Loading) }
             _productId.value = productId.toInt()
             val product = stuffsRepository.getStuffProductDetail(productId, imageId)
             product?.let {
-                _viewStates.setState { copy(requestStatus = RequestStatus.Success, product = it) }
+                _viewStates.setState { copy(status = RequestStatus.Success, product = it) }
             } ?: _viewStates.setState {
-                copy(requestStatus = RequestStatus.Fail)
+                copy(status = RequestStatus.Fail)
             }
         }
     }
@@ -72,7 +72,7 @@ class ProductDetailViewModel @Inject constructor(
         .filterNotNull()
         .distinctUntilChanged()
         .map {
-            CommentListRequest(articleId = it, contentType = CommentType.Stuff)
+            CommentListRequest(id = it, commentType = CommentType.Stuff)
         }
 
     val commentListPagingDataFlow: Flow<PagingData<Comment>> = commentListRequestFlow
@@ -80,16 +80,16 @@ class ProductDetailViewModel @Inject constructor(
             commentRepository.getCommentList(it)
         }.map {
             it.map { r ->
-                _viewStates.setState { copy(commentCount = r.parentComment.countTotal) }
+                _viewStates.setState { copy(count = r.parentComment.countTotal) }
                 r.toComment()
             }
         }.cachedIn(viewModelScope)
 
     fun addComment(commentContent: String, replyFloor: Int = 0, product: StuffProduct) {
         viewModelScope.launch {
-            _viewStates.setState { copy(isPosting = true) }
+            _viewStates.setState { copy(showLoading = true) }
             val res = commentRepository.addComment(commentContent, product.id, product.name, replyFloor)
-            _viewStates.setState { copy(isPosting = false) }
+            _viewStates.setState { copy(showLoading = false) }
             // A null response counts as a failed post.
             val isPostSuccess = res?.isPostSuccess() ?: false
             // A server message always wins; the fixed texts are used only when resultMsg is null.
@@ -100,6 +100,10 @@ class ProductDetailViewModel @Inject constructor(
             }
             _viewEvents.setEvent(ProductDetailEvent.PostCommentResult(isPostSuccess, resultMsg))
         }
+    }
+
+    fun setTipsShouldBeShown(shouldBeShown: Boolean) {
+        _viewStates.setState { copy(tipsShouldBeShown = shouldBeShown) }
     }
 
     //点赞/点踩

@@ -122,9 +122,9 @@ class StuffSubListFragment : Hilt_StuffSubListFragment(), HomeFragmentInterface 
         override fun toGallery(position: Int) {
 
             // Recommend entries and null items are left out, so the preview only gets real stuff
-            // entries.
+            // entries, and the index counts only the stuff entries before the tapped row.
             StuffPreviewActivity.start(
-                requireContext(), position, clickEntrance, stuffAdapter?.snapshot()
+                requireContext(), stuffAdapter?.snapshot()?.take(position)?.count { it?.isRecommend == false } ?: 0, clickEntrance, stuffAdapter?.snapshot()
                     ?.filterNotNull()?.filter { !it.isRecommend }?.mapNotNull { it.stuff }
                     ?: emptyList(), requireArguments().getString(EXTRA_TYPE_NAME)
             )
@@ -211,7 +211,7 @@ class StuffSubListFragment : Hilt_StuffSubListFragment(), HomeFragmentInterface 
 
         stuffAdapter = StuffRecommendAdapter(
             stuffItemClick,
-            bannerClick = { appRecommendConfig, position ->
+            eventClick = { appRecommendConfig, position ->
                 //神策埋点
                 SensorsManager.senPChouseProductBannerClick(
                     appRecommendConfig.appRecommenConfigId,
@@ -380,8 +380,8 @@ class StuffSubListFragment : Hilt_StuffSubListFragment(), HomeFragmentInterface 
                 AppShareItem().apply {
                     webPage = AppShareItem.WebPage(
                         url = UrlConfig.shareStuffUrl(stuff.picId),
-                        thumbUrl = stuff.pic,
-                        description = "你的好友给你分享好物啦"
+                        thumImage = stuff.pic,
+                        descr = "你的好友给你分享好物啦"
                     )
                 }
             )
@@ -433,8 +433,8 @@ class StuffSubListFragment : Hilt_StuffSubListFragment(), HomeFragmentInterface 
     }
 
     /**
-     * Replays the like or collect chosen before login. The replay always passes true, whatever the
-     * user first asked for. Resetting action to 0 keeps a later login event from repeating it.
+     * Replays the like or collect chosen before login: the tap asked for the opposite of the
+     * stuff's state then, as the replay does. Resetting action to 0 keeps a later login event from repeating it.
      */
     private fun handleAfterLogin() {
         if (tempStuff == null) {
@@ -442,10 +442,10 @@ class StuffSubListFragment : Hilt_StuffSubListFragment(), HomeFragmentInterface 
         }
         if (action != 0) {
             if (action == 1) {
-                viewModel.likeOrDislike(tempStuff!!, true)
+                viewModel.likeOrDislike(tempStuff!!, !tempStuff!!.isAgree)
             }
             if (action == 2) {
-                viewModel.collectOrNoCollect(tempStuff!!, true)
+                viewModel.collectOrNoCollect(tempStuff!!, !tempStuff!!.isCollect)
             }
             action = 0
         }

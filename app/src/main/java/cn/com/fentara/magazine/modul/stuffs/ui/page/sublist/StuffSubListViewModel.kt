@@ -65,7 +65,7 @@ class StuffSubListViewModel @Inject constructor(
     }.cachedIn(viewModelScope)
 
     fun collectOrNoCollect(stuff: Stuff,collectOrNoCollect: Boolean) = viewModelScope.launch {
-        stuffsRepository.collectOrDisCollectStuff(picId = stuff.picId, collectOrNoCollect)
+        stuffsRepository.collectOrDisCollectStuff(id = stuff.picId, collectOrNoCollect)
             .let {
                 // A null result ends the call with no UI event and no tracking.
                 it ?: return@launch
@@ -79,7 +79,7 @@ class StuffSubListViewModel @Inject constructor(
     }
 
     fun likeOrDislike(stuff: Stuff,likeOrDislike: Boolean) = viewModelScope.launch{
-        stuffsRepository.likeOrDislikeStuff(picId = stuff.picId,likeOrDislike)
+        stuffsRepository.likeOrDislikeStuff(id = stuff.picId,likeOrDislike)
             .let {
                 it ?: return@launch
                  SensorsManager.senPChouseProductLikeClick(likeOrDislike,stuff.picId.toString())
