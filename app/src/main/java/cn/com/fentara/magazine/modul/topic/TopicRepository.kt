@@ -1,5 +1,6 @@
 package cn.com.fentara.magazine.modul.topic
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.Flow
  * Both trend lists page from local tables, and remote mediators fill those tables from the
  * network.
  */
+@OptIn(ExperimentalPagingApi::class)
 class TopicRepository @Inject constructor(
     private val newDesignerService: NewDesignerService,
     private val appDatabase: AppDatabase

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import cn.com.fentara.magazine.databinding.FragmentTrendCollectListBinding;
+import cn.com.fentara.magazine.databinding.FragmentCollectListItemBinding;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -21,7 +21,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base of {@link TrendCollectCollectListFragment}, extended in place of StatusFragment. It
  * builds the fragment's component, injects it once and gives its ViewModels Hilt's factory.
  */
-public abstract class Hilt_TrendCollectCollectListFragment extends StatusFragment<FragmentTrendCollectListBinding> implements GeneratedComponentManagerHolder {
+public abstract class Hilt_TrendCollectCollectListFragment extends StatusFragment<FragmentCollectListItemBinding> implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;

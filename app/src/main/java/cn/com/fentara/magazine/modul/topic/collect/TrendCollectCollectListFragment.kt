@@ -19,7 +19,7 @@ import cn.com.fentara.magazine.common.share.ShareDialog
 import cn.com.fentara.magazine.common.share.ShareResult
 import cn.com.fentara.magazine.common.utils.JumpUtils
 import cn.com.fentara.magazine.common.utils.ToastUtils
-import cn.com.fentara.magazine.databinding.FragmentTrendCollectListBinding
+import cn.com.fentara.magazine.databinding.FragmentCollectListItemBinding
 import cn.com.fentara.magazine.domain.observerEvent
 import cn.com.fentara.magazine.eventbus.EventBusKT
 import cn.com.fentara.magazine.eventbus.RefreshEvent
@@ -121,7 +121,7 @@ class TrendCollectCollectListFragment :
             )
         }
 
-        override fun doLikeOrDisLike(trend: TrendCollectModel, likeOrNot: Boolean) = run {
+        override fun doLikeOrDisLike(trend: TrendCollectModel, likeOrNot: Boolean) {
             trendCollectViewModel.likeOrDislike(trend, likeOrNot)
         }
 
@@ -132,7 +132,7 @@ class TrendCollectCollectListFragment :
                 // One dialog instance is reused; it is created on first use and dropped in
                 // onDestroy.
                 if (unCollectAlertDialog == null) {
-                    unCollectAlertDialog = PCAlertDialog.newInstance("确定要取消收藏吗？", null, null, null, false)
+                    unCollectAlertDialog = PCAlertDialog.newInstance("确定要取消收藏吗？", null, isOkRight = false)
                 }
                 unCollectAlertDialog?.let {
                     // Dismissed first so the reused dialog is not shown while already on screen.
@@ -197,7 +197,7 @@ class TrendCollectCollectListFragment :
         super.onCreate(savedInstanceState)
         // The handler is set once per fragment instance; the receiver object outlives view
         // recreation and keeps pointing at this fragment.
-        interactActionReceiver.setHandleInteractAction(this)
+        interactActionReceiver.handleInteractAction = this
     }
 
     override fun onDestroyView() {

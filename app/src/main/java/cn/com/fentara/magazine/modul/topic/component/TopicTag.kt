@@ -37,7 +37,7 @@ fun TopicTag(
         modifier = Modifier
             .clip(RoundedCornerShape(20.dp))
             .then(modifier)
-            .throttleClickable(enable = onClick != null) {
+            .throttleClickable(enabled = onClick != null) {
                 onClick?.invoke()
             }
             .padding(horizontal = 12.dp, vertical = 4.dp),

@@ -32,7 +32,7 @@ fun TrendBottomAction(
         val collectIcon = if (isCollect) R.drawable.ic_has_collect else R.drawable.ic_no_collect
         PCActionButton(
             icon = R.drawable.ic_share,
-            onClick = onShareClick
+            onButtonClick = onShareClick
         )
         Spacer(Modifier.weight(1f))
         // The click passes the state to switch to (the opposite of isCollect). It is remembered
@@ -40,21 +40,21 @@ fun TrendBottomAction(
         // stale value.
         PCActionButton(
             icon = collectIcon,
-            text = collectCount.toString(),
-            onClick = remember(onCollectClick, isCollect) { { onCollectClick.invoke(!isCollect) } }
+            buttonText = collectCount.toString(),
+            onButtonClick = remember(onCollectClick, isCollect) { { onCollectClick.invoke(!isCollect) } }
         )
         Spacer(Modifier.weight(1f))
         PCActionButton(
             icon = R.drawable.ic_comment,
-            text = commentCount.toString(),
-            onClick = onCommentClick
+            buttonText = commentCount.toString(),
+            onButtonClick = onCommentClick
         )
         Spacer(Modifier.weight(1f))
         // Same rule as collect: the callback receives !isLike, rebuilt whenever isLike changes.
         PCActionButton(
             icon = likeIcon,
-            text = likeCount.toString(),
-            onClick = remember(onLikeClick, isLike) { { onLikeClick.invoke(!isLike) } }
+            buttonText = likeCount.toString(),
+            onButtonClick = remember(onLikeClick, isLike) { { onLikeClick.invoke(!isLike) } }
         )
     }
 }

@@ -76,7 +76,7 @@ fun TrendContent(topicName:String,
                 .height(height)) {
                 if (images.size == 1) {
                     // A single image shows its thumbnail URL, while grid cells use photoUrl.
-                    TrendImage(imgUrl = images.firstOrNull()?.photoThumUrl, width = images.firstOrNull()?.photo) { toGallery(0) }
+                    TrendImage(thumbUrl = images.firstOrNull()?.photoThumUrl, originUrl = images.firstOrNull()?.photo) { toGallery(0) }
                 }else{
                     TrendImageList(tuwens = images.toImmutableList(), toGallery = { toGallery(it) })
                 }
@@ -90,16 +90,16 @@ fun TrendContent(topicName:String,
 @Composable
 private fun TrendImageList(tuwens:ImmutableList<TrendPhoto> , toGallery: (Int) -> Unit) {
 
-        VerticalGrid(columnCount = 3, itemSpacing = 5.dp) {
+        VerticalGrid(columns = 3, spacingDp = 5.dp) {
             // Four images are laid out two by two. The Spacer takes the third cell, so the last
             // two start on the second row.
             if (tuwens.size == 4) {
                 tuwens.take(2).forEachIndexed { index, tuwen ->
-                    TrendImage( imgUrl = tuwen.photoUrl, width = tuwen.photo) { toGallery(index) }
+                    TrendImage( thumbUrl = tuwen.photoUrl, originUrl = tuwen.photo) { toGallery(index) }
                 }
                 Spacer(modifier = Modifier)
                 tuwens.takeLast(2).forEachIndexed { index, tuwen ->
-                    TrendImage( imgUrl = tuwen.photoUrl, width = tuwen.photo) {
+                    TrendImage( thumbUrl = tuwen.photoUrl, originUrl = tuwen.photo) {
                         // takeLast restarts its indices at 0, so they are mapped back to gallery
                         // positions 2 and 3.
                         if (index == 0) toGallery(2)
@@ -109,7 +109,7 @@ private fun TrendImageList(tuwens:ImmutableList<TrendPhoto> , toGallery: (Int) -
 
             } else {
                 tuwens.forEachIndexed { index, tuwen ->
-                    TrendImage(imgUrl = tuwen.photoUrl, width = tuwen.photo) { toGallery(index) }
+                    TrendImage(thumbUrl = tuwen.photoUrl, originUrl = tuwen.photo) { toGallery(index) }
                 }
             }
         }

@@ -141,8 +141,8 @@ private fun TrendDetail(
 
             TrendContent(
                 topicName = trend.topicName,
-                title = trend.title,
-                content = trend.content,
+                trendTitle = trend.title,
+                trendContent = trend.content,
                 images = trend.photoList.toImmutableList(),
                 isExtend = trend.isExpend,
                 changeExtend, toTopicDetail, toGallery
@@ -184,7 +184,7 @@ private fun TrendListTop(
     // This uses plain remember rather than rememberSaveable, so the menu reopens closed after the
     // composable leaves composition or the activity is recreated.
     var isShowMoreMenu by remember { mutableStateOf(false) }
-    TrendUserTop(avatar, nickName, toUserPage, action = {
+    TrendUserTop(avatar, nickName, toUserPage, actionCompose = {
         Box(Modifier.wrapContentSize(Alignment.TopStart)) {
             Icon(
                 painter = painterResource(R.drawable.ic_more_horiz),

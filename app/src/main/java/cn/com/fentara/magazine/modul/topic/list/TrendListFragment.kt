@@ -90,7 +90,7 @@ class TrendListFragment : Hilt_TrendListFragment("暂无发布话题去话题处
             // One dialog is reused. Its listener is replaced on every call, so OK removes the
             // trend most recently asked about.
             if (deleteAlertDialog == null) {
-                deleteAlertDialog = PCAlertDialog.newInstance("确定要删除吗？", "提醒", null, null, false)
+                deleteAlertDialog = PCAlertDialog.newInstance("确定要删除吗？", "提醒", isOkRight = false)
             }
             deleteAlertDialog?.let {
                 // Dismissed first so that showing it again does not stack a second copy.

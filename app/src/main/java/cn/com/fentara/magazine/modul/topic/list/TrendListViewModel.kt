@@ -112,11 +112,11 @@ class TrendListViewModel @Inject constructor(
             changeCollectStatus(trend.id, collectOrNoCollect, data)
 
             SensorsManager.senPChouseFavoriteButtonClick(
-                isFavorite = collectOrNoCollect,
-                elementType = "动态",
-                title = trend.title,
-                trendId = trend.id.toString(),
-                pageUrl = UrlConfig.topicTrendDetailUrl("${trend.id}")
+                isFavourite = collectOrNoCollect,
+                belongPage = "动态",
+                contentName = trend.title,
+                contentId = trend.id.toString(),
+                contentUrl = UrlConfig.topicTrendDetailUrl("${trend.id}")
             )
         }
     }
@@ -138,10 +138,10 @@ class TrendListViewModel @Inject constructor(
 
             SensorsManager.senPChouseLikeButtonClick(
                 isLike = isOrDisLike,
-                elementType = "动态",
-                title = trend.title,
-                trendId = trend.id.toString(),
-                pageUrl = UrlConfig.topicTrendDetailUrl("${trend.id}")
+                belongPage = "动态",
+                contentName = trend.title,
+                contentId = trend.id.toString(),
+                contentUrl = UrlConfig.topicTrendDetailUrl("${trend.id}")
             )
         }
 

@@ -32,8 +32,8 @@ data class TrendListApiModel(
     val collectionTime: Long?,
 ) {
     /**
-     * Throws NullPointerException when id is null. isDesigner is taken from featured, not from the
-     * isDesigner field. A missing createAt becomes the current time, formatted as yyyy-MM-dd
+     * Throws NullPointerException when id is null. isFeatured is taken from featured, and the
+     * API's name is the title. A missing createAt becomes the current time, formatted as yyyy-MM-dd
      * HH:mm:ss.
      */
     fun toTrend(): Trend {
@@ -42,23 +42,23 @@ data class TrendListApiModel(
         return Trend(
             id = id!!,
             accountId = accountId ?: -1,
-            avatarUrl = avatarUrl ?: "",
+            avatar = avatarUrl ?: "",
             content = content ?: "",
             commentTotal = commentTotal ?: 0,
             photoList = photoList ?: listOf(),
-            selectedAgree = isAgree == 1,
+            isAgree = isAgree == 1,
             agreeCount = agreeCount ?: 0,
             isCollect = isCollect == 1,
             collectCount = collectCount ?: 0,
-            isDesigner = featured == 1,
-            name = name ?: "",
+            isFeatured = featured == 1,
+            title = name ?: "",
             nickName = nickName ?: "",
             topicName = topicName ?: "",
             topicId = topicId,
             status = status ?: 2,
             createAt = createAt
                 ?: SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(Date()),
-            isSelected = false,
+            isExpend = false,
         )
     }
 
@@ -70,22 +70,22 @@ data class TrendListApiModel(
         return TrendCollectModel(
             id = id!!,
             accountId = accountId ?: -1,
-            avatarUrl = avatarUrl ?: "",
+            avatar = avatarUrl ?: "",
             content = content ?: "",
             isFocus = isFocus == 1,
             commentTotal = commentTotal ?: 0,
             photoList = photoList ?: listOf(),
-            selectedAgree = isAgree == 1,
+            isAgree = isAgree == 1,
             agreeCount = agreeCount ?: 0,
             isCollect = isCollect == 1,
             collectCount = collectCount ?: 0,
-            isDesigner = featured == 1,
-            name = name ?: "",
+            isFeatured = featured == 1,
+            title = name ?: "",
             nickName = nickName ?: "",
             topicName = topicName ?: "",
             topicId = topicId,
-            collectTime = collectionTime ?: System.currentTimeMillis(),
-            isSelected = false,
+            collectionTime = collectionTime ?: System.currentTimeMillis(),
+            isExpend = false,
         )
     }
 }

@@ -7,15 +7,14 @@ class ExitConfirmAction(private val activity: PostTopicComposeActivity) : () -> 
 
     override fun invoke() {
         // With nothing entered there is nothing to lose, so the screen closes without asking.
-        if (activity.viewModel.isNotInput()) {
+        if (activity.viewModel.isNotInput) {
             activity.finish()
             return
         }
 
         PCAlertDialog.newInstance(
             message = "退出后将无法保存内容，确认要退出吗？",
-            messageHint = "提醒",
-            cancelable = false)
+            title = "提醒").apply { isCancelable = false }
             .setOnAlertDialogClickListener(object: OnAlertDialogClickListener {
                 override fun onOkClick() {
                     activity.finish()

@@ -14,7 +14,7 @@ class PostTopicButtonContent(
         activity.PostButton(
             modifier = Modifier
                 .padding(end = 16.dp),
-            onClick = PostTopicLoginAction(activity)
+            postTopicTrend = PostTopicLoginAction(activity)
         )
     }
 }

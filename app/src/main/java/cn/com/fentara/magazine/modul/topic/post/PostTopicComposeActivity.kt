@@ -97,7 +97,7 @@ class PostTopicComposeActivity : Hilt_PostTopicComposeActivity() {
         }
     }
 
-    private val viewModel: PostTopicViewModel by viewModels()
+    val viewModel: PostTopicViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -106,9 +106,9 @@ class PostTopicComposeActivity : Hilt_PostTopicComposeActivity() {
 
             val lifecycleOwner = LocalLifecycleOwner.current
             val context = LocalContext.current
-            // Back always closes the activity. The top bar arrow goes through the same dispatcher,
-            // so both paths end in finish().
-            BackHandler { finish() }
+            // Back closes the activity, asking first when something was entered. The top bar arrow
+            // goes through the same dispatcher.
+            BackHandler(onBack = ExitConfirmAction(this))
 
             // 页面开始加载时触发，lifecycleOwner改变时重新触发
             LaunchedEffect(lifecycleOwner) { viewModel.getTopic(lifecycleOwner, context, intent) }
@@ -196,13 +196,13 @@ class PostTopicComposeActivity : Hilt_PostTopicComposeActivity() {
 
     @Composable
     fun ImageList(viewModel: PostTopicViewModel = androidx.lifecycle.viewmodel.compose.viewModel()) {
-        // Grid positions equal indices into selectedImages; one extra position after them holds
+        // Grid positions equal indices into images; one extra position after them holds
         // the add tile. canDragOver rejects that last position, so a photo can never be dropped
         // past the add tile and the add tile never takes part in a move.
         val state = rememberReorderableLazyGridState(
             onMove = { from, to -> viewModel.reorderPhoto(from.index, to.index) },
             // 添加图片的item无法拖拽
-            canDragOver = { it.index < viewModel.uiState.selectedImages.size }
+            canDragOver = { over, _ -> over.index < viewModel.images.size }
         )
         // Three fixed columns with scrolling disabled, so the grid never scrolls on its own inside
         // the surrounding Column. Five photos, for example, give six positions: two full rows, the
@@ -217,12 +217,12 @@ class PostTopicComposeActivity : Hilt_PostTopicComposeActivity() {
             userScrollEnabled = false,
         ) {
             // 最后一个item用于添加图片
-            items(count = viewModel.uiState.selectedImages.size + 1) { index ->
+            items(count = viewModel.images.size + 1) { index ->
                 ReorderableItem(state, key = index) {
                     // Positions below the list size are photos; the single position equal to the
                     // size is the add tile.
-                    if (index < viewModel.uiState.selectedImages.size) {
-                        val showPath = viewModel.uiState.selectedImages[index].availablePath
+                    if (index < viewModel.images.size) {
+                        val showPath = viewModel.images[index].availablePath
 
                         // The index given for preview and delete is the position within
                         // selectedImages. It is valid for both because the add tile always comes
@@ -237,7 +237,7 @@ class PostTopicComposeActivity : Hilt_PostTopicComposeActivity() {
                     } else {
                         // The add tile receives the current selection so the gallery picker can be
                         // opened with it.
-                        AddImage(viewModel.uiState.selectedImages)
+                        AddImage(viewModel.images)
                     }
                 }
             }
@@ -335,12 +335,12 @@ class PostTopicComposeActivity : Hilt_PostTopicComposeActivity() {
                         "相册权限：用于发布话题动态添加图片和视频"
                     )
                     selectPhotoBottomSheet.setSelectPhotoInterface(object : SelectPhotoInterface {
-                        override fun singlePick() =
+                        override fun takePhoto() =
                             PickPhotoHelper.takePhoto(this@PostTopicComposeActivity, takePhoto)
 
                         // The current selection is passed to the gallery picker together with the
                         // callback.
-                        override fun multiplePick() =
+                        override fun selectPhoto() =
                             PickPhotoHelper.pickPhoto(this@PostTopicComposeActivity, pickPhoto, selectedImages)
                     })
                     selectPhotoBottomSheet.show(supportFragmentManager, "SelectPhotoBottomSheet")
@@ -413,28 +413,27 @@ class PostTopicComposeActivity : Hilt_PostTopicComposeActivity() {
 
             // 不允许换行时，忽略带换行的输入
             val inputFilter = remember(text, canNewLine) {
-                { it: String -> if (!canNewLine && it.contains("\n")) text else it }
+                { it: String -> canNewLine || !it.contains("\n") }
             }
 
             // Input is never cut at maxCount; exceeding it only turns the counter red. The filter
-            // below rejects an edit by returning the current text.
+            // below rejects an edit by answering false.
             PCTextField(
-                value = text,
-                onValueChange = {
+                text = text,
+                onTextChange = {
                     length.value = it.getGraphemeLength()
-                    setTitle(it)
                     textChange(it)
                 },
-                hint = hint,
+                hintText = hint,
                 hintStyle = TextStyle(
                     color = inputHint,
                     fontSize = 13.5.sp,
                     fontWeight = FontWeight.W400
                 ),
-                lines = maxLine,
+                maxLines = maxLine,
                 modifier = modifier.background(Color.White),
                 textStyle = textStyle,
-                inputFilterFun = inputFilter
+                filterInput = inputFilter
             )
 
             // A count above maxCount is red and equal to it is not. With maxCount 30, "30/30"

@@ -27,7 +27,7 @@ internal class PostTopicPhotoCollector(
         val imageSize = MediaUtils.getImageSize(App.mContext, value.path)
         downstream.emit(
             PostTopicPhoto(
-                imageUrl = data.publicUrl,
+                photoUrl = data.publicUrl,
                 width = data.width ?: imageSize.width,
                 height = data.height ?: imageSize.height
             )

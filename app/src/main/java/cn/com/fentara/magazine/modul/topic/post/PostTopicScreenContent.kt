@@ -47,10 +47,10 @@ class PostTopicScreenContent(private val uiState: PoseTopicViewState,
                 // The title is capped at 30 characters over at most 2 lines.
                 TitleInput(
                     text = uiState.title,
-                    onTextChanged = viewModel::changeTitle,
-                    maxLength = 30, maxLine = 2,
-                    hintText = "填写标题更容易被推荐哦", textStyle = titleTextStyle,
-                    lastImeAction = false)
+                    textChange = viewModel::changeTitle,
+                    maxCount = 30, maxLine = 2,
+                    hint = "填写标题更容易被推荐哦", textStyle = titleTextStyle,
+                    canNewLine = false)
             }
             val contentTextStyle = TextStyle.Default.copy(fontSize = 14.5.sp)
             with(activity) {
@@ -58,10 +58,10 @@ class PostTopicScreenContent(private val uiState: PoseTopicViewState,
                 // the box tall while it is still empty.
                 TitleInput(
                     text = uiState.content,
-                    onTextChanged = viewModel::changeContent,
+                    textChange = viewModel::changeContent,
                     modifier = Modifier.defaultMinSize(minHeight = 130.dp),
-                    hintText = "图片好看与文字描述清晰，更容易被评为“精选”内容",
-                    maxLength = 200,
+                    hint = "图片好看与文字描述清晰，更容易被评为“精选”内容",
+                    maxCount = 200,
                     maxLine = 7, textStyle = contentTextStyle)
             }
             with(activity) {

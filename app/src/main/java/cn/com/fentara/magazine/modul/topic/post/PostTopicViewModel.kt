@@ -1,8 +1,12 @@
 package cn.com.fentara.magazine.modul.topic.post
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -16,11 +20,13 @@ import cn.com.fentara.magazine.domain.common.UploadImageUseCase
 import cn.com.fentara.magazine.domain.setEvent
 import cn.com.fentara.magazine.model.data
 import cn.com.fentara.magazine.model.error
+import cn.com.fentara.magazine.modul.common.gallery.ImageGalleryActivity
 import cn.com.fentara.magazine.modul.topic.usecase.GetTopicAndTypeUseCase
 import cn.com.fentara.magazine.modul.topic.usecase.PostTopicPhoto
 import cn.com.fentara.magazine.modul.topic.usecase.PostTopicRequest
 import cn.com.fentara.magazine.modul.topic.usecase.PostTopicUseCase
 import cn.com.fentara.magazine.modul.topic.usecase.PostTrendResponse
+import cn.com.fentara.magezine.util.ContextHelper
 import com.luck.picture.lib.entity.LocalMedia
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -64,6 +70,35 @@ class PostTopicViewModel @Inject constructor(
      */
     val isNotInput: Boolean get() = uiState.title.isBlank() && uiState.content.isBlank() && images.isEmpty()
 
+    /**
+     * Takes the topic from the intent that opened the screen, and hands the screen's events
+     * (toasts, the end of a post) to [PostTopicEventHandler] while [owner] is started.
+     */
+    fun getTopic(owner: LifecycleOwner, context: Context, intent: Intent) {
+        intent.getStringExtra(PostTopicComposeActivity.keyTopicName)?.let { uiState = uiState.copy(topicName = it) }
+        (ContextHelper.getActivity(context) as? PostTopicComposeActivity)?.let { ViewEventObserver(it, owner, context).observe() }
+    }
+
+    fun setTitle(title: String) = changeTitle(title)
+
+    fun setContent(content: String) = changeContent(content)
+
+    /** Posts for a logged-in user, else starts login. */
+    fun postTrend(activity: PostTopicComposeActivity) = PostTopicLoginAction(activity).invoke()
+
+    fun reorderPhoto(from: Int, to: Int) = ImageListSwapAction(this).invoke(ItemPosition(from, from), ItemPosition(to, to))
+
+    fun previewImages(activity: Activity, index: Int) =
+        ImageGalleryActivity.startFromLocal(activity, index, images.map { it.availablePath })
+
+    fun deleteImage(index: Int) = removeImage(index)
+
+    /** A photo taken with the camera joins the picked ones. */
+    fun addImage(images: List<LocalMedia>) = images.forEach { addImage(it) }
+
+    /** The gallery answers with the whole selection, the pictures picked before included. */
+    fun addImages(images: List<LocalMedia>) = selectImage(images)
+
     fun changeContent(content: String) {
         uiState = uiState.copy(content = content)
     }
@@ -102,7 +137,7 @@ class PostTopicViewModel @Inject constructor(
     }
 
     private fun changeDialogStatus(status: PostTopicStatus) {
-        uiState = uiState.copy(status = status)
+        uiState = uiState.copy(postStatus = status)
     }
 
     private suspend fun doAfterPostSuccess(trend: PostTrendResponse) {
@@ -134,7 +169,7 @@ class PostTopicViewModel @Inject constructor(
     }
 
     private suspend fun getUploadImage(): List<PostTopicPhoto> {
-        changeDialogStatus(PostTopicStatus.Posting(progress = 0f))
+        changeDialogStatus(PostTopicStatus.Posting(value = 0f))
         var successCount = 0
         // Uploads fill up to 85% of the progress; the rest is reached after posting
         val per = 0.85f / images.size
@@ -143,7 +178,7 @@ class PostTopicViewModel @Inject constructor(
         return PostTopicPhotoFlow(images.asFlow(), this).onEach {
             successCount++
             val progress = successCount * per
-            changeDialogStatus(PostTopicStatus.Posting(progress = progress))
+            changeDialogStatus(PostTopicStatus.Posting(value = progress))
         }.toList()
     }
 
@@ -182,7 +217,7 @@ class PostTopicViewModel @Inject constructor(
             // Assumes data is present whenever error is false.
             val topicAndType = topicAndTypeResult.data!!
             val request = PostTopicRequest(
-                title = uiState.title.trimStart(),
+                name = uiState.title.trimStart(),
                 content = uiState.content,
                 topicTypeId = topicAndType.topicTypeId,
                 topicId = topicAndType.topicId
@@ -211,7 +246,7 @@ class PostTopicViewModel @Inject constructor(
             }
             // Jumps from 85% to full after the post succeeds and holds for 1 s before showing
             // success.
-            changeDialogStatus(PostTopicStatus.Posting(progress = 1f))
+            changeDialogStatus(PostTopicStatus.Posting(value = 1f))
             delay(1.toDuration(DurationUnit.SECONDS))
             doAfterPostSuccess(postResponse)
         }

@@ -16,7 +16,7 @@ class ViewEventObserver(
     fun observe() {
         activity.viewModel.viewEvents.observerEvent(
             owner,
-            ViewEventHandler(context, activity)
+            PostTopicEventHandler(context, activity)
         )
     }
 }

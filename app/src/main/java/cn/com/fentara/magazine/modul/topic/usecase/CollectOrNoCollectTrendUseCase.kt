@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 /**收藏或取消收藏话题动态*/
 class CollectOrNoCollectTrendUseCase @Inject constructor(private val newDesignerService: NewDesignerService) :
     UseCase<CollectOrNoCollectRequest, Int>(Dispatchers.IO) {
-    override suspend fun execute(parameters: CollectOrNoCollectRequest): Int {
+    override suspend fun execute(parameters: CollectOrNoCollectRequest): Int? {
         // The flag becomes the action string, true sending "add" and false "del"; the response's
         // data is returned as is.
         return newDesignerService.collectOrDisCollectTopicTrend(

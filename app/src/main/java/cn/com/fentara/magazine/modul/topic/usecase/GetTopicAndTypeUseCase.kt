@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 /**按名称获取话题及类型信息*/
 class GetTopicAndTypeUseCase @Inject constructor(private val newDesignerService: NewDesignerService) :
     UseCase<String, TopicAndType>(Dispatchers.IO) {
-    override suspend fun execute(parameters: String): TopicAndType {
+    override suspend fun execute(parameters: String): TopicAndType? {
         // The string is sent as the topic name, and the response's data is returned as it comes.
         return newDesignerService.getTopicAndTypeByName(parameters).data
     }
