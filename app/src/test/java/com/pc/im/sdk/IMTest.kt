@@ -3,7 +3,11 @@ package com.pc.im.sdk
 import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
+import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.MediaStore
@@ -157,9 +161,16 @@ class IMTest {
     class Pictures : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
-            MatrixCursor(projection).apply { rows.forEach { row -> addRow(projection!!.map { row[it] }) } }
+            MatrixCursor(projection).apply {
+                rows.filter { uri.lastPathSegment == "media" || uri.lastPathSegment == it[MediaStore.Images.Media._ID].toString() }
+                    .forEach { row -> addRow(projection!!.map { row[it] }) }
+            }
         override fun getType(uri: Uri) = "image/png"
-        override fun insert(uri: Uri, values: ContentValues?) = null
+        /** A new picture row for the camera, its file in the cache folder. */
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            rows += mapOf(MediaStore.Images.Media.DATA to File(context!!.cacheDir, "camera.png").path, MediaStore.Images.Media._ID to 2)
+            return ContentUris.withAppendedId(uri, 2)
+        }
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 
@@ -169,7 +180,7 @@ class IMTest {
     }
 
     @Test
-    fun albumPictureIsPickedShownAndSentFromItsPath() {
+    fun albumPictureIsPickedAndShownThenItAndACameraPictureAreSentFromTheirPaths() {
         val app = RuntimeEnvironment.getApplication()
         val picture = File(app.cacheDir, "room.png").also { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", it) }
         Pictures.rows += mapOf(MediaStore.Images.Media.DATA to picture.path, MediaStore.Images.Media.DATE_MODIFIED to 1L,
@@ -193,8 +204,18 @@ class IMTest {
         val chat = openChat("2002")
         chat.onActivityResult(17, Activity.RESULT_OK, shadowOf(picker).resultIntent)
         ShadowLooper.idleMainLooper()
-        val image = (chat.list.adapter as IMChatAdapter).getItem(0).content as ImageMessage
-        assertEquals(Uri.fromFile(picture), image.localUri)
-        assertEquals(40 to 30, Gson().fromJson(image.extra, ExtraInfo::class.java).let { it.width to it.height })
+
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
+        chat.startOpenCamera()
+        val shot = shadowOf(chat.requireActivity()).nextStartedActivity.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        val photo = File(app.cacheDir, "camera.png").also { ImageIO.write(BufferedImage(60, 20, BufferedImage.TYPE_INT_RGB), "png", it) }
+        assertEquals("content", shot.scheme) // Android Q on: a MediaStore row, sent from the file behind it
+        chat.onActivityResult(16, Activity.RESULT_OK, null)
+        ShadowLooper.idleMainLooper()
+
+        val images = (chat.list.adapter as IMChatAdapter).dataSource.map { it.content as ImageMessage }
+        assertEquals(listOf(Uri.fromFile(picture), Uri.fromFile(photo)), images.map { it.localUri })
+        assertEquals(listOf(40 to 30, 60 to 20), images.map { Gson().fromJson(it.extra, ExtraInfo::class.java).let { e -> e.width to e.height } })
     }
 }
