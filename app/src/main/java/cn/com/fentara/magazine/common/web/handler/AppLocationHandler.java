@@ -30,6 +30,11 @@ public class AppLocationHandler extends JsHandler {
     public void returnLocationParams(Double mLatitude, Double mLongitude, String cityName) {
         try {
             JSONObject resJsonObject = new JSONObject();
+            if (mLatitude == null || mLongitude == null) {
+                resJsonObject.put("result", "false");
+                invokeCallback(locationCallback, resJsonObject);
+                return;
+            }
             JSONObject params = new JSONObject();
             params.put("latitude", mLatitude);
             params.put("longitude", mLongitude);

@@ -204,14 +204,10 @@ class CommentWebViewActivity : Hilt_CommentWebViewActivity(), UIOption {
         setContentView(binding.root)
         myLocationLister =
             LocationHelper(this, lifecycle) { location ->
-                location?.let {
-                    val latitude = it.latitude
-                    val longitude = it.longitude
-                    val city = it.city
-                    val handler =
-                        WebViewInjector.getInstance().getHandler("getAppLocation") as? AppLocationHandler
-                    handler?.returnLocationParams(latitude, longitude, city)
-                }
+                // No fix answers the page too (without a location).
+                val handler =
+                    WebViewInjector.getInstance().getHandler("getAppLocation") as? AppLocationHandler
+                handler?.returnLocationParams(location?.latitude, location?.longitude, location?.city)
             }
         lifecycle.addObserver(myLocationLister)
 
@@ -554,8 +550,11 @@ class CommentWebViewActivity : Hilt_CommentWebViewActivity(), UIOption {
             }.request { allGranted, _, _ ->
                 if (allGranted) {
                     // Location updates are enabled only when the permission is granted. On denial
-                    // nothing is sent back to the page.
+                    // the page is answered without a location.
                     myLocationLister.enable()
+                } else {
+                    (WebViewInjector.getInstance().getHandler("getAppLocation") as? AppLocationHandler)
+                        ?.returnLocationParams(null, null, null)
                 }
             }
     }
