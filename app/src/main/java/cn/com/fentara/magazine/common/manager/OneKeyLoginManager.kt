@@ -8,6 +8,7 @@ import cn.com.fentara.magazine.common.utils.ToastUtils
 import cn.com.fentara.magazine.modul.loagin.LoginHelper
 import cn.com.fentara.magazine.modul.loagin.mobile.AccountModel
 import cn.com.fentara.magazine.modul.loagin.mobile.MobileActivity
+import cn.com.fentara.magezine.util.ContextHelper
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.mobile.auth.gatewayauth.ResultCode
 import com.mobile.auth.gatewayauth.TokenResultListener
@@ -52,7 +53,7 @@ class OneKeyLoginManager {
                     UserManager.oneKeyLogin(tokenRet.token, object : BaseLoginResultListener {
                         override fun onLoginSuccess(accountModel: AccountModel?) {
                             helper.quitLoginPage()
-                            LoginHelper.sendLoginStatusEvent(context, true)
+                            LoginHelper.sendLoginStatusEvent(ContextHelper.getActivity(context) ?: context, true)
                             SafeManager.uploadCollectUserInfo("phoneNum" to "", "cookie" to "")
                             ToastUtils.show("登录成功")
                             onLoggedIn()

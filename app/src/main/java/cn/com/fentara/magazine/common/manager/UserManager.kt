@@ -388,7 +388,7 @@ class UserManager {
                 clearMatches()
                 CookieManager.getInstance().removeAllCookies(null)
             }
-            LoginHelper.sendLoginStatusEvent(context, false)
+            LoginHelper.sendLoginStatusEvent(ContextHelper.getActivity(context) ?: context, false)
             //清除本地数据库中的用户数据
             ContextHelper.getAppCompatActivity(context)?.let {
                 it.lifecycleScope.launch {
