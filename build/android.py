@@ -13,7 +13,8 @@
       program's public.xml pins attr elsewhere (aapt 2's type order), the link runs on a copy with
       the two type ids swapped, and the APK (table and binary XML) and the R classes are swapped back.
   sources BUILD_SET SRC_ROOT OUT_DIR [GEN_DIR]
-      Expands the build set (a file of folders and files below SRC_ROOT, one a line, # comments;
+      Expands the build set (a file of folders and files below SRC_ROOT, one a line, # comments,
+      !path for a file left out;
       or ALL for the whole root) into OUT_DIR/kotlin.args (every listed source, for kotlinc) and
       OUT_DIR/java.args (the listed .java files and those of GEN_DIR, for javac).
   buildconfig GEN_DIR PACKAGE DEBUG TEST VERSION_CODE VERSION_NAME
@@ -290,8 +291,8 @@ def sources(build_set, src_root, out_dir, gen_dir=None):
         entries = ['.']
     else:
         entries = [l.split('#')[0].strip() for l in open(build_set, encoding='utf-8')]
-    files = []
-    for e in filter(None, entries):
+    files, left_out = [], [os.path.normpath(os.path.join(src_root, e[1:])) for e in entries if e.startswith('!')]
+    for e in filter(None, (e for e in entries if not e.startswith('!'))):
         path = os.path.normpath(os.path.join(src_root, e))
         if os.path.isdir(path):
             files += sorted(os.path.join(d, f) for d, _, fs in os.walk(path) for f in fs if f.endswith(('.kt', '.java')))
@@ -299,7 +300,7 @@ def sources(build_set, src_root, out_dir, gen_dir=None):
             files.append(path)
         else:  # a file deleted on one branch may stay listed by another's (union merge)
             print('build set: no such source, skipped: ' + e)
-    files = list(dict.fromkeys(files))  # a file listed twice (or inside a listed folder) once
+    files = [f for f in dict.fromkeys(files) if f not in left_out]  # once each, less the !lines
     os.makedirs(out_dir, exist_ok=True)
     open(os.path.join(out_dir, 'kotlin.args'), 'w').write('\n'.join(files) + '\n')
     if gen_dir:

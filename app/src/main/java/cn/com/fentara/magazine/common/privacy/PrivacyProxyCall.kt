@@ -60,6 +60,7 @@ open class PrivacyProxyCall {
                     }
 
                     @JvmStatic
+                    @Throws(PackageManager.NameNotFoundException::class)
                     fun getPackageInfo(
                             manager: PackageManager,
                             packageName: String,
