@@ -14,8 +14,7 @@
       the two type ids swapped, and the APK (table and binary XML) and the R classes are swapped back.
   sources BUILD_SET SRC_ROOT OUT_DIR [GEN_DIR]
       Expands the build set (a file of folders and files below SRC_ROOT, one a line, # comments,
-      !path for a file left out;
-      or ALL for the whole root) into OUT_DIR/kotlin.args (every listed source, for kotlinc) and
+      !path for a file left out) into OUT_DIR/kotlin.args (every listed source, for kotlinc) and
       OUT_DIR/java.args (the listed .java files and those of GEN_DIR, for javac).
   buildconfig GEN_DIR PACKAGE DEBUG TEST VERSION_CODE VERSION_NAME
       Writes the program's BuildConfig, as the Android build does.
@@ -287,10 +286,7 @@ def link(manifest, res_dir, libs_out, out_apk, r_out, assets_out, keep_own_r):
 
 
 def sources(build_set, src_root, out_dir, gen_dir=None):
-    if build_set == 'ALL':
-        entries = ['.']
-    else:
-        entries = [l.split('#')[0].strip() for l in open(build_set, encoding='utf-8')]
+    entries = [l.split('#')[0].strip() for l in open(build_set, encoding='utf-8')]
     files, left_out = [], [os.path.normpath(os.path.join(src_root, e[1:])) for e in entries if e.startswith('!')]
     for e in filter(None, (e for e in entries if not e.startswith('!'))):
         path = os.path.normpath(os.path.join(src_root, e))
