@@ -53,6 +53,7 @@ public final class BackendServer {
         new AccountApi(store, codec).register(this);
         new ContentApi(store).register(this);
         new InteractApi(store).register(this);
+        new MagazineApi(store).register(this);
         http.createContext("/", this::serve);
         pool = Executors.newFixedThreadPool(4);
         http.setExecutor(pool);
@@ -211,10 +212,12 @@ public final class BackendServer {
         final Map<String, String> cookies = new HashMap<>();
         final byte[] body;
         final String contentType;
+        final com.sun.net.httpserver.Headers headers;
         JsonObject json;
 
         Call(HttpExchange exchange) throws IOException {
             method = exchange.getRequestMethod();
+            headers = exchange.getRequestHeaders();
             path = exchange.getRequestURI().getRawPath();
             parseForm(exchange.getRequestURI().getRawQuery());
             body = exchange.getRequestBody().readAllBytes();

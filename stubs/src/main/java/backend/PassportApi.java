@@ -64,7 +64,7 @@ final class PassportApi {
     /** POST login_new.jsp: AccountModel {status 0, accountId, userId, session} and the session cookie. */
     private Answer loginByPassword(Call call) {
         String login = codec.decode(call.required("username"));
-        String password = codec.decode(call.required("encodedPwd"));
+        String password = codec.decode(call.required(call.param("encodedPwd") != null ? "encodedPwd" : "password"));
         int failures = store.failedLogins.getOrDefault(login, 0);
         if (failures >= CAPTCHA_AFTER_FAILURES) {
             String key = call.cookies.get("captcha_key");

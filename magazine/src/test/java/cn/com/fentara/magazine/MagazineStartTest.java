@@ -30,7 +30,7 @@ public class MagazineStartTest {
 
     @BeforeClass
     public static void pointHostsAtThisMachine() {
-        System.setProperty("backend.url", "http://127.0.0.1:9");
+        Legacy.backend();
     }
 
     @Test

@@ -12,7 +12,12 @@ import cn.com.fentara.magazine.bean.PageLink;
 import cn.com.fentara.magazine.bean.RegistResult;
 import cn.com.fentara.magazine.bean.WeiboUser;
 
+import cn.com.fentara.magazine.multidownloader.DownloadTask;
+
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +71,18 @@ public class JsonUtil {
      * The bookshelf list, magazines.json.
      */
     public static MagazineData getMagazineData(String json) {
-        return new Gson().fromJson(json, MagazineData.class);
+        // a magazine's download task is built on the device, not read from the list
+        return new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+            @Override
+            public boolean shouldSkipField(FieldAttributes f) {
+                return f.getDeclaredClass() == DownloadTask.class;
+            }
+
+            @Override
+            public boolean shouldSkipClass(Class<?> clazz) {
+                return false;
+            }
+        }).create().fromJson(json, MagazineData.class);
     }
 
     /**
