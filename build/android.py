@@ -272,18 +272,19 @@ def link(manifest, res_dir, libs_out, out_apk, r_out, assets_out, keep_own_r):
         cmd += ['-S', os.path.join(d, 'res')]
     if packages:
         cmd += ['--extra-packages', ':'.join(packages)]
-    subprocess.run(cmd, check=True)
+    shutil.rmtree(assets_out, ignore_errors=True)
+    os.makedirs(assets_out)
+    for src in [os.path.join(os.path.dirname(manifest), 'assets')] + [os.path.join(d, 'assets') for d in glob.glob(os.path.join(libs_out, '*'))]:
+        if os.path.isdir(src):
+            shutil.copytree(src, assets_out, dirs_exist_ok=True)
+    # Robolectric reads a program's assets from its resource apk
+    subprocess.run(cmd + ['-A', assets_out], check=True)
     if swap:
         remap_apk(out_apk, swap)
         remap_r(r_out, swap)
     own = re.search(r'package="([^"]+)"', open(manifest, encoding='utf-8').read()).group(1)
     if keep_own_r:
         os.remove(os.path.join(r_out, own.replace('.', '/'), 'R.java'))
-    shutil.rmtree(assets_out, ignore_errors=True)
-    os.makedirs(assets_out)
-    for src in [os.path.join(os.path.dirname(manifest), 'assets')] + [os.path.join(d, 'assets') for d in glob.glob(os.path.join(libs_out, '*'))]:
-        if os.path.isdir(src):
-            shutil.copytree(src, assets_out, dirs_exist_ok=True)
 
 
 def sources(build_set, src_root, out_dir, gen_dir=None):

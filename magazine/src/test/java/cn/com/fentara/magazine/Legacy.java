@@ -5,7 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import cn.com.fentara.magazine.backend.LegacyBackend;
+import cn.com.fentara.magazine.module.MainActivity;
+import cn.com.fentara.magazine.service.MagazineDownloadService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.function.BooleanSupplier;
 
@@ -37,5 +52,33 @@ final class Legacy {
             }
         }
         fail("timed out");
+    }
+
+    /** The main screen on its magazine tab, on wifi with a card in, once the bookshelf has loaded. */
+    static MainActivity bookshelf() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView shelf = main.findViewById(R.id.rv_bookshelf);
+        await(() -> shelf.getAdapter().getItemCount() == 2 && shelf.findViewHolderForAdapterPosition(0) != null);
+        return main;
+    }
+
+    /** Taps a magazine, runs the download service it starts until it is unzipped, taps it again: the reader's intent. */
+    static Intent downloadAndOpen(MainActivity main, int position) {
+        RecyclerView shelf = main.findViewById(R.id.rv_bookshelf);
+        shelf.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent task;
+        while ((task = shadowOf(main).getNextStartedService()) != null && task.getIntExtra("type", 0) != 1) {
+            Robolectric.buildService(MagazineDownloadService.class, task).create().startCommand(0, 1);
+        }
+        Robolectric.buildService(MagazineDownloadService.class, task).create().startCommand(0, 2);
+        String url = task.getStringExtra("taskUrl");
+        await(() -> MagazineApplication.sMagazineMap.get(url).getCurrentOperateState() == 2);
+        shelf.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return shadowOf(main).getNextStartedActivity();
     }
 }

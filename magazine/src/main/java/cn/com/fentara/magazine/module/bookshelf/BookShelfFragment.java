@@ -62,7 +62,7 @@ public class BookShelfFragment extends Fragment implements BookShelfAction {
     private BookShelfAdapter adapter;
     private List<Magazine> magazineList = new ArrayList<>();
     private MagazineReceiver receiver;
-    private boolean isFirstIn;
+    private boolean isFirstIn = true;
     private DownloadManager downloadManager;
 
     private SweetAlertDialog delingDialog;
