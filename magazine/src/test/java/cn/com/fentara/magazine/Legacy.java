@@ -1,0 +1,84 @@
+package cn.com.fentara.magazine;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.com.fentara.magazine.backend.LegacyBackend;
+import cn.com.fentara.magazine.module.MainActivity;
+import cn.com.fentara.magazine.service.MagazineDownloadService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.function.BooleanSupplier;
+
+/** Shared setup of the magazine program's tests: the backend stand-in, and waiting for its answers. */
+final class Legacy {
+    private static boolean started;
+
+    private Legacy() {
+    }
+
+    /** Starts the backend once for this test JVM's program classes (before URLConfig loads). */
+    static void backend() {
+        if (!started) {
+            LegacyBackend.start(0);
+            started = true;
+        }
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive on OkHttp's threads), or fails after 10 s. */
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** The main screen on its magazine tab, on wifi with a card in, once the bookshelf has loaded. */
+    static MainActivity bookshelf() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView shelf = main.findViewById(R.id.rv_bookshelf);
+        await(() -> shelf.getAdapter().getItemCount() == 2 && shelf.findViewHolderForAdapterPosition(0) != null);
+        return main;
+    }
+
+    /** Taps a magazine, runs the download service it starts until it is unzipped, taps it again: the reader's intent. */
+    static Intent downloadAndOpen(MainActivity main, int position) {
+        RecyclerView shelf = main.findViewById(R.id.rv_bookshelf);
+        shelf.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent task;
+        while ((task = shadowOf(main).getNextStartedService()) != null && task.getIntExtra("type", 0) != 1) {
+            Robolectric.buildService(MagazineDownloadService.class, task).create().startCommand(0, 1);
+        }
+        Robolectric.buildService(MagazineDownloadService.class, task).create().startCommand(0, 2);
+        String url = task.getStringExtra("taskUrl");
+        await(() -> MagazineApplication.sMagazineMap.get(url).getCurrentOperateState() == 2);
+        shelf.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+}
