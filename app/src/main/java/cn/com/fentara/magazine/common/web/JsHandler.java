@@ -59,7 +59,7 @@ public abstract class JsHandler {
 
     public void invokeCallback(String callback, JSONObject toJs) {
         try {
-            if (callback.isEmpty()) {
+            if (callback == null || callback.isEmpty()) {
                 return;
             }
             JSONObject cached = fromJsMap.get(callback);
@@ -90,7 +90,7 @@ public abstract class JsHandler {
 
     public void evaluateJavascript(String callback, JSONObject toJs, ValueCallback<String> valueCallback) {
         try {
-            if (callback.isEmpty()) {
+            if (callback == null || callback.isEmpty()) {
                 return;
             }
             JSONObject cached = fromJsMap.get(callback);

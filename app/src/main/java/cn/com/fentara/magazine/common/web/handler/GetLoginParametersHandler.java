@@ -58,7 +58,8 @@ public class GetLoginParametersHandler extends JsHandler {
     }
 
     public void returnLoginParams() {
-        if (!UserManager.Companion.isLogin()) return;
+        // Only a page that asked to log in is answered, once.
+        if (!UserManager.Companion.isLogin() || loginCallback == null) return;
         JSONObject jsonObject = new JSONObject();
         try {
             AccountModel loginAccount = UserManager.Companion.getLoginAccount();
@@ -77,6 +78,7 @@ public class GetLoginParametersHandler extends JsHandler {
             e.printStackTrace();
         }
         invokeCallback(loginCallback, jsonObject);
+        loginCallback = null;
     }
 
     @Override
