@@ -24,6 +24,7 @@ public class LinkedME {
     private static LinkedME instance;
 
     private final String key;
+    private final Context app;
     private boolean debug;
     private boolean sdCardEnabled = true;
     private boolean appListEnabled = true;
@@ -36,7 +37,7 @@ public class LinkedME {
 
     private LinkedME(Context context, String key) {
         this.key = key;
-        Context app = context.getApplicationContext();
+        app = context.getApplicationContext();
         if (app instanceof Application) {
             ((Application) app).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
@@ -73,7 +74,8 @@ public class LinkedME {
     }
 
     public static synchronized LinkedME getInstance(Context context, String key) {
-        if (instance == null) instance = new LinkedME(context, key);
+        // A new application (a new process) starts a new session.
+        if (instance == null || instance.app != context.getApplicationContext()) instance = new LinkedME(context, key);
         return instance;
     }
 
