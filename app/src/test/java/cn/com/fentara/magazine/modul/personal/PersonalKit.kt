@@ -4,15 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
-import android.view.MotionEvent
-import android.widget.ImageView
-import backend.BackendServer
-import cn.com.fentara.magazine.R
-import org.robolectric.shadows.ShadowDialog
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -30,7 +22,9 @@ import cn.com.fentara.magazine.network.RetrofitManager
 import cn.com.fentara.magezine.crypo.EncryptionAlgorithmUtil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Shared steps of the personal-centre tests: logging in through the app's own calls, waiting, Compose taps. */
 object PersonalKit {
@@ -100,22 +94,6 @@ object PersonalKit {
         val node = nodes(root).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
         generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** Drags the piece of the shown slider captcha to the gap the server drew (what a user's eye finds). */
-    fun solveSlider(server: BackendServer) {
-        val root = ShadowDialog.getLatestDialog().window!!.decorView
-        val picture = root.findViewById<ImageView>(R.id.big_image)
-        waitFor { (picture.drawable as? BitmapDrawable)?.bitmap?.width ?: 0 > 100 }
-        val piece = root.findViewById<ImageView>(R.id.small_image)
-        val button = root.findViewById<View>(R.id.slider_btn)
-        val maxOffset = root.findViewById<View>(R.id.slider_bg).width - button.width
-        val pieceX = server.captchaCode().toFloat() * picture.width / (picture.drawable as BitmapDrawable).bitmap.width
-        val buttonX = pieceX * maxOffset / (picture.width - piece.width)
-        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to buttonX, MotionEvent.ACTION_UP to buttonX)) {
-            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 0f, 0))
-        }
-        waitFor { !ShadowDialog.getLatestDialog().isShowing }
     }
 
     /** Types [text] into the first text field. */
