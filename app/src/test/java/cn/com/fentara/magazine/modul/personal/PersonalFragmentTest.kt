@@ -5,6 +5,7 @@ import backend.BackendServer
 import cn.com.fentara.magazine.MainActivity
 import cn.com.fentara.magazine.R
 import cn.com.fentara.magazine.backend.AppBackend
+import cn.com.fentara.magazine.common.manager.UserManager
 import cn.com.fentara.magazine.modul.loagin.LoginHelper
 import cn.com.fentara.magazine.modul.loagin.mobile.MobileActivity
 import cn.com.fentara.magazine.modul.personal.PersonalKit.waitFor
@@ -30,6 +31,8 @@ class PersonalFragmentTest {
     fun start() {
         server = AppBackend.start()
         PersonalKit.online()
+        // the preferences may outlive an earlier test's app (PreferenceUtils keeps the first context it is given)
+        UserManager.clear()
     }
 
     @After
