@@ -1,6 +1,8 @@
 package com.pc.im.sdk.viewmodel;
 
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.lifecycle.MediatorLiveData;
 
@@ -160,8 +162,8 @@ public class IMChatViewModel extends LifeViewModel {
 
     private void sendMessageResult(Message message) {
         UIMessage uiMessage = new UIMessage(message);
-        // postValue delivers on the main thread. If several values are posted before delivery,
-        // observers only get the last one.
-        sendMsgResultOperation.postValue(uiMessage);
+        // Each message is delivered on the main thread; postValue would keep only the last of
+        // several sent at once (e.g. a chat opened with messages to send).
+        new Handler(Looper.getMainLooper()).post(() -> sendMsgResultOperation.setValue(uiMessage));
     }
 }

@@ -3,6 +3,7 @@ package cn.com.fentara.magazine.modul.chat
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -85,7 +86,8 @@ class ChatFragment : Hilt_ChatFragment() {
                         // A path of an unrecognised type gives null, and that image is skipped.
                         val bitmap: Bitmap? = when (ImageUtil.getImageTypeByPath(imageUrl)) {
                             ImageType.NETWORK_IMAGE -> ImageUtil.downloadImageSuspend(imageUrl)
-                            ImageType.LOCAL_IMAGE -> BitmapFactory.decodeFile(imageUrl)
+                            // A file:// or content:// address, read through its URI (not as a path)
+                            ImageType.LOCAL_IMAGE -> requireContext().contentResolver.openInputStream(Uri.parse(imageUrl))?.use(BitmapFactory::decodeStream)
                             ImageType.BASE64_IMAGE -> ImageUtil.base64ToBitmap(imageUrl)
                             else -> null
                         }
