@@ -31,7 +31,8 @@ import javax.imageio.ImageIO;
  * (rules, records, daily coins, gifts), messages, the point captcha, the BBS actions, tags, the
  * SNS passport (unavailable) and the plain pages. Answers are in the bare shapes the program's
  * beans and JsonUtil read. Its seed is backend/magazine-seed.json (tables named mag*); accounts
- * and comments are the shared tables.
+ * and comments are the shared tables; its seed adds an account whose id has the passport's eight digits
+ * (the program builds avatar paths from them).
  */
 final class MagazineApi {
     /** The point captcha's grid centres (its picture is 231x148, 3 by 2 cells) and how many to pick. */
@@ -399,9 +400,9 @@ final class MagazineApi {
 
     // ---- coins and gifts
 
-    private List<JsonObject> records(String accountId, String content, String day) {
+    private List<JsonObject> records(String accountId, String type, String day) {
         return store.where("magScoreRecords", r -> accountId.equals(Store.str(r, "accountId"))
-                && (content == null || content.equals(Store.str(r, "content")))
+                && (type == null || type.equals(Store.str(r, "type")))
                 && (day == null || Store.str(r, "createAt").startsWith(day)));
     }
 
@@ -447,19 +448,20 @@ final class MagazineApi {
         return body;
     }
 
-    /** POST addUserCoins.do account&content: the rule's coins, up to its limit a day (or ever, for once-only rules). */
+    /** POST addUserCoins.do account&type&content: the rule's coins, up to its limit a day (or ever, for once-only rules). */
     private Answer addUserCoins(Call call) {
         String accountId = call.account();
-        String content = call.required("content");
-        JsonObject rule = store.find("magScoreRules", "key", content);
+        String type = call.required("type");
+        JsonObject rule = store.find("magScoreRules", "key", type);
         if (rule == null) return Answer.json(coinAnswer(404, "没有这项任务", accountId));
-        int done = records(accountId, content, "day".equals(Store.str(rule, "type")) ? today() : null).size();
+        int done = records(accountId, type, "day".equals(Store.str(rule, "type")) ? today() : null).size();
         if (done >= Store.num(rule, "limit1", 1)) return Answer.json(coinAnswer(1, "今日已达上限", accountId));
         int coin = Store.num(rule, "coin", 0);
         JsonObject record = new JsonObject();
         record.addProperty("accountId", accountId);
         record.addProperty("coin", coin);
-        record.addProperty("content", content);
+        record.addProperty("type", type);
+        record.addProperty("content", call.param("content", type));
         record.addProperty("createAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         store.table("magScoreRecords").add(record);
         JsonObject coins = coins(accountId);

@@ -90,8 +90,8 @@ public class RightFragment extends Fragment {
 
 	private void addDownloadTask(String url) {
 		Intent intent = new Intent(getActivity(),DownLoadActivity.class);
-		intent.putExtra("downloadUrl", url);
-		intent.putExtra("fileName", getUrlFileName(url));
+		intent.putExtra("appUrl", url);
+		intent.putExtra("appName", getUrlFileName(url));
 		startActivity(intent);
 	}
 
