@@ -144,8 +144,8 @@ public class PCUtils extends ReactContextBaseJavaModule {
     @ReactMethod
     public void goTo(String ocProtocol, ReadableMap dict) {
         // Calls that arrive less than 100 ms after the last accepted one, measured with
-        // SystemClock.currentThreadTimeMillis, return here without opening anything.
-        if (SystemClock.currentThreadTimeMillis() - lastTime < 100) {
+        // SystemClock.elapsedRealtime (wall time), return here without opening anything.
+        if (SystemClock.elapsedRealtime() - lastTime < 100) {
             return;
         }
 
@@ -295,7 +295,7 @@ public class PCUtils extends ReactContextBaseJavaModule {
         }
         // This is only reached when the check above passed, so a rejected call does not extend the
         // window, while an unknown protocol still restarts it.
-        lastTime = SystemClock.currentThreadTimeMillis();
+        lastTime = SystemClock.elapsedRealtime();
     }
 
     @ReactMethod
