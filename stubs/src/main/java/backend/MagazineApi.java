@@ -200,7 +200,6 @@ final class MagazineApi {
                 article.addProperty("id", articleId);
                 article.addProperty("title", Store.str(source, "title"));
                 article.addProperty("thumb-ver", "thumbs/" + articleId + ".png");
-                article.addProperty("comment-url", "magazine://" + id + "/" + articleId);
                 put(zip, "thumbs/" + articleId + ".png", Images.placeholder("/" + id + articleId + "_120x160"));
                 JsonArray pages = new JsonArray();
                 for (int p = 1; p <= Store.num(source, "pages", 1); p++) {
@@ -253,13 +252,18 @@ final class MagazineApi {
         return Store.str(topic, "topicId");
     }
 
+    /** Comments are kept by the path of their page's url, as the comment host stores them. */
+    private static String pagePath(String url) {
+        return url.replaceFirst("^[a-zA-Z]+://[^/]+", "");
+    }
+
     private int commentCount(String url) {
         return store.where("comments", c -> url.equals(Store.str(c, "url"))).size();
     }
 
     /** GET list_json.jsp?url: {id: topic id, total}. */
     private Answer discussNum(Call call) {
-        String url = call.required("url");
+        String url = pagePath(call.required("url"));
         JsonObject body = new JsonObject();
         body.addProperty("id", topicId(url));
         body.addProperty("total", String.valueOf(commentCount(url)));
@@ -269,7 +273,7 @@ final class MagazineApi {
     /** GET list_new_json.jsp?url: {availableTotal}. */
     private Answer articleCommentCount(Call call) {
         JsonObject body = new JsonObject();
-        body.addProperty("availableTotal", commentCount(call.required("url")));
+        body.addProperty("availableTotal", commentCount(pagePath(call.required("url"))));
         return Answer.json(body);
     }
 
