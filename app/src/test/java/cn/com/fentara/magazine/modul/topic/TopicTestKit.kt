@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.platform.WindowRecomposerPolicy
@@ -16,6 +17,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import backend.BackendServer
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import cn.com.fentara.magazine.backend.AppBackend
 import cn.com.fentara.magazine.modul.loagin.LoginViewModel
 import kotlinx.coroutines.awaitCancellation
@@ -45,6 +47,10 @@ fun waitFor(what: String, done: () -> Boolean) {
  */
 @OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
 fun <R> withoutEndlessFrames(block: () -> R): R = WindowRecomposerPolicy.withFactory({ view ->
+    // a dispatch an earlier test left scheduled died with that test's looper queue: clear its marks
+    for (name in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+        AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.setBoolean(AndroidUiDispatcher.Main[ContinuationInterceptor], false)
+    }
     view.createLifecycleAwareWindowRecomposer(object : InfiniteAnimationPolicy {
         override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
     })
