@@ -1,4 +1,4 @@
-package cn.com.fentara.magazine.harness;
+package cn.com.fentara.magazine;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +20,8 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import cn.com.fentara.magazine.backend.LegacyBackend;
 
 import com.imofan.android.basic.Mofang;
 import com.imofan.android.develop.sns.MFSnsShare;
@@ -50,8 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The phone's part for the legacy magazine program, under Robolectric: as the app's harness
- * (app/src/test/java/.../harness/PhoneTest.kt), without Compose. The runner creates the manifest's
- * Application after the legacy backend stand-in, where there is one, has started in this JVM; the
+ * (app/src/test/java/cn/com/fentara/magazine/harness/PhoneTest.kt), without Compose. The runner creates the manifest's
+ * Application after the legacy backend stand-in has started in this JVM (Legacy.backend); the
  * harness launches the launcher activity, follows each activity a screen starts (for a result too,
  * handing the result back), and plays the steps of a file, one a line ({@code #} starts a comment):
  *
@@ -74,13 +76,8 @@ import org.robolectric.shadows.ShadowToast;
 public class PhoneTest {
 
     @BeforeClass
-    public static void startBackend() throws Exception {
-        try {
-            Class.forName("cn.com.fentara.magazine.backend.LegacyBackend").getMethod("start", int.class).invoke(null, 0);
-        } catch (ClassNotFoundException e) {
-            // No backend stand-in for this program yet: its hosts point at nothing on this machine.
-            System.setProperty("backend.url", "http://127.0.0.1:9");
-        }
+    public static void startBackend() {
+        Legacy.backend();
     }
 
     @Test
@@ -196,6 +193,7 @@ public class PhoneTest {
                 toasts = ShadowToast.shownToastCount();
                 System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
             }
+            recorded("backend", LegacyBackend.server.outbox());
             recorded("mofang", Mofang.getRecords());
             recorded("share", MFSnsShare.getShared());
         }
