@@ -78,7 +78,13 @@ public class PhoneTest {
     @BeforeClass
     public static void startBackend() {
         Legacy.backend();
+        // what earlier tests in this JVM left is not this run's
+        SEEN.put("backend", LegacyBackend.server.outbox().size());
+        SEEN.put("mofang", Mofang.getRecords().size());
+        SEEN.put("share", MFSnsShare.getShared().size());
     }
+
+    private static final Map<String, Integer> SEEN = new HashMap<>();
 
     @Test
     public void playsTheSteps() throws Exception {
@@ -94,7 +100,6 @@ public class PhoneTest {
         private final ShadowLooper main = shadowOf(Looper.getMainLooper());
         private final List<String> failures = new ArrayList<>();
         private final List<Screen> stack = new ArrayList<>();
-        private final Map<String, Integer> seen = new HashMap<>();
         private int toasts;
 
         private static class Screen {
@@ -200,8 +205,8 @@ public class PhoneTest {
 
         /** Prints what a stand-in recorded since the last step. */
         private void recorded(String name, List<?> all) {
-            for (Object entry : all.subList(Math.min(all.size(), seen.getOrDefault(name, 0)), all.size())) System.out.println("  " + name + ": " + entry);
-            seen.put(name, all.size());
+            for (Object entry : all.subList(Math.min(all.size(), SEEN.getOrDefault(name, 0)), all.size())) System.out.println("  " + name + ": " + entry);
+            SEEN.put(name, all.size());
         }
 
         /** Runs what is due on the main thread and lets background work answer, until nothing comes for a while. */

@@ -79,27 +79,28 @@ class PhoneTest {
         @JvmStatic
         fun startBackend() {
             backend = AppBackend.start(0)
+            recorded() // what earlier tests in this JVM left is not this run's
         }
 
         @AfterClass
         @JvmStatic
         fun stopBackend() = backend.stop()
+
+        private val seen = mutableMapOf<String, Int>()
+
+        /** What the stand-ins recorded since the last call. */
+        private fun recorded(): List<String> = listOf(
+            "backend" to backend.outbox(),
+            "share" to ShareAction.sharedSoFar().map { "${it.platform} ${it.text}" },
+            "flutter" to FlutterBoost.instance().eventsSentToFlutter().map { "${it.key} ${it.value}" },
+        ).flatMap { (name, all) -> all.drop(seen[name] ?: 0).also { seen[name] = all.size }.map { "$name: $it" } }
     }
-
-    private val seen = mutableMapOf<String, Int>()
-
-    /** What the stand-ins recorded since the last call. */
-    private fun recorded(): List<String> = listOf(
-        "backend" to backend.outbox(),
-        "share" to ShareAction.sharedSoFar().map { "${it.platform} ${it.text}" },
-        "flutter" to FlutterBoost.instance().eventsSentToFlutter().map { "${it.key} ${it.value}" },
-    ).flatMap { (name, all) -> all.drop(seen[name] ?: 0).also { seen[name] = all.size }.map { "$name: $it" } }
 
     @Test
     fun playsTheSteps() {
         val name = System.getProperty("steps") ?: "src/test/steps/home.steps"
         val file = listOf(File(name), File("..", name)).firstOrNull { it.isFile } ?: error("no steps file $name")
-        val failures = Phone(::recorded).play(file.readLines())
+        val failures = Phone { recorded() }.play(file.readLines())
         assertTrue(failures.joinToString("\n"), failures.isEmpty())
     }
 }
