@@ -1,4 +1,4 @@
-package cn.com.fentara.magazine.harness;
+package cn.com.fentara.magazine;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +20,8 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import cn.com.fentara.magazine.backend.LegacyBackend;
 
 import com.imofan.android.basic.Mofang;
 import com.imofan.android.develop.sns.MFSnsShare;
@@ -50,8 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The phone's part for the legacy magazine program, under Robolectric: as the app's harness
- * (app/src/test/java/.../harness/PhoneTest.kt), without Compose. The runner creates the manifest's
- * Application after the legacy backend stand-in, where there is one, has started in this JVM; the
+ * (app/src/test/java/cn/com/fentara/magazine/harness/PhoneTest.kt), without Compose. The runner creates the manifest's
+ * Application after the legacy backend stand-in has started in this JVM (Legacy.backend); the
  * harness launches the launcher activity, follows each activity a screen starts (for a result too,
  * handing the result back), and plays the steps of a file, one a line ({@code #} starts a comment):
  *
@@ -74,14 +76,15 @@ import org.robolectric.shadows.ShadowToast;
 public class PhoneTest {
 
     @BeforeClass
-    public static void startBackend() throws Exception {
-        try {
-            Class.forName("cn.com.fentara.magazine.backend.LegacyBackend").getMethod("start", int.class).invoke(null, 0);
-        } catch (ClassNotFoundException e) {
-            // No backend stand-in for this program yet: its hosts point at nothing on this machine.
-            System.setProperty("backend.url", "http://127.0.0.1:9");
-        }
+    public static void startBackend() {
+        Legacy.backend();
+        // what earlier tests in this JVM left is not this run's
+        SEEN.put("backend", LegacyBackend.server.outbox().size());
+        SEEN.put("mofang", Mofang.getRecords().size());
+        SEEN.put("share", MFSnsShare.getShared().size());
     }
+
+    private static final Map<String, Integer> SEEN = new HashMap<>();
 
     @Test
     public void playsTheSteps() throws Exception {
@@ -97,7 +100,6 @@ public class PhoneTest {
         private final ShadowLooper main = shadowOf(Looper.getMainLooper());
         private final List<String> failures = new ArrayList<>();
         private final List<Screen> stack = new ArrayList<>();
-        private final Map<String, Integer> seen = new HashMap<>();
         private int toasts;
 
         private static class Screen {
@@ -196,14 +198,15 @@ public class PhoneTest {
                 toasts = ShadowToast.shownToastCount();
                 System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
             }
+            recorded("backend", LegacyBackend.server.outbox());
             recorded("mofang", Mofang.getRecords());
             recorded("share", MFSnsShare.getShared());
         }
 
         /** Prints what a stand-in recorded since the last step. */
         private void recorded(String name, List<?> all) {
-            for (Object entry : all.subList(Math.min(all.size(), seen.getOrDefault(name, 0)), all.size())) System.out.println("  " + name + ": " + entry);
-            seen.put(name, all.size());
+            for (Object entry : all.subList(Math.min(all.size(), SEEN.getOrDefault(name, 0)), all.size())) System.out.println("  " + name + ": " + entry);
+            SEEN.put(name, all.size());
         }
 
         /** Runs what is due on the main thread and lets background work answer, until nothing comes for a while. */
