@@ -446,10 +446,11 @@ final class InteractApi {
         return Answer.ok(BackendServer.newPaging(rows, call.intParam("pageNo", 1), call.intParam("pageSize", 10)));
     }
 
-    /** GET product/getDetailById?picId&productId: StuffProductApiModel of that stuff. */
+    /** GET product/getDetailById?picId&productId: StuffProductApiModel of that stuff (of any stuff without picId). */
     private Answer product(Call call) {
         String productId = call.required("productId");
-        for (JsonElement product : stuffRow(call, "picId").getAsJsonArray("products")) {
+        List<JsonObject> rows = call.param("picId") == null ? store.where("stuffs", s -> s.has("products")) : List.of(stuffRow(call, "picId"));
+        for (JsonObject row : rows) for (JsonElement product : row.getAsJsonArray("products")) {
             if (productId.equals(Store.str(product.getAsJsonObject(), "id"))) return Answer.ok(product);
         }
         throw new Refusal(404, "商品不存在");
