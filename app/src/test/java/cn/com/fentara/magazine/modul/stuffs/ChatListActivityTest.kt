@@ -1,0 +1,66 @@
+package cn.com.fentara.magazine.modul.stuffs
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import cn.com.fentara.magazine.R
+import cn.com.fentara.magazine.backend.AppBackend
+import cn.com.fentara.magazine.common.manager.UserManager
+import cn.com.fentara.magazine.modul.designer.chat.ChatListActivity
+import com.pc.im.sdk.helper.IMMgr
+import io.rong.imlib.IRongCallback
+import io.rong.imlib.RongIMClient
+import io.rong.imlib.model.Message
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+
+/** A designer's consultations: each user's last message with its unread count, opening the chat. */
+@RunWith(RobolectricTestRunner::class)
+class ChatListActivityTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun start() {
+        server = AppBackend.start()
+        ShadowChoreographer.setPaused(true) // frames come as the test moves the clock, so endless animations cannot hold idle()
+    }
+
+    @After
+    fun stop() {
+        IMMgr.getInstance().logout()
+        server.stop()
+    }
+
+    @Test
+    fun designerSeesTheUsersLastMessageUnreadAndOpensTheirChat() {
+        logIn() // user 1001 writes to designer 2001
+        var sent: Any? = null
+        IMMgr.getInstance().sendTextMessage("2001", "想咨询一下客厅设计", object : IRongCallback.ISendMessageCallback {
+            override fun onAttached(message: Message?) {}
+            override fun onSuccess(message: Message?) { sent = true }
+            override fun onError(message: Message?, errorCode: RongIMClient.ErrorCode?) { sent = errorCode }
+        })
+        waitUntil(seen = { sent }) { sent == true }
+        UserManager.logout()
+        logIn("13900000001", "design2001")
+        var unread = 0 // the designer's IM has connected once the message counts as unread
+        waitUntil(seconds = 20) { IMMgr.getInstance().getTotalUnreadCount { _, n -> unread = n }; unread == 1 }
+
+        val activity = Robolectric.buildActivity(ChatListActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.mChatRv)
+        waitUntil(seen = { list.adapter?.itemCount }) { list.rowOrNull(0) != null }
+        val row = list.rowOrNull(0)!!
+        assertEquals("想咨询一下客厅设计", row.findViewById<TextView>(R.id.mContentTv).text.toString())
+        assertEquals("1", row.findViewById<TextView>(R.id.tvUnRead).text.toString())
+
+        row.performClick()
+        assertEquals("1001", shadowOf(activity).nextStartedActivity.getStringExtra("param_key_user_id"))
+    }
+}
