@@ -41,13 +41,18 @@ class ChatListActivityTest {
     @Test
     fun designerSeesTheUsersLastMessageUnreadAndOpensTheirChat() {
         logIn() // user 1001 writes to designer 2001
-        var sent: Any? = null
-        IMMgr.getInstance().sendTextMessage("2001", "想咨询一下客厅设计", object : IRongCallback.ISendMessageCallback {
-            override fun onAttached(message: Message?) {}
-            override fun onSuccess(message: Message?) { sent = true }
-            override fun onError(message: Message?, errorCode: RongIMClient.ErrorCode?) { sent = errorCode }
-        })
-        waitUntil(seen = { sent }) { sent == true }
+        var sent: Any? = null // sent once the user's IM has connected (until then it answers NOT_CONNECTED)
+        waitUntil(seconds = 20, seen = { sent }) {
+            if (sent != true && sent != false) {
+                sent = false
+                IMMgr.getInstance().sendTextMessage("2001", "想咨询一下客厅设计", object : IRongCallback.ISendMessageCallback {
+                    override fun onAttached(message: Message?) {}
+                    override fun onSuccess(message: Message?) { sent = true }
+                    override fun onError(message: Message?, errorCode: RongIMClient.ErrorCode?) { sent = errorCode }
+                })
+            }
+            sent == true
+        }
         UserManager.logout()
         logIn("13900000001", "design2001")
         var unread = 0 // the designer's IM has connected once the message counts as unread
