@@ -79,7 +79,7 @@ final class MagazineApi {
         server.route("/user/userOperDetial.do", this::scoreRules);
         server.route("/record/listRecord.do", this::scoreRecords);
         server.route("/user/addUserCoins.do", this::addUserCoins);
-        server.route("/s/magazine/nocache/homemag/coin/exchangeList.xsp", call -> Answer.json(data(gifts("exchange"))));
+        server.route("/s/magazine/nocache/homemag/coin/exchangeList.xsp", call -> Answer.json(data(gifts("convert"))));
         server.route("/xsp/x/coin.homemag.example/exchange/getGiftInfo.do", this::giftDetail);
         server.route("/xsp/x/coin.homemag.example/exchange/lottery/getGift.do", this::giftDetail);
         server.route("/xsp/x/coin.homemag.example/exchange/giftList.do", this::myGifts);

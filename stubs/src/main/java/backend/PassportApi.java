@@ -182,9 +182,9 @@ final class PassportApi {
         return Answer.json(BackendServer.envelope(0, "绑定成功", null));
     }
 
-    /** GET captcha/v.jpg: an image of four digits; its cookie captcha_key names the answer. */
+    /** GET captcha/v.jpg: an image of five digits (the legacy program takes exactly five); its cookie captcha_key names the answer. */
     private Answer imageCaptcha(Call call) {
-        String code = String.format("%04d", random.nextInt(10_000));
+        String code = String.format("%05d", random.nextInt(100_000));
         String key = UUID.randomUUID().toString().replace("-", "");
         store.captchas.put(key, code);
         store.lastCaptchaKey = key;

@@ -9,16 +9,24 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.com.fentara.magazine.backend.LegacyBackend;
+import cn.com.fentara.magazine.bean.Account;
+import cn.com.fentara.magazine.ui.widget.CaptchaDialog;
+import cn.com.fentara.magazine.utils.AccountUtils;
 import cn.com.fentara.magazine.module.MainActivity;
 import cn.com.fentara.magazine.service.MagazineDownloadService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -80,5 +88,54 @@ final class Legacy {
         await(() -> MagazineApplication.sMagazineMap.get(url).getCurrentOperateState() == 2);
         shelf.findViewHolderForAdapterPosition(position).itemView.performClick();
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Logs the account in through the passport as the login screen does (AccountUtils.login) and returns it. */
+    static Account login(String phone, String password) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Object[] result = new Object[1];
+        AccountUtils.login(host, phone, password, new AccountUtils.LoginResult() {
+            @Override
+            public void onSuccess(Account account) {
+                result[0] = account;
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorMessage) {
+                result[0] = errorMessage;
+            }
+        });
+        await(() -> result[0] != null);
+        if (!(result[0] instanceof Account)) throw new AssertionError("login failed: " + result[0]);
+        return (Account) result[0];
+    }
+
+    /** On the shown point captcha, picks the cells of the digits it asks for, in order, as taps on them would. */
+    static void passPointCaptcha() {
+        await(() -> ShadowDialog.getLatestDialog() instanceof CaptchaDialog && ((CaptchaDialog) ShadowDialog.getLatestDialog()).getCookie() != null);
+        String[] cells = {"38,37", "115,37", "192,37", "38,111", "115,111", "192,111"};
+        String answer = LegacyBackend.server.captchaCode();
+        StringBuilder points = new StringBuilder();
+        for (int i = 6; i < answer.length(); i++) {
+            points.append(i > 6 ? "," : "").append(cells[answer.indexOf(answer.charAt(i))]);
+        }
+        ((CaptchaDialog) ShadowDialog.getLatestDialog()).OnSelectFinish(points.toString());
+    }
+
+    /** The first view under root whose text is text (a list row, a dialog's choice...), or null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Waits for the next activity the screen starts (after an answer from the backend) and returns its intent. */
+    static Intent awaitStarted(Activity screen) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        return next[0];
     }
 }

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import cn.com.fentara.magazine.R;
+import cn.com.fentara.magazine.config.URLConfig;
 import cn.com.fentara.magazine.module.reader.BaseActivity;
 import cn.com.fentara.magazine.utils.MoFangUtil;
 
@@ -60,7 +61,7 @@ public class AboutActivity extends BaseActivity {
                 isFinished = true;
             }
         });
-        webView.loadUrl("http://www.magazine-site.example/2013/0805/zt285952.html");
+        webView.loadUrl(URLConfig.URL_ABOUT_US);
     }
 
     @Override
