@@ -79,7 +79,7 @@ final class MagazineApi {
         server.route("/user/userOperDetial.do", this::scoreRules);
         server.route("/record/listRecord.do", this::scoreRecords);
         server.route("/user/addUserCoins.do", this::addUserCoins);
-        server.route("/s/magazine/nocache/homemag/coin/exchangeList.xsp", call -> Answer.json(data(gifts("convert"))));
+        server.route("/s/magazine/nocache/homemag/coin/exchangeList.xsp", call -> Answer.json(data(gifts())));
         server.route("/xsp/x/coin.homemag.example/exchange/getGiftInfo.do", this::giftDetail);
         server.route("/xsp/x/coin.homemag.example/exchange/lottery/getGift.do", this::giftDetail);
         server.route("/xsp/x/coin.homemag.example/exchange/giftList.do", this::myGifts);
@@ -473,9 +473,10 @@ final class MagazineApi {
         return Answer.json(coinAnswer(200, "幸福币+" + coin, accountId));
     }
 
-    private List<JsonObject> gifts(String type) {
+    /** The gifts of the exchange centre, those to exchange (type convert) and draws (select). */
+    private List<JsonObject> gifts() {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject gift : store.where("magGifts", g -> type.equals(Store.str(g, "type")))) {
+        for (JsonObject gift : store.table("magGifts")) {
             JsonObject row = new JsonObject();
             row.add("id", gift.get("giftId"));
             for (String field : new String[]{"giftId", "type", "title", "image", "price", "state"}) row.add(field, gift.get(field));

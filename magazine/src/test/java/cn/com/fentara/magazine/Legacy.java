@@ -21,6 +21,8 @@ import cn.com.fentara.magazine.backend.LegacyBackend;
 import cn.com.fentara.magazine.bean.Account;
 import cn.com.fentara.magazine.ui.widget.CaptchaDialog;
 import cn.com.fentara.magazine.utils.AccountUtils;
+
+import cn.com.pc.framwork.module.http.HttpManager;
 import cn.com.fentara.magazine.module.MainActivity;
 import cn.com.fentara.magazine.service.MagazineDownloadService;
 
@@ -137,5 +139,23 @@ final class Legacy {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** What the backend answers to a GET of url, through the program's HTTP client. */
+    static String get(String url) {
+        String[] body = new String[1];
+        HttpManager.getInstance().asyncRequest(url, new HttpManager.RequestCallBack() {
+            @Override
+            public void onReceiveFailure(Exception e) {
+                body[0] = e.toString();
+            }
+
+            @Override
+            public void onReceiveResponse(HttpManager.PCResponse response) {
+                body[0] = response.getResponse();
+            }
+        }, HttpManager.RequestType.FORCE_NETWORK, HttpManager.RequestMode.GET, "", null, null);
+        await(() -> body[0] != null);
+        return body[0];
     }
 }

@@ -1,0 +1,143 @@
+package cn.com.fentara.magazine;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import cn.com.fentara.magazine.backend.LegacyBackend;
+import cn.com.fentara.magazine.config.URLConfig;
+import cn.com.fentara.magazine.module.MainActivity;
+import cn.com.fentara.magazine.module.home.ArticleActivity;
+import cn.com.fentara.magazine.module.home.FeedbackActivity;
+import cn.com.fentara.magazine.module.personal.ExchangeGiftActivity;
+import cn.com.fentara.magazine.module.personal.GiftDetailActivity;
+import cn.com.fentara.magazine.module.personal.MessageActivity;
+import cn.com.fentara.magazine.module.personal.MyGiftActivity;
+import cn.com.fentara.magazine.module.personal.ObtainScoreActivity;
+import cn.com.fentara.magazine.module.personal.PersonalBiz;
+import cn.com.fentara.magazine.module.personal.UserInfoActivity;
+import cn.com.fentara.magazine.utils.AccountUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The Me tab's screens for a logged-in reader: messages, coins (rules and records), gifts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class MeTabTest {
+
+    @BeforeClass
+    public static void backend() {
+        Legacy.backend();
+    }
+
+    /** The main screen on its 我的 tab, logged in as the legacy seed reader. */
+    private static MainActivity meTab() {
+        Legacy.login("13800000011", "abc12345");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(4);
+        shadowOf(getMainLooper()).idle();
+        return main;
+    }
+
+    private static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void readsRepliesAndSystemMessagesAndAnswersAReply() {
+        MainActivity main = meTab();
+        Legacy.await(() -> PersonalBiz.getMsgFromLocal(main).getSysNum() == 2 && PersonalBiz.getMsgFromLocal(main).getIssueNum() == 1);
+        main.findViewById(R.id.iv_message).performClick();
+        MessageActivity messages = open(MessageActivity.class, shadowOf(main).getNextStartedActivity());
+
+        ListView replies = messages.findViewById(R.id.reply_listview);
+        Legacy.await(() -> Legacy.withText(replies, "同意") != null);
+        Legacy.withText(replies, "回复").performClick();
+        ((EditText) messages.findViewById(R.id.discuss_met)).setText("谢谢你的认同呀");
+        messages.findViewById(R.id.discuss_bf).performClick();
+        Legacy.await(() -> Legacy.get(URLConfig.URL_DISCUSS_GET + "8101").contains("张伟: 谢谢你的认同呀"));
+
+        ((ViewPager) messages.findViewById(R.id.message_viewpager)).setCurrentItem(1);
+        ListView system = messages.findViewById(R.id.system_listview);
+        Legacy.await(() -> system.getAdapter().getCount() == 4);
+        system.performItemClick(null, 1, 0);
+        assertEquals(ArticleActivity.class.getName(), shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
+        system.performItemClick(null, 2, 0);
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
+
+        // both groups were marked read: the unread count the Me tab reads is now 0
+        PersonalBiz.getMessageTotal(main);
+        Legacy.await(() -> PersonalBiz.getMsgFromLocal(main).getSysNum() + PersonalBiz.getMsgFromLocal(main).getIssueNum() == 0);
+    }
+
+    @Test
+    public void showsTheCoinRecordsAndTodaysRules() {
+        MainActivity main = meTab();
+        main.findViewById(R.id.ll_obtain_score).performClick();
+        ObtainScoreActivity score = open(ObtainScoreActivity.class, shadowOf(main).getNextStartedActivity());
+        ListView records = score.findViewById(R.id.score_record_listview);
+        // opening the main screen earned today's 打开家居杂志 coins, newest first
+        Legacy.await(() -> records.getAdapter().getCount() >= 3 && Legacy.withText(records, "打开家居杂志") != null);
+        assertTrue(Legacy.withText(records, "登录") != null);
+
+        ((ViewPager) score.findViewById(R.id.score_viewpager)).setCurrentItem(1);
+        ListView rules = score.findViewById(R.id.score_rule_listview);
+        Legacy.await(() -> rules.getAdapter() != null && rules.getAdapter().getCount() == 9);
+        View read = rules.getAdapter().getView(2, null, rules);
+        assertEquals("阅读文章", ((TextView) read.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("0/9", ((TextView) read.findViewById(R.id.tv_progress)).getText().toString());
+        View open = rules.getAdapter().getView(1, null, rules);
+        assertEquals(score.getString(R.string.finished), ((TextView) open.findViewById(R.id.tv_progress)).getText().toString());
+    }
+
+    @Test
+    public void exchangesAGiftWithTheAddressAndFindsItInMyGifts() {
+        MainActivity main = meTab();
+        main.findViewById(R.id.ll_exchange_score).performClick();
+        ExchangeGiftActivity exchange = open(ExchangeGiftActivity.class, shadowOf(main).getNextStartedActivity());
+        ListView gifts = exchange.findViewById(R.id.PullToRefreshListView);
+        Legacy.await(() -> Legacy.withText(gifts, "香薰蜡烛") != null);
+        ((View) Legacy.withText(gifts, "香薰蜡烛").getParent()).performClick();
+
+        Intent toDetail = shadowOf(exchange).getNextStartedActivity();
+        GiftDetailActivity detail = open(GiftDetailActivity.class, toDetail);
+        TextView claim = detail.findViewById(R.id.btn_bottom);
+        Legacy.await(() -> "立即兑换".equals(claim.getText().toString()));
+        assertTrue(claim.isEnabled());
+        claim.performClick();
+
+        UserInfoActivity address = open(UserInfoActivity.class, shadowOf(detail).getNextStartedActivity());
+        assertFalse(address.findViewById(R.id.btn_commit).isEnabled());
+        ((EditText) address.findViewById(R.id.et_user_name)).setText("张伟");
+        ((EditText) address.findViewById(R.id.et_user_phone)).setText("13800000011");
+        ((EditText) address.findViewById(R.id.et_user_address)).setText("上海市徐汇区漕溪北路1号");
+        ((EditText) address.findViewById(R.id.et_user_postcode)).setText("200030");
+        address.findViewById(R.id.btn_commit).performClick();
+        Legacy.await(address::isFinishing);
+        assertTrue(LegacyBackend.server.outbox().contains("gift 802 to 张伟 13800000011 上海市徐汇区漕溪北路1号"));
+        // the 100 coins were paid from what the reader had
+        assertTrue(AccountUtils.getLoginAccount(address).getUserCoin() < 100);
+
+        exchange.findViewById(R.id.ll_my_gift).performClick();
+        MyGiftActivity mine = open(MyGiftActivity.class, shadowOf(exchange).getNextStartedActivity());
+        ListView list = mine.findViewById(R.id.my_gift_listview);
+        Legacy.await(() -> Legacy.withText(list, "香薰蜡烛") != null);
+        assertTrue(Legacy.withText(list, "已兑换") != null);
+    }
+}
