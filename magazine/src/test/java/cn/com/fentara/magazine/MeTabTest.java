@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import cn.com.fentara.magazine.backend.LegacyBackend;
 import cn.com.fentara.magazine.config.URLConfig;
 import cn.com.fentara.magazine.module.MainActivity;
+import cn.com.fentara.magazine.module.home.AdSpecialActivity;
 import cn.com.fentara.magazine.module.home.ArticleActivity;
 import cn.com.fentara.magazine.module.home.FeedbackActivity;
 import cn.com.fentara.magazine.module.personal.ExchangeGiftActivity;
@@ -26,16 +27,20 @@ import cn.com.fentara.magazine.module.personal.MyGiftActivity;
 import cn.com.fentara.magazine.module.personal.ObtainScoreActivity;
 import cn.com.fentara.magazine.module.personal.PersonalBiz;
 import cn.com.fentara.magazine.module.personal.UserInfoActivity;
+import cn.com.fentara.magazine.module.personal.VipWelfareActivity;
+import cn.com.fentara.magazine.module.personal.WebActivity;
 import cn.com.fentara.magazine.utils.AccountUtils;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** The Me tab's screens for a logged-in reader: messages, coins (rules and records), gifts. */
+/** The Me tab's screens: messages, coins (rules and records), gifts, VIP welfare. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class MeTabTest {
@@ -45,9 +50,8 @@ public class MeTabTest {
         Legacy.backend();
     }
 
-    /** The main screen on its 我的 tab, logged in as the legacy seed reader. */
+    /** The main screen on its 我的 tab. */
     private static MainActivity meTab() {
-        Legacy.login("13800000011", "abc12345");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(4);
         shadowOf(getMainLooper()).idle();
@@ -61,6 +65,7 @@ public class MeTabTest {
 
     @Test
     public void readsRepliesAndSystemMessagesAndAnswersAReply() {
+        Legacy.login("13800000011", "abc12345");
         MainActivity main = meTab();
         Legacy.await(() -> PersonalBiz.getMsgFromLocal(main).getSysNum() == 2 && PersonalBiz.getMsgFromLocal(main).getIssueNum() == 1);
         main.findViewById(R.id.iv_message).performClick();
@@ -88,6 +93,7 @@ public class MeTabTest {
 
     @Test
     public void showsTheCoinRecordsAndTodaysRules() {
+        Legacy.login("13800000011", "abc12345");
         MainActivity main = meTab();
         main.findViewById(R.id.ll_obtain_score).performClick();
         ObtainScoreActivity score = open(ObtainScoreActivity.class, shadowOf(main).getNextStartedActivity());
@@ -108,6 +114,7 @@ public class MeTabTest {
 
     @Test
     public void exchangesAGiftWithTheAddressAndFindsItInMyGifts() {
+        Legacy.login("13800000011", "abc12345");
         MainActivity main = meTab();
         main.findViewById(R.id.ll_exchange_score).performClick();
         ExchangeGiftActivity exchange = open(ExchangeGiftActivity.class, shadowOf(main).getNextStartedActivity());
@@ -139,5 +146,28 @@ public class MeTabTest {
         ListView list = mine.findViewById(R.id.my_gift_listview);
         Legacy.await(() -> Legacy.withText(list, "香薰蜡烛") != null);
         assertTrue(Legacy.withText(list, "已兑换") != null);
+    }
+
+    @Test
+    public void vipWelfareOpensTheTopicForAReaderAndTheVipGuideOtherwise() throws Exception {
+        MainActivity main = meTab();
+        main.findViewById(R.id.ll_vip_welfare).performClick();
+        Intent toWelfare = shadowOf(main).getNextStartedActivity();
+        ActivityController<VipWelfareActivity> welfare = Robolectric.buildActivity(VipWelfareActivity.class, toWelfare).setup();
+        ListView list = welfare.get().findViewById(R.id.PullToRefreshListView);
+        Legacy.await(() -> list.getAdapter().getCount() == 4 && Legacy.withText(list, "会员专享折扣") != null);
+        assertTrue(Legacy.withText(list, welfare.get().getString(R.string.vip_discount)) != null);
+
+        list.performItemClick(null, 2, 0);
+        Intent guide = shadowOf(welfare.get()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals(new JSONObject(Legacy.get(URLConfig.VIP_ABOUT)).getString("vipStep"), guide.getStringExtra("url"));
+
+        Legacy.login("13800000011", "abc12345");
+        welfare.pause().resume();
+        list.performItemClick(null, 3, 0);
+        Intent topic = shadowOf(welfare.get()).getNextStartedActivity();
+        assertEquals(AdSpecialActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("会员活动", topic.getStringExtra("title"));
     }
 }

@@ -2,6 +2,7 @@ package cn.com.fentara.magazine.multidownloader;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import java.util.HashMap;
@@ -217,7 +218,7 @@ public class MultiDownLoader {
 		public void finish();
 	}
 
-	private Handler delHandler = new Handler() {
+	private Handler delHandler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
 			OnLocalFileDelListener loListener = (OnLocalFileDelListener) msg.obj;
