@@ -76,7 +76,8 @@ final class PassportApi {
         JsonObject user = store.userByLogin(login);
         if (user == null || !passwordMatches(Store.str(user, "password"), password)) {
             store.failedLogins.put(login, failures + 1);
-            return Answer.json(status(failures + 1 >= CAPTCHA_AFTER_FAILURES ? 4 : 1, "用户名或密码错误"));
+            // 2 no such account, 3 wrong password (the statuses the legacy program tells apart), 4 captcha from now on
+            return Answer.json(status(failures + 1 >= CAPTCHA_AFTER_FAILURES ? 4 : user == null ? 2 : 3, "用户名或密码错误"));
         }
         store.failedLogins.remove(login);
         return loggedIn(user, status(0, "登录成功"));

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -169,5 +170,22 @@ public class MeTabTest {
         Intent topic = shadowOf(welfare.get()).getNextStartedActivity();
         assertEquals(AdSpecialActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("会员活动", topic.getStringExtra("title"));
+    }
+
+    @Test
+    public void aGiftCannotBeClaimedWithTooFewCoinsNorADrawTheReaderDidNotWin() {
+        Legacy.login("13800000011", "abc12345");
+        Intent gift = new Intent(RuntimeEnvironment.getApplication(), GiftDetailActivity.class).putExtra("giftId", "801").putExtra("type", "convert");
+        TextView claim = Robolectric.buildActivity(GiftDetailActivity.class, gift).setup().get().findViewById(R.id.btn_bottom);
+        Legacy.await(() -> "幸福币不足".equals(claim.getText().toString()));
+        assertFalse(claim.isEnabled());
+
+        Intent draw = new Intent(RuntimeEnvironment.getApplication(), GiftDetailActivity.class).putExtra("giftId", "803").putExtra("type", "select");
+        // a draw's answer fills the pages of its pager: lay them out first, as the first frame does before an answer comes
+        ActivityController<GiftDetailActivity> drawDetail = Robolectric.buildActivity(GiftDetailActivity.class, draw).create().start().visible();
+        shadowOf(getMainLooper()).idle();
+        TextView claimDraw = drawDetail.resume().get().findViewById(R.id.btn_bottom);
+        Legacy.await(() -> "已结束".equals(claimDraw.getText().toString()));
+        assertFalse(claimDraw.isEnabled());
     }
 }

@@ -2,13 +2,17 @@ package cn.com.fentara.magazine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.com.fentara.magazine.backend.LegacyBackend;
 import cn.com.fentara.magazine.module.passport.ChangePasswordActivity;
@@ -24,8 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The passport screens: register, find and reset the password by SMS, change it. */
+/** The passport screens: register, find and reset the password by SMS, change it; the captcha after wrong passwords; refusals. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class PassportTest {
@@ -103,5 +108,45 @@ public class PassportTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(AccountUtils.isLogin(change));
         Legacy.login("13800000013", "gaimima2026");
+    }
+
+    @Test
+    public void asksForTheImageCaptchaAfterThreeWrongPasswords() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TextView tip = login.findViewById(R.id.tv_result_tip);
+        ImageView captcha = login.findViewById(R.id.iv_captcha);
+        type(login, R.id.et_phone, "13800000011");
+        type(login, R.id.et_password, "cuowumima1");
+        for (int i = 0; i < 3; i++) {
+            Drawable before = captcha.getDrawable();
+            login.findViewById(R.id.btn_login).performClick();
+            Legacy.await(() -> captcha.getDrawable() != before);
+            if (i == 0) assertEquals("输入的密码不正确，请重新输入", tip.getText().toString());
+        }
+        assertEquals("为了您的账号安全，请输入验证码", tip.getText().toString());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.rl_input_captcha).getVisibility());
+
+        type(login, R.id.et_password, "abc12345");
+        assertFalse(login.findViewById(R.id.btn_login).isEnabled());
+        type(login, R.id.et_captcha, LegacyBackend.server.captchaCode());
+        login.findViewById(R.id.btn_login).performClick();
+        Legacy.await(() -> shadowOf(login).getResultCode() == 100);
+    }
+
+    @Test
+    public void refusesToRegisterAKnownPhoneAndToResetAnUnknownOne() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.et_input_account, "13800000011");
+        register.findViewById(R.id.btn_captcha).performClick();
+        TextView notify = register.findViewById(R.id.tv_notify);
+        Legacy.await(() -> "该手机号已注册".equals(notify.getText().toString()));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        PswFindBackActivity findBack = Robolectric.buildActivity(PswFindBackActivity.class,
+                new Intent(register, PswFindBackActivity.class).putExtra("phone", "13800000099")).setup().get();
+        findBack.findViewById(R.id.btn_next_step).performClick();
+        TextView tip = findBack.findViewById(R.id.tv_result_tip);
+        Legacy.await(() -> "该手机号码未注册".equals(tip.getText().toString()));
+        assertNull(shadowOf(findBack).getNextStartedActivity());
     }
 }
