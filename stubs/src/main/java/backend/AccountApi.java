@@ -35,7 +35,11 @@ final class AccountApi {
         server.route("/interface/account/saveTime.do", this::saveTime);
         server.route("/interface/account/updateImg.do", this::updateImg);
         server.route("/interface/account/deleteImg.do", this::deleteImg);
-        server.route("/intf/syncNickName.jsp", call -> set(call, "nickName", call.required("nickName")));
+        // code 0, as the legacy program reads it (the app takes 0 or 200)
+        server.route("/intf/syncNickName.jsp", call -> {
+            set(call, "nickName", call.required("nickName"));
+            return Answer.json(BackendServer.envelope(0, "修改成功", true));
+        });
         server.route("/designer/my/name/update.do", call -> set(call, "name", call.required("name")));
         server.route("/designer/my/picture/upload.do",
                 call -> set(call, call.intParam("type", 1) == 1 ? "img" : "cover", call.required("url")));

@@ -619,10 +619,10 @@ final class MagazineApi {
         return Answer.json(body);
     }
 
-    /** GET face/<two digits>/<id>/...: the avatar the user uploaded, else a placeholder. */
+    /** GET face/<two digits>/.../<id>_<size>: the avatar the user uploaded, else a placeholder. */
     private Answer face(Call call) {
         for (String part : call.path.split("/")) {
-            byte[] head = store.uploads.get("head-" + part);
+            byte[] head = store.uploads.get("head-" + part.replaceFirst("_.*", ""));
             if (head != null && part.length() > 2) return Answer.bytes("image/png", head);
         }
         return Answer.bytes("image/png", Images.placeholder(call.path + "_120x120"));

@@ -1,12 +1,18 @@
 package cn.com.fentara.magazine;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +21,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.com.fentara.magazine.backend.LegacyBackend;
+import cn.com.fentara.magazine.config.Env;
 import cn.com.fentara.magazine.config.URLConfig;
 import cn.com.fentara.magazine.module.MainActivity;
 import cn.com.fentara.magazine.module.home.AdSpecialActivity;
@@ -31,6 +38,13 @@ import cn.com.fentara.magazine.module.personal.VipWelfareActivity;
 import cn.com.fentara.magazine.module.personal.WebActivity;
 import cn.com.fentara.magazine.utils.AccountUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,8 +54,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The Me tab's screens: messages, coins (rules and records), gifts, VIP welfare. */
+/** The Me tab: nickname and avatar; its screens: messages, coins (rules and records), gifts, VIP welfare. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class MeTabTest {
@@ -187,5 +203,43 @@ public class MeTabTest {
         TextView claimDraw = drawDetail.resume().get().findViewById(R.id.btn_bottom);
         Legacy.await(() -> "已结束".equals(claimDraw.getText().toString()));
         assertFalse(claimDraw.isEnabled());
+    }
+
+    @Test
+    public void changesTheNicknameAndTheAvatarFromTheHeader() throws Exception {
+        String photo = Legacy.login("13800000014", "abc12345").getPhotoUrl();
+        MainActivity main = meTab();
+        main.findViewById(R.id.civ_user_header).performClick();
+        tap(ShadowDialog.getLatestDialog(), "修改昵称");
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.dialog_edit)).setText("刘洋的家");
+        edit.dismiss();
+        Legacy.await(() -> "刘洋的家".equals(((TextView) main.findViewById(R.id.tv_username)).getText().toString()));
+        assertTrue(Legacy.get(URLConfig.CLIENT_GET_USER + "10010004").contains("刘洋的家"));
+
+        main.findViewById(R.id.civ_user_header).performClick();
+        tap(ShadowDialog.getLatestDialog(), "修改头像");
+        tap(ShadowDialog.getLatestDialog(), "从相册中选取");
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        // the crop app writes the cropped picture where the program asked
+        Bitmap cropped = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = new FileOutputStream(crop.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath())) {
+            cropped.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+        Legacy.await(() -> "上传头像成功!".equals(ShadowToast.getTextOfLatestToast()));
+        File[] uploaded = new File(Env.userAvatar, "userAvatar").listFiles();
+        try (InputStream face = new URL(photo).openStream()) {
+            assertArrayEquals(Files.readAllBytes(uploaded[0].toPath()), face.readAllBytes());
+        }
+    }
+
+    private static void tap(Dialog dialog, String text) {
+        Legacy.withText(dialog.getWindow().getDecorView(), text).performClick();
+        shadowOf(getMainLooper()).idle();
     }
 }
