@@ -27,6 +27,7 @@ import cn.com.fentara.magazine.module.MainActivity;
 import cn.com.fentara.magazine.module.home.AdSpecialActivity;
 import cn.com.fentara.magazine.module.home.ArticleActivity;
 import cn.com.fentara.magazine.module.home.FeedbackActivity;
+import cn.com.fentara.magazine.module.passport.LoginActivity;
 import cn.com.fentara.magazine.module.personal.ExchangeGiftActivity;
 import cn.com.fentara.magazine.module.personal.GiftDetailActivity;
 import cn.com.fentara.magazine.module.personal.MessageActivity;
@@ -236,6 +237,21 @@ public class MeTabTest {
         try (InputStream face = new URL(photo).openStream()) {
             assertArrayEquals(Files.readAllBytes(uploaded[0].toPath()), face.readAllBytes());
         }
+    }
+
+    @Test
+    public void aScreenThatNeedsALoginOpensOnceTheLoginScreenReturns() {
+        MainActivity main = meTab();
+        main.findViewById(R.id.ll_obtain_score).performClick();
+        Intent toLogin = shadowOf(main).getNextStartedActivity();
+        LoginActivity login = open(LoginActivity.class, toLogin);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000011");
+        ((EditText) login.findViewById(R.id.et_password)).setText("abc12345");
+        login.findViewById(R.id.btn_login).performClick();
+        Legacy.await(() -> shadowOf(login).getResultCode() == 100);
+
+        shadowOf(main).receiveResult(toLogin, 100, null);
+        assertEquals(ObtainScoreActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void tap(Dialog dialog, String text) {
