@@ -61,6 +61,7 @@ final class MagazineApi {
         server.routePrefix("/v3/cms/articles/", this::article);
         server.route("/homemagmag/android/json/magazines.json", this::bookshelf);
         server.routePrefix("/homemagmag/android/zip/", this::magazineZip);
+        server.routePrefix("/app/download/", this::apk);
         server.route("/action/comment/list_json.jsp", this::discussNum);
         server.route("/action/comment/list_new_json.jsp", this::articleCommentCount);
         server.routePrefix("/v3/cmt/topics/", this::discussPage);
@@ -231,8 +232,20 @@ final class MagazineApi {
         return Answer.bytes("application/zip", all);
     }
 
+    /** GET app/download/<name>.apk: an app a magazine page offers (an apk is a zip with its manifest). */
+    private Answer apk(Call call) throws IOException {
+        String name = call.path.substring(call.path.lastIndexOf('/') + 1).replace(".apk", "");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            put(zip, "AndroidManifest.xml", ("<manifest package=\"com.example." + name + "\"/>").getBytes(StandardCharsets.UTF_8));
+        }
+        return Answer.bytes("application/vnd.android.package-archive", bytes.toByteArray());
+    }
+
     private static void put(ZipOutputStream zip, String name, byte[] content) throws IOException {
-        zip.putNextEntry(new ZipEntry(name));
+        ZipEntry entry = new ZipEntry(name);
+        entry.setTime(0L); // the same bytes on every answer, so a Range goes on where an earlier answer stopped
+        zip.putNextEntry(entry);
         zip.write(content);
         zip.closeEntry();
     }
