@@ -1,0 +1,100 @@
+package cn.com.fentara.magazine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebViewClient;
+import android.widget.VideoView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.com.fentara.magazine.module.bookshelf.DownLoadActivity;
+import cn.com.fentara.magazine.module.reader.CatalogueActivity;
+import cn.com.fentara.magazine.module.reader.MagazineWebviewActivity;
+import cn.com.fentara.magazine.module.reader.VideoViewActivity;
+import cn.com.fentara.magazine.module.reader.newreader.ReaderActivity;
+import cn.com.fentara.magazine.module.reader.newreader.ReaderWebView;
+
+import com.imofan.android.develop.sns.MFSnsSSOLogin;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The reader: the catalogue's pick and the bookmark it reopens at, and the links of a page, each reaching what it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderLinksTest {
+
+    @BeforeClass
+    public static void backend() {
+        Legacy.backend();
+    }
+
+    @Test
+    public void theCataloguePickIsWhereTheReaderReopens() {
+        Intent open = Legacy.downloadAndOpen(Legacy.bookshelf(), 1);
+        ActivityController<ReaderActivity> first = Robolectric.buildActivity(ReaderActivity.class, open).setup();
+        ReaderActivity reader = first.get();
+        Intent pick = new Intent(reader, CatalogueActivity.class).putExtra("magazine", reader.magazine).putExtra("currentArticle", 0);
+        CatalogueActivity catalogue = Robolectric.buildActivity(CatalogueActivity.class, pick).setup().get();
+        RecyclerView articles = catalogue.findViewById(R.id.article_rv);
+        articles.measure(0, 0);
+        articles.layout(0, 0, 1080, 1920);
+        articles.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(catalogue.isFinishing());
+        assertEquals(1, reader.readerViewGroup.getCurrentArticleNum());
+        first.pause().stop().destroy();
+
+        ReaderActivity again = Robolectric.buildActivity(ReaderActivity.class, open).setup().get();
+        assertEquals(1, again.readerViewGroup.getCurrentArticleNum());
+        assertTrue(shadowOf(again.readerViewGroup.getCenterWebView()).getLastLoadedUrl().contains("pages/b2_1.html"));
+    }
+
+    @Test
+    public void eachLinkSchemeOfAPageReachesWhatItOpens() {
+        ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, Legacy.downloadAndOpen(Legacy.bookshelf(), 0)).setup().get();
+        ReaderWebView page = reader.readerViewGroup.getCenterWebView();
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        String host = System.getProperty("backend.url");
+
+        client.shouldOverrideUrlLoading(page, "http://article-a2/page-1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, reader.readerViewGroup.getCurrentArticleNum());
+        assertEquals(1, reader.readerViewGroup.getCurrentPagerNum());
+
+        client.shouldOverrideUrlLoading(page, host + "/v3/cms/articles/5002#custombrowser");
+        Intent web = shadowOf(reader).getNextStartedActivity();
+        assertEquals(MagazineWebviewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(host + "/v3/cms/articles/5002", web.getStringExtra("URL"));
+
+        client.shouldOverrideUrlLoading(page, "videoplay:" + host + "/video/5006.mp4");
+        Intent video = shadowOf(reader).getNextStartedActivity();
+        VideoViewActivity player = Robolectric.buildActivity(VideoViewActivity.class, video).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(host + "/video/5006.mp4", shadowOf((VideoView) player.findViewById(R.id.fullscreen_videoview)).getVideoURIString());
+
+        client.shouldOverrideUrlLoading(page, "download:url:\"" + host + "/app/download/kitchen.apk\",packageName:\"com.example.kitchen\",appName:\"厨房\",size:\"2M\"");
+        Intent app = shadowOf(reader).getNextStartedActivity();
+        assertEquals(DownLoadActivity.class.getName(), app.getComponent().getClassName());
+        assertEquals(host + "/app/download/kitchen.apk", app.getStringExtra("appUrl"));
+        assertEquals("com.example.kitchen", app.getStringExtra("appPackage"));
+        assertEquals("2M", app.getStringExtra("appSize"));
+
+        client.shouldOverrideUrlLoading(page, "sinaweibo:好文推荐");
+        assertEquals(MFSnsSSOLogin.UNAVAILABLE, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(reader).getNextStartedActivity());
+
+        client.shouldOverrideUrlLoading(page, "upload:photo");
+        assertEquals("相机", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[1].toString());
+    }
+}
