@@ -1,5 +1,6 @@
 package cn.com.fentara.magazine.module.reader;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -7,7 +8,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import cn.com.fentara.magazine.MagazineApplication;
 import cn.com.fentara.magazine.R;
+
+import com.imofan.android.develop.sns.MFSnsAuthListener;
+import com.imofan.android.develop.sns.MFSnsUser;
+import com.imofan.android.develop.sns.MFSnsUtil;
 
 /**
  * The browser a magazine page opens its outside links in ("URL"); its share button passes the
@@ -44,10 +50,21 @@ public class MagazineWebviewActivity extends BaseActivity implements View.OnClic
         if (v.getId() == R.id.app_back) {
             onBackPressed();
         } else if (v.getId() == R.id.btn_share) {
-            Intent intent = new Intent(this, ShareActivity.class);
+            final Intent intent = new Intent(this, ShareActivity.class);
             intent.putExtra("shareType", shareType);
             intent.putExtra("shareContent", titleView.getText() + " " + webView.getUrl());
-            startActivity(intent);
+            // ShareActivity posts as the platform's signed-in user (Sina 1, Tencent 2, QZone 3):
+            // sign in first, as the reader's own share does
+            if (MFSnsUtil.isAuthorized(this, shareType + 1)) {
+                startActivity(intent);
+            } else {
+                MagazineApplication.sSsoLogin.SSOLogin(this, shareType + 1, new MFSnsAuthListener() {
+                    @Override
+                    public void onSucceeded(Context context, MFSnsUser user) {
+                        startActivity(intent);
+                    }
+                });
+            }
         }
     }
 
