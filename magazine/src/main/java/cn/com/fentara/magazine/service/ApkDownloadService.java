@@ -23,7 +23,7 @@ import java.io.File;
 public class ApkDownloadService extends Service {
 
 	private String url = "", downloadFileName = "";
-	private String downloadFileDir = "/mnt/sdcard/magazine/apk/";
+	private String downloadFileDir = Env.downloadApkPath;
 	private static final int NOTIFICATION_ID = 0;
 	private DownloadManager downloadManager;
 	private Notification notify;
@@ -38,6 +38,7 @@ public class ApkDownloadService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		downloadManager = DownloadManager.getDownloadManager(this, "apk", new IDownloadUpdate() {
 
 			@Override
