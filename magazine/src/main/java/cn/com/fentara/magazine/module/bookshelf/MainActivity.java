@@ -17,6 +17,7 @@ import cn.com.fentara.magazine.R;
 import cn.com.fentara.magazine.bean.BookShelf;
 import cn.com.fentara.magazine.bean.BookShelfListener;
 import cn.com.fentara.magazine.bean.Magazine;
+import cn.com.fentara.magazine.service.MagazineDownloadService;
 
 import java.util.Collection;
 import java.util.List;
@@ -65,7 +66,7 @@ public class MainActivity extends BaseActivity {
 			Collection<Magazine> collection = MagazineApplication.magazineByUrlListMap.values();
 			for(Magazine magazine : collection){
 				Intent intent = new Intent();
-				intent.setAction("cn.com.fentara.magazine.magazineservice");
+				intent.setClass(MainActivity.this, MagazineDownloadService.class); // the magazine service, named (Android 5+ refuses an implicit one)
 				intent.putExtra("type", 0);
 				intent.putExtra("url", magazine.getUrl());
 				startService(intent);

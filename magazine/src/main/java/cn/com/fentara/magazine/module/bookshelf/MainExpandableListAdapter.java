@@ -32,6 +32,7 @@ import cn.com.fentara.magazine.bean.Magazine;
 import cn.com.fentara.magazine.config.Env;
 import cn.com.fentara.magazine.module.reader.ReaderViewActivity;
 import cn.com.fentara.magazine.ui.MagazineGridView;
+import cn.com.fentara.magazine.service.MagazineDownloadService;
 
 import com.imofan.android.basic.Mofang;
 
@@ -278,7 +279,7 @@ public class MainExpandableListAdapter extends BaseExpandableListAdapter {
 	 */
 	private void sendTaskMeg(Magazine magazine){
 		Intent intent = new Intent();
-		intent.setAction("cn.com.fentara.magazine.magazineservice");
+		intent.setClass(context, MagazineDownloadService.class); // the magazine service, named (Android 5+ refuses an implicit one)
 		// doType 1 is sent on a user tap; the fragment sends doType 0 for each stored magazine.
 		intent.putExtra("doType", 1);
 		intent.putExtra("url", magazine.getUrl());

@@ -85,7 +85,7 @@ public class MainFragment extends Fragment implements Serializable{
 						.values();
 				for (Magazine magazine : magazines) {
 					Intent intent = new Intent();
-					intent.setAction("cn.com.fentara.magazine.magazineservice");
+					intent.setClass(getActivity(), MagazineDownloadService.class); // the magazine service, named (Android 5+ refuses an implicit one)
 					intent.putExtra("doType", 0);
 					intent.putExtra("url", magazine.getUrl());
 					getActivity().startService(intent);
