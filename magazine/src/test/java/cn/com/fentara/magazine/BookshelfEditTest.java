@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,23 +18,16 @@ import cn.com.fentara.magazine.bean.Magazine;
 import cn.com.fentara.magazine.config.Config;
 import cn.com.fentara.magazine.config.Env;
 import cn.com.fentara.magazine.module.MainActivity;
-import cn.com.fentara.magazine.multidownloader.DownloadManager;
-import cn.com.fentara.magazine.multidownloader.DownloadTask;
-import cn.com.fentara.magazine.multidownloader.TaskLogService;
 import cn.com.fentara.magazine.service.MagazineDbService;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The magazine tab's edit mode (long press, delete through MagazineHelper) and a paused download going on. */
@@ -72,20 +64,8 @@ public class BookshelfEditTest {
 
     @Test
     public void aPausedDownloadGoesOnFromTheBytesItHas() throws Exception {
-        // what a pause leaves: part of the zip on disk, and its log at state 4 with the bytes so far
-        String url = System.getProperty("backend.url") + "/homemagmag/android/zip/201405.zip";
-        byte[] zip;
-        try (InputStream in = new URL(url).openStream()) {
-            zip = in.readAllBytes();
-        }
-        Context app = RuntimeEnvironment.getApplication();
+        byte[] zip = Legacy.halfDownloaded("201405", 4);
         File file = new File(Env.zipFilePath + "201405.zip");
-        Files.write(file.toPath(), Arrays.copyOf(zip, zip.length / 2));
-        DownloadTask paused = DownloadManager.getDownloadManager(app, "magazine", null).buildDownloadTask("201405", url, file);
-        paused.setTaskState(4);
-        paused.setFileDownSize(zip.length / 2);
-        TaskLogService.getInstance(app).updateTaskState(paused);
-
         MainActivity main = Legacy.bookshelf();
         assertEquals(4, magazine("201405").getDownloadTask().getTaskState());
         Intent reader = Legacy.downloadAndOpen(main, 1);

@@ -1,5 +1,6 @@
 package cn.com.fentara.magazine;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,14 +15,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.com.fentara.magazine.config.Env;
 import cn.com.fentara.magazine.module.MainActivity;
+import cn.com.fentara.magazine.service.MagazineDownloadService;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -57,6 +63,21 @@ public class BookshelfRulesTest {
         List<Intent> started = downloads(main);
         assertEquals(1, started.size());
         assertEquals("201406", started.get(0).getStringExtra("id"));
+    }
+
+    @Test
+    public void aDownloadRunningWhenTheProcessEndedGoesOnWhenTheShelfOpens() throws Exception {
+        byte[] zip = Legacy.halfDownloaded("201405", 3);
+        MainActivity main = Legacy.bookshelf();
+        Intent resume = shadowOf(main).getNextStartedService();
+        assertEquals(0, resume.getIntExtra("type", -1));
+        Robolectric.buildService(MagazineDownloadService.class, resume).create().startCommand(0, 1);
+        Legacy.await(() -> MagazineApplication.sMagazineMap.get(url("201405")).getCurrentOperateState() == 2);
+        assertArrayEquals(zip, Files.readAllBytes(new File(Env.zipFilePath + "201405.zip").toPath()));
+    }
+
+    private static String url(String id) {
+        return System.getProperty("backend.url") + "/homemagmag/android/zip/" + id + ".zip";
     }
 
     /** The download service's task requests (type 1) started since the last look. */

@@ -98,4 +98,25 @@ final class Legacy {
         }
         return null;
     }
+
+    /**
+     * What an unfinished download of magazine id leaves, logged at state (4 paused, 3 running when
+     * the process ended): the first half of its zip on disk. Returns the whole zip as the backend serves it.
+     */
+    static byte[] halfDownloaded(String id, int state) throws java.io.IOException {
+        String url = System.getProperty("backend.url") + "/homemagmag/android/zip/" + id + ".zip";
+        byte[] zip;
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            zip = in.readAllBytes();
+        }
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        java.io.File file = new java.io.File(cn.com.fentara.magazine.config.Env.zipFilePath + id + ".zip");
+        java.nio.file.Files.write(file.toPath(), java.util.Arrays.copyOf(zip, zip.length / 2));
+        cn.com.fentara.magazine.multidownloader.DownloadTask task = cn.com.fentara.magazine.multidownloader.DownloadManager
+                .getDownloadManager(app, "magazine", null).buildDownloadTask(id, url, file);
+        task.setTaskState(state);
+        task.setFileDownSize(zip.length / 2);
+        cn.com.fentara.magazine.multidownloader.TaskLogService.getInstance(app).updateTaskState(task);
+        return zip;
+    }
 }
