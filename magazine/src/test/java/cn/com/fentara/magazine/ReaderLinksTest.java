@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebViewClient;
 import android.widget.VideoView;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -95,6 +98,19 @@ public class ReaderLinksTest {
         assertNull(shadowOf(reader).getNextStartedActivity());
 
         client.shouldOverrideUrlLoading(page, "upload:photo");
-        assertEquals("相机", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[1].toString());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent pick = shadowOf(reader).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(reader).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals("javascript:uploadJsCall('content://media/external/images/media/7')",
+                shadowOf(reader.readerViewGroup.getCenterWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aMagazineFolderWithoutItsContentsIsNotOpened() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ReaderActivity.class).putExtra("path", "/nonexistent/201406/");
+        ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, open).setup().get();
+        assertEquals("数据初始错误,请删除该杂志重新下载！", ShadowToast.getTextOfLatestToast());
+        assertTrue(reader.isFinishing());
     }
 }
