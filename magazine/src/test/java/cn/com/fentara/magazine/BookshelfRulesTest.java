@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -17,24 +18,33 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.fentara.magazine.config.Env;
 import cn.com.fentara.magazine.module.MainActivity;
+import cn.com.fentara.magazine.multidownloader.DownloadManager;
+import cn.com.fentara.magazine.multidownloader.DownloadTask;
+import cn.com.fentara.magazine.multidownloader.TaskLogService;
 import cn.com.fentara.magazine.service.MagazineDownloadService;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** The checks a tap on a magazine that is not downloaded passes before its download starts. */
+/** The checks a tap on a magazine passes before its download starts, and how a download stops and goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class BookshelfRulesTest {
 
@@ -74,6 +84,62 @@ public class BookshelfRulesTest {
         Robolectric.buildService(MagazineDownloadService.class, resume).create().startCommand(0, 1);
         Legacy.await(() -> MagazineApplication.sMagazineMap.get(url("201405")).getCurrentOperateState() == 2);
         assertArrayEquals(zip, Files.readAllBytes(new File(Env.zipFilePath + "201405.zip").toPath()));
+    }
+
+    @Test
+    public void aPauseKeepsTheBytesSoFarAndGoingOnAsksForTheRest() throws Exception {
+        byte[] zip = new byte[2000];
+        new java.util.Random(7).nextBytes(zip);
+        CountDownLatch stalled = new CountDownLatch(1);
+        String[] range = new String[1];
+        try (ServerSocket server = new ServerSocket(0)) {
+            // the first answer stops halfway until released; the second answers the range asked
+            Thread answers = new Thread(() -> {
+                try {
+                    try (Socket first = server.accept()) {
+                        request(first);
+                        first.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: 2000\r\n\r\n").getBytes());
+                        first.getOutputStream().write(zip, 0, 1000);
+                        first.getOutputStream().flush();
+                        stalled.await();
+                    }
+                    try (Socket second = server.accept()) {
+                        range[0] = request(second);
+                        second.getOutputStream().write(("HTTP/1.1 206 Partial Content\r\nContent-Length: 1000\r\n\r\n").getBytes());
+                        second.getOutputStream().write(zip, 1000, 1000);
+                    }
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+            answers.start();
+            Context app = RuntimeEnvironment.getApplication();
+            String url = "http://127.0.0.1:" + server.getLocalPort() + "/zip/p1.zip";
+            File file = new File(Env.zipFilePath + "p1.zip");
+            DownloadManager manager = DownloadManager.getDownloadManager(app, "magazine", null);
+            DownloadTask task = manager.buildDownloadTask("p1", url, file);
+            manager.doTask(task);
+            Legacy.await(() -> task.getTaskState() == 3 && task.getFileDownSize() == 1000);
+            manager.doTask(task);
+            stalled.countDown();
+            Legacy.await(() -> TaskLogService.getInstance(app).getTaskState(url) == 4);
+            assertEquals(1000, file.length());
+            manager.doTask(task);
+            Legacy.await(() -> task.getTaskState() == 5);
+            answers.join(5000);
+            assertEquals("bytes=1000-", range[0]);
+            assertArrayEquals(zip, Files.readAllBytes(file.toPath()));
+        }
+    }
+
+    /** Reads a request's head; returns its Range header, or null. */
+    private static String request(Socket socket) throws java.io.IOException {
+        BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+        String range = null;
+        for (String line; (line = in.readLine()) != null && !line.isEmpty(); ) {
+            if (line.toLowerCase().startsWith("range:")) range = line.substring(6).trim();
+        }
+        return range;
     }
 
     private static String url(String id) {
