@@ -68,6 +68,10 @@ public class ServicesTest {
             apk = in.readAllBytes();
         }
         assertArrayEquals(apk, Files.readAllBytes(new File(Env.downloadApkPath + "kitchen.apk").toPath()));
+
+        // offered again once downloaded: handed to the installer at once
+        Robolectric.buildService(ApkDownloadService.class, start).create().startCommand(0, 2);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
     }
 
     @Test
