@@ -124,14 +124,22 @@ final class Legacy {
         ((CaptchaDialog) ShadowDialog.getLatestDialog()).OnSelectFinish(points.toString());
     }
 
-    /** The first view under root whose text is text (a list row, a dialog's choice...), or null. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
+    /** The first view under root of the type that, when text is given, shows that text. */
+    static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || (root instanceof TextView
+                && text.equals(((TextView) root).getText().toString())))) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
         }
         return null;
+    }
+
+    /** The first view under root whose text is text (a list row, a dialog's choice...), or null. */
+    static View withText(View root, String text) {
+        return find(root, View.class, text);
     }
 
     /** Waits for the next activity the screen starts (after an answer from the backend) and returns its intent. */
@@ -157,5 +165,26 @@ final class Legacy {
         }, HttpManager.RequestType.FORCE_NETWORK, HttpManager.RequestMode.GET, "", null, null);
         await(() -> body[0] != null);
         return body[0];
+    }
+
+    /**
+     * What an unfinished download of magazine id leaves, logged at state (4 paused, 3 running when
+     * the process ended): the first half of its zip on disk. Returns the whole zip as the backend serves it.
+     */
+    static byte[] halfDownloaded(String id, int state) throws java.io.IOException {
+        String url = System.getProperty("backend.url") + "/homemagmag/android/zip/" + id + ".zip";
+        byte[] zip;
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            zip = in.readAllBytes();
+        }
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        java.io.File file = new java.io.File(cn.com.fentara.magazine.config.Env.zipFilePath + id + ".zip");
+        java.nio.file.Files.write(file.toPath(), java.util.Arrays.copyOf(zip, zip.length / 2));
+        cn.com.fentara.magazine.multidownloader.DownloadTask task = cn.com.fentara.magazine.multidownloader.DownloadManager
+                .getDownloadManager(app, "magazine", null).buildDownloadTask(id, url, file);
+        task.setTaskState(state);
+        task.setFileDownSize(zip.length / 2);
+        cn.com.fentara.magazine.multidownloader.TaskLogService.getInstance(app).updateTaskState(task);
+        return zip;
     }
 }
