@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.EditText
 import backend.BackendServer
 import cn.com.fentara.magazine.R
-import cn.com.fentara.magazine.backend.AppBackend
 import cn.com.fentara.magazine.common.manager.UserManager
 import cn.com.fentara.magazine.MainActivity
 import cn.com.fentara.magazine.modul.personal.PersonalKit
@@ -34,7 +33,7 @@ class ChangeAccountTest {
     @Before
     fun start() {
         SettingKit.retrofitAsOnPhone()
-        server = AppBackend.start()
+        server = SettingKit.backend()
         PersonalKit.login("13800000001", "abc12345")
     }
 

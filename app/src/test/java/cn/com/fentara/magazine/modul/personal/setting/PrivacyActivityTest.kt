@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import backend.BackendServer
 import com.pc.privacylibrary.R
-import cn.com.fentara.magazine.backend.AppBackend
 import cn.com.fentara.magazine.modul.personal.PersonalKit
 import cn.com.fentara.magazine.modul.personal.PersonalKit.waitFor
 import cn.com.fentara.magazine.modul.personal.setting.compliance.PrivacyActivity
@@ -29,7 +28,7 @@ class PrivacyActivityTest {
     @Before
     fun start() {
         SettingKit.retrofitAsOnPhone()
-        server = AppBackend.start()
+        server = SettingKit.backend()
         PersonalKit.login("13800000001", "abc12345")
     }
 

@@ -50,7 +50,7 @@ class AddTeamActivity : BaseActivity(), SelectPhotoInterface {
             val medias = resList.firstOrNull() ?: return@pickPhoto
             GlideManager.display(medias.availablePath, binding.mHeaderIv)
             binding.ueView.showLoading()
-            UserManager.getUploadHeaderSign(medias.realPath, object : UploadPhotoCallback {
+            UserManager.getUploadHeaderSign(medias.cutPath, object : UploadPhotoCallback {
                 override fun uploadFailed(code: Int, msg: String?) {
                     binding.ueView.hideAll()
                     ToastUtils.show("服务器繁忙，请稍后再试")
