@@ -1,7 +1,9 @@
 package cn.com.fentara.magazine.modul.personal.setting
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import backend.BackendServer
 import cn.com.fentara.magazine.R
 import cn.com.fentara.magazine.common.manager.UserManager
@@ -83,11 +85,13 @@ class ChangeAccountTest {
             }
         }).show()
         val dialog = SettingKit.sliderDialog()
-        val firstPuzzle = server.captchaCode()
+        val picture = dialog.findViewById<ImageView>(R.id.big_image)
+        val firstPuzzle = (picture.drawable as BitmapDrawable).bitmap
         SettingKit.slide(dialog, server, off = 30)
-        waitFor { results == listOf(false) && server.captchaCode() != firstPuzzle }
+        waitFor { results == listOf(false) }
         assertEquals("验证失败，请重试", ShadowToast.getTextOfLatestToast())
-        SettingKit.slide(SettingKit.sliderDialog(), server)
+        waitFor { (picture.drawable as BitmapDrawable).bitmap !== firstPuzzle }
+        SettingKit.slide(dialog, server)
         waitFor { results == listOf(false, true) }
         assertFalse(dialog.isShowing)
     }
