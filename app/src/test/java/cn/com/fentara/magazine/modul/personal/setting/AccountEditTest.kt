@@ -2,7 +2,6 @@ package cn.com.fentara.magazine.modul.personal.setting
 
 import androidx.compose.ui.semantics.SemanticsActions
 import backend.BackendServer
-import cn.com.fentara.magazine.backend.AppBackend
 import cn.com.fentara.magazine.common.manager.UserManager
 import cn.com.fentara.magazine.modul.personal.PersonalKit
 import cn.com.fentara.magazine.modul.personal.PersonalKit.tap
@@ -10,6 +9,7 @@ import cn.com.fentara.magazine.modul.personal.PersonalKit.waitFor
 import cn.com.fentara.magazine.modul.personal.setting.compliance.ChangePersonNameActivity
 import cn.com.fentara.magazine.modul.personal.setting.info.InfoActivity
 import cn.com.fentara.magazine.modul.widget.PCAlertDialog
+import com.luck.picture.lib.entity.LocalMedia
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,14 +20,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Changes of a normal user's own account: nickname and avatar, as the server then gives them back. */
+/** Changes of a normal user's own account: nickname and avatar (deleted or picked anew), as the server then gives them back. */
 @RunWith(RobolectricTestRunner::class)
 class AccountEditTest {
     private lateinit var server: BackendServer
 
     @Before
     fun start() {
-        server = AppBackend.start()
+        server = SettingKit.backend()
         PersonalKit.login("13800000001", "abc12345")
     }
 
@@ -59,5 +59,17 @@ class AccountEditTest {
         tap(dialog.requireDialog().window!!.decorView, "确定")
         waitFor { ShadowToast.getTextOfLatestToast() == "删除头像成功" }
         assertTrue(reloadAccount().img.contains("avatar_default"))
+    }
+
+    @Test
+    fun avatarIsPickedFromTheGalleryAndUploaded() {
+        val activity = Robolectric.buildActivity(InfoActivity::class.java).setup().get()
+        // the avatar is the clickable before its delete mark, which comes before the nickname row
+        val clickables = PersonalKit.clickables(activity.window.decorView)
+        val nameRow = clickables.indexOfFirst { n -> PersonalKit.textOf(n) == "李华" }
+        clickables[nameRow - 2].config[SemanticsActions.OnClick].action!!.invoke()
+        SettingKit.pickFromGallery(activity, LocalMedia().apply { cutPath = SettingKit.picture("avatar", 120, 120).path })
+        waitFor { ShadowToast.getTextOfLatestToast() == "头像修改成功" }
+        assertTrue(reloadAccount().img.endsWith("/upload/head-1001"))
     }
 }
