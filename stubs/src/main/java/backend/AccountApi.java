@@ -126,11 +126,13 @@ final class AccountApi {
 
     /**
      * POST saveProperty.do {enableProperties, unableProperties: [{name, value}]}: a value is the
-     * ids picked ("3,5"), the id of the one option (nameId 7), "min,max", or plain text.
+     * ids picked ("3,5"), the id of the one option (nameId 7), "min,max", or plain text. The
+     * properties keep the order they are sent in, shown ones first.
      */
     private Answer saveProperty(Call call) {
         JsonObject user = me(call);
         if (call.json == null || !user.has("properties")) throw new Refusal(400, "参数错误");
+        JsonArray ordered = new JsonArray();
         for (String list : new String[]{"enableProperties", "unableProperties"}) {
             if (!call.json.has(list)) continue;
             for (JsonElement item : call.json.getAsJsonArray(list)) {
@@ -141,10 +143,15 @@ final class AccountApi {
                     if (name != null && name.equals(Store.str(property, "name"))) {
                         saveValue(property, value == null ? "" : value);
                         property.addProperty("enabled", list.startsWith("enable") ? 1 : 0);
+                        if (!ordered.contains(property)) ordered.add(property);
                     }
                 }
             }
         }
+        for (JsonElement property : user.getAsJsonArray("properties")) {
+            if (!ordered.contains(property)) ordered.add(property);
+        }
+        user.add("properties", ordered);
         return Answer.ok(true);
     }
 
