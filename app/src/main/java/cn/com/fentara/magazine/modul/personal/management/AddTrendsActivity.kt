@@ -397,6 +397,8 @@ class AddTrendsActivity : BaseActivity() {
             AddTrendsBottomCallBack.ClickType.ADD_PHOTO -> bean.type = 3
             else -> {}
         }
+        // Rows may have been dragged: add to the order the adapter shows.
+        dataList = ArrayList(adapter!!.getData())
         dataList.add(bean)
         adapter?.setData(dataList)
         binding.rlContent.isGone = dataList.size == 0

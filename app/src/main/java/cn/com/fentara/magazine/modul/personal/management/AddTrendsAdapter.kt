@@ -26,13 +26,14 @@ class AddTrendsAdapter constructor(context: Context, dataList: ArrayList<AddTren
 
 
     /**
-     * The adapter keeps its own copy of the list. A null list throws here. onItemSwap and getData
-     * both work on this copy.
+     * The adapter keeps its own copy of the list and draws it. A null list throws here. onItemSwap
+     * and getData both work on this copy.
      */
     private val mDatas = ArrayList<AddTrendsBean>()
     init {
         mDatas.clear()
         mDatas.addAll(dataList!!)
+        this.dataList = mDatas
     }
 
     /**
