@@ -1,7 +1,9 @@
 package cn.com.fentara.magazine.modul.personal.management
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -17,6 +19,8 @@ import cn.com.fentara.magazine.modul.personal.PersonalKit
 import cn.com.fentara.magazine.modul.personal.bean.AddTrendsBean
 import cn.com.fentara.magazine.modul.personal.bean.EditIntoBean
 import cn.com.fentara.magazine.modul.personal.bean.ManagementTeamMemberBean
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.time.Duration
 
 /** The designer's content jobs: share and team tabs, property editing, dynamics and official content, articles. */
@@ -172,5 +177,30 @@ class ManagementJobsTest {
         val saved = again.findViewById<RecyclerView>(R.id.rlContent)
         waitUntil { saved.adapter!!.itemCount == 2 }
         assertEquals(listOf("2:用料", "1:浅色木地板配白墙。"), (saved.adapter as AddTrendsAdapter).getData().map { "${it.type}:${it.value}" })
+    }
+
+    @Test
+    fun shareComposedWithACoverIsPublishedAndListed() {
+        PersonalKit.login("13900000002", "design2002") // a designer with no shares yet
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES)
+        val activity = launch(AddTrendsActivity::class.java) { putExtra("key_add_trends_type", 2) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the gallery ignores taps in the clock's first 600 ms
+        activity.findViewById<View>(R.id.coverImg).performClick()
+        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val gallery = shadowOf(activity).nextStartedActivityForResult.intent
+        val cover = File(activity.cacheDir, "cover.png").apply { outputStream().use { Bitmap.createBitmap(36, 33, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(LocalMedia().apply { cutPath = cover.path })))
+        waitUntil { activity.findViewById<View>(R.id.llAddCover).visibility == View.GONE } // uploaded and shown
+        activity.findViewById<EditText>(R.id.edTitle).setText("新分享")
+        activity.findViewById<RecyclerView>(R.id.rlContent).row(0).findViewById<View>(R.id.clText).performClick()
+        editIn(activity, shadowOf(activity).nextStartedActivityForResult.intent, AddTrendsContentActivity::class.java, R.id.edContent, "第一段")
+        activity.findViewById<View>(R.id.mHeadLayout).findViewById<View>(R.id.tv_right).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "添加成功" && activity.isFinishing }
+
+        val management = launch(ManagementActivity::class.java)
+        management.findViewById<View>(R.id.tvShare).performClick()
+        val shares = management.page<ManagementShareFragment>().findViewById<RecyclerView>(R.id.rvShare)
+        waitUntil { shares.adapter!!.itemCount == 2 }
+        assertEquals("新分享", shares.row(1).findViewById<TextView>(R.id.tvTitle).text.toString())
     }
 }
