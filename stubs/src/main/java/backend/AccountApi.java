@@ -60,8 +60,24 @@ final class AccountApi {
         }
         server.route("/sa", call -> {
             store.outbox.add("sensors " + call.param("project", ""));
+            for (JsonElement event : sensorsEvents(call.param("data_list", ""), call.param("gzip", "0"))) {
+                JsonObject e = event.getAsJsonObject();
+                store.outbox.add("sensors " + (e.has("event") ? e.get("event").getAsString() : e.get("type").getAsString()) + " " + e.get("properties"));
+            }
             return Answer.json(new JsonObject());
         });
+    }
+
+    /** The SDK's batch: a JSON array of events, base64 of its gzip when gzip=1. */
+    private static JsonArray sensorsEvents(String dataList, String gzip) {
+        if (dataList.isEmpty()) return new JsonArray();
+        try {
+            byte[] data = java.util.Base64.getMimeDecoder().decode(dataList);
+            if ("1".equals(gzip)) data = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(data)).readAllBytes();
+            return com.google.gson.JsonParser.parseString(new String(data, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonArray();
+        } catch (java.io.IOException | RuntimeException e) {
+            throw new Refusal(400, "data_list");
+        }
     }
 
     private JsonObject me(Call call) {

@@ -1,6 +1,13 @@
 package cn.com.fentara.magazine.common
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import android.widget.EditText
 import cn.com.fentara.magazine.R
 import cn.com.fentara.magazine.common.manager.UserManager
@@ -48,5 +55,24 @@ object CommonTestKit {
         screen.findViewById<android.view.View>(R.id.mLoginBtn).performClick()
         waitFor("the login screen to close") { screen.isFinishing }
         if (!UserManager.isLogin()) fail("not logged in")
+    }
+
+    private fun composeNodes(root: View): List<SemanticsNode> {
+        fun find(v: View): ViewRootForTest? = v as? ViewRootForTest
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        return find(root)?.semanticsOwner?.unmergedRootSemanticsNode?.all() ?: emptyList()
+    }
+
+    /** The texts a Compose screen under [root] (an activity's or a dialog's view) shows. */
+    fun texts(root: View): List<String> =
+        composeNodes(root).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
+
+    /** Taps the clickable Compose node that shows [text]. */
+    fun tapText(root: View, text: String) {
+        var node: SemanticsNode? = composeNodes(root).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
     }
 }
