@@ -65,8 +65,8 @@ class ShareDialogTest {
 
     private fun sheet(host: FragmentActivity) = host.supportFragmentManager.findFragmentByTag(ShareDialog.KEY) as ShareDialog?
 
-    /** A page that offers a poster opens the sheet; its poster item has the page draw it (the script answers a base64 PNG). */
-    private fun pageWithDrawnPoster(): Pair<WebView, ShareDialog> {
+    /** A page that offers a poster opens the sheet, whose poster item asks the page's script to draw it. */
+    private fun pageAskedForPoster(): Pair<WebView, ShareDialog> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         JumpUtils.toWebActivity(host, "https://m.homesite.example/case/1", "案例")
         val page = Robolectric.buildActivity(CommentWebViewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
@@ -79,15 +79,15 @@ class ShareDialogTest {
         val dialog = sheet(page)!!
         tap(dialog.requireView(), "生成海报")
         assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("makePoster"))
-        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(webView).lastEvaluatedJavascriptCallback.onReceiveValue("\"data:image/png;base64,${Base64.getEncoder().encodeToString(png.toByteArray())}\"")
-        settle(1000)
         return webView to dialog
     }
 
     @Test
     fun pagePosterIsDrawnAndSharedToMoments() {
-        val (webView, dialog) = pageWithDrawnPoster()
+        val (webView, dialog) = pageAskedForPoster()
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(webView).lastEvaluatedJavascriptCallback.onReceiveValue("\"data:image/png;base64,${Base64.getEncoder().encodeToString(png.toByteArray())}\"")
+        settle(1000)
         assertTrue(CommonTestKit.texts(dialog.requireView()).contains("保存图片"))
         assertFalse(CommonTestKit.texts(dialog.requireView()).contains("复制链接"))
 
@@ -97,6 +97,24 @@ class ShareDialogTest {
         assertTrue(shared.media.toString(), shared.media.toString().matches(Regex("UMImage\\{\\d+ bytes}")))
         assertTrue(shadowOf(webView).lastLoadedUrl.contains("onShared"))
         assertTrue(shadowOf(webView).lastLoadedUrl.contains("\"platform\":1"))
+    }
+
+    @Test
+    fun pageThatDrawsNoPosterIsAskedTwentyOneTimesThenTheSheetOffersTheLinkAgain() {
+        val (webView, dialog) = pageAskedForPoster()
+        val asked = mutableSetOf<Any>()
+        repeat(21) {
+            val script = shadowOf(webView).lastEvaluatedJavascriptCallback
+            asked += script
+            script.onReceiveValue("null")
+            settle(500)
+        }
+        assertEquals(21, asked.size)
+        assertTrue(shadowOf(webView).lastEvaluatedJavascriptCallback in asked)
+        settle(2500)
+        val texts = CommonTestKit.texts(dialog.requireView())
+        assertTrue(texts.toString(), texts.containsAll(listOf("生成海报", "复制链接")))
+        assertFalse(texts.contains("保存图片"))
     }
 
     private fun nativeSheet(item: AppShareItem, results: MutableList<Int>): Pair<FragmentActivity, ShareDialog> {
