@@ -82,12 +82,17 @@ class ShareDialogTest {
         return webView to dialog
     }
 
-    @Test
-    fun pagePosterIsDrawnAndSharedToMoments() {
-        val (webView, dialog) = pageAskedForPoster()
+    /** The page's script answers a drawn poster (a PNG data URL). */
+    private fun posterDrawn(webView: WebView) {
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(webView).lastEvaluatedJavascriptCallback.onReceiveValue("\"data:image/png;base64,${Base64.getEncoder().encodeToString(png.toByteArray())}\"")
         settle(1000)
+    }
+
+    @Test
+    fun pagePosterIsDrawnAndSharedToMoments() {
+        val (webView, dialog) = pageAskedForPoster()
+        posterDrawn(webView)
         assertTrue(CommonTestKit.texts(dialog.requireView()).contains("保存图片"))
         assertFalse(CommonTestKit.texts(dialog.requireView()).contains("复制链接"))
 
@@ -97,6 +102,15 @@ class ShareDialogTest {
         assertTrue(shared.media.toString(), shared.media.toString().matches(Regex("UMImage\\{\\d+ bytes}")))
         assertTrue(shadowOf(webView).lastLoadedUrl.contains("onShared"))
         assertTrue(shadowOf(webView).lastLoadedUrl.contains("\"platform\":1"))
+    }
+
+    @Test
+    fun pagePosterIsSavedToTheGallery() {
+        val (webView, dialog) = pageAskedForPoster()
+        posterDrawn(webView)
+        tap(dialog.requireView(), "保存图片")
+        assertEquals("已保存至相册", ShadowToast.getTextOfLatestToast())
+        assertFalse(dialog.isAdded)
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The sheet a plain user opens from the verify badge: become a talent (save the QR code) or a designer. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,9 +50,10 @@ class ApplyRoleDialogTest {
         tap(openSheet().requireDialog().window!!.decorView, "成为达人")
         waitFor { "请扫码添加客服认证成为达人" in PersonalKit.texts(ShadowDialog.getLatestDialog().window!!.decorView) }
         tap(ShadowDialog.getLatestDialog().window!!.decorView, "保存二维码")
-        // the QR picture is fetched and put in the gallery (writing its bytes needs --add-opens java.base/java.io on JDK 17)
+        // the QR picture is fetched and put in the gallery
         val gallery = shadowOf(activity.contentResolver)
         waitFor { gallery.insertStatements.any { it.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).startsWith("PcHouse_") } }
+        waitFor { ShadowToast.getTextOfLatestToast() == "已保存至相册" }
         waitFor { fragment.childFragmentManager.findFragmentByTag(ApplyRoleDialog.KEY) == null }
 
         tap(openSheet().requireDialog().window!!.decorView, "成为设计师")
