@@ -6,7 +6,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -20,7 +23,10 @@ import cn.com.fentara.magazine.common.config.HttpConfig
 import cn.com.fentara.magazine.common.manager.UserManager
 import cn.com.fentara.magazine.common.utils.InitUtils
 import cn.com.fentara.magazine.modul.loagin.LoginActivity
+import cn.com.fentara.magazine.modul.stuffs.ui.page.list.StuffListActivity
+import cn.com.fentara.magazine.modul.stuffs.ui.page.product.ProductDetailDialog
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.URL
 import java.time.Duration
@@ -46,14 +52,18 @@ private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.f
 
 /**
  * The Compose nodes drawn under this view. A dialog's window is not laid out again here once
- * shown, so a pending layout is done first, at the window's size.
+ * shown, so a pending layout is done first, at the window's size. Compose leaves a change that
+ * cannot resize its root to the next draw, and Robolectric draws no window: that pending
+ * measure and layout is done here, as Compose's own test rule does each frame.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 fun View.nodes(): List<SemanticsNode> = rootView.apply {
     if (isLayoutRequested && width > 0) {
         measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
         layout(left, top, right, bottom)
     }
-}.let { composeRoots() }.flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+}.let { composeRoots() }.onEach { if (it.hasPendingMeasureOrLayout) it.measureAndLayoutForTest() }
+    .flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
 
 fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
 
@@ -97,6 +107,31 @@ fun RecyclerView.rowOrNull(position: Int): View? {
         View.MeasureSpec.makeMeasureSpec(height.takeIf { it > 0 } ?: 1920, View.MeasureSpec.EXACTLY))
     layout(left, top, left + measuredWidth, top + measuredHeight)
     return findViewHolderForAdapterPosition(position)?.itemView
+}
+
+/** The view of the dialog [tag] that this fragment shows, once its window is attached. */
+fun Fragment.dialogView(tag: String): View {
+    var view: View? = null
+    waitUntil { (childFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.view?.takeIf { it.isAttachedToWindow }.also { view = it } != null }
+    return view!!
+}
+
+/** Opens the goods list on picture 701 and taps its first product card: the sheet, once it shows [comments] comments. */
+fun openProductSheet(comments: Int = 3): ProductDetailDialog {
+    val intent = Intent(RuntimeEnvironment.getApplication(), StuffListActivity::class.java).putExtra(StuffListActivity.EXTRA_PIC_ID, "701")
+    val activity = Robolectric.buildActivity(StuffListActivity::class.java, intent).setup().get()
+    val list = activity.findViewById<RecyclerView>(R.id.rv_stuff_list)
+    waitUntil { list.rowOrNull(0) != null }
+    list.rowOrNull(0)!!.tap("实木餐桌")
+    val sheet = activity.supportFragmentManager.findFragmentByTag("ProductDetailDialog") as ProductDetailDialog
+    waitUntil(seen = { sheet.requireView().texts() }) { "评论 $comments" in sheet.requireView().texts() }
+    return sheet
+}
+
+/** Scrolls the product sheet past the product to its first comment, [first]. */
+fun View.scrollToComments(first: String = "颜色很温暖") {
+    nodes().first { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action!!.invoke(2)
+    waitUntil(seen = { texts() }) { first in texts() }
 }
 
 /** Types [text] into the first Compose text field under this view. */
