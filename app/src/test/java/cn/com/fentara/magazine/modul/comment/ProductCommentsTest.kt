@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 
-/** The comments under a product, through its sheet: replies behind a button, like, post, reply, delete. */
+/** The comments under a product, through its sheet: replies five at a time, like, post, reply, delete. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the sheet takes 80% of it
 class ProductCommentsTest {
@@ -41,19 +41,21 @@ class ProductCommentsTest {
     private fun comments() = server.read("/intf/listComment?url=/stuff/7011&pageNo=1&pageSize=20&childPageSize=20")
 
     @Test
-    fun repliesOpenAndFoldAndCommentsAreLikedPostedRepliedAndDeleted() {
+    fun repliesOpenFiveAtATimeAndCommentsAreLikedPostedRepliedAndDeleted() {
         logIn() // user 1001, the author of 颜色很温暖
-        repeat(3) { server.read("/action/comment/create_utf8.jsp?content=reply$it&url=/stuff/7011&title=x&replyFloor2=1") }
-        val sheet = openProductSheet(comments = 6)
+        repeat(6) { server.read("/action/comment/create_utf8.jsp?content=reply$it&url=/stuff/7011&title=x&replyFloor2=1") }
+        val sheet = openProductSheet(comments = 9)
         val view = sheet.requireView()
         view.scrollToComments()
 
-        // more than two replies wait behind a button, which shows up to five more a tap; 收起 folds them again
-        view.tap("展开4条回复")
-        waitUntil { view.texts().containsAll(listOf("链接在商品里哦", "reply2", "收起")) }
-        assertFalse("展开更多" in view.texts())
+        // 这个餐桌在哪买的？ has 7 replies: 5 come with it, the rest on their next page; a tap shows up to 5 more
+        view.tap("展开7条回复")
+        waitUntil { "reply3" in view.texts() }
+        assertFalse("reply4" in view.texts())
+        view.tap("展开更多")
+        waitUntil { "reply5" in view.texts() }
         view.tap("收起")
-        waitUntil { "展开4条回复" in view.texts() }
+        waitUntil { "展开7条回复" in view.texts() }
 
         view.tap("3") // its like count
         waitUntil { "4" in view.texts() }

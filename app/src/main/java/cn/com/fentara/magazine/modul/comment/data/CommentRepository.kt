@@ -4,6 +4,7 @@ import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.room.withTransaction
 
 import cn.com.fentara.magazine.api.CmtService
 import cn.com.fentara.magazine.common.manager.UserManager
@@ -110,6 +111,8 @@ class CommentRepository @Inject constructor(
     suspend fun cleanAllCommentInDb() {
         commentsDao.cleanAll()
     }
+
+    suspend fun <R> inTransaction(block: suspend () -> R): R = appDatabase.withTransaction(block)
 
     suspend fun saveMoreSubCommentInDb(parentId: Int, list: List<CommentApiModel>) {
         val subCommentRoomModels = list.map { it.toSubCommentEntity(parentId) }

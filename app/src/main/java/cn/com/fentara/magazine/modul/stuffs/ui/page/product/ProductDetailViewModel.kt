@@ -128,6 +128,10 @@ class ProductDetailViewModel @Inject constructor(
         val commentId = comment.id ?: return@launch
         val pageNm = comment.subCommentPageNum
         val visitCount = comment.subCommentVisitCount
+        // Reveals at most 5 more sub-comments per tap; with subCommentCount 12 and visitCount 10
+        // the count goes to 12, with visitCount 0 it goes to 5.
+        val size = comment.subCommentCount - visitCount
+        val changeSize = if (size >= 5) 5 else size
         //本地二级评论已经全部显示完，需要向后台请求新数据
         if (comment.subComments.size < comment.subCommentCount) {
             //文章id
@@ -135,16 +139,18 @@ class ProductDetailViewModel @Inject constructor(
             val request = CommentListRequest(articleId, CommentType.Stuff, 3, commentId)
             val moreComment = commentRepository.getMoreSubComment(request, pageNm + 1)
             if (moreComment.isNotEmpty()) {
-                commentRepository.saveMoreSubCommentInDb(commentId, moreComment)
-                // The page number only advances when the page returned rows, so an empty result
-                // leaves the next tap asking for the same page.
-                commentRepository.updateParentCommentSubPage(pageNm + 1, commentId)
+                // One transaction for the three writes, so the list reloads once, after all of
+                // them: a write made while it reloads after the first would not show.
+                commentRepository.inTransaction {
+                    commentRepository.saveMoreSubCommentInDb(commentId, moreComment)
+                    // The page number only advances when the page returned rows, so an empty result
+                    // leaves the next tap asking for the same page.
+                    commentRepository.updateParentCommentSubPage(pageNm + 1, commentId)
+                    commentRepository.updateParentCommentSubVisitCount(visitCount + changeSize, commentId)
+                }
+                return@launch
             }
         }
-        // Reveals at most 5 more sub-comments per tap; with subCommentCount 12 and visitCount 10
-        // the count goes to 12, with visitCount 0 it goes to 5.
-        val size = comment.subCommentCount - visitCount
-        val changeSize = if (size >= 5) 5 else size
         commentRepository.updateParentCommentSubVisitCount(visitCount + changeSize, commentId)
     }
 
