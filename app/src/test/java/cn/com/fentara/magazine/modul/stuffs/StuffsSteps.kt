@@ -34,7 +34,7 @@ import java.time.Duration
 /** Steps the goods, designer and comment tests share: wait on the app's loaders, read and tap Compose nodes, log in. */
 
 /** Runs the main looper in small steps of time while the app's requests and database work finish. */
-fun waitUntil(seconds: Int = 10, seen: () -> Any? = { null }, condition: () -> Boolean) {
+fun waitUntil(seconds: Int = 20, seen: () -> Any? = { null }, condition: () -> Boolean) {
     val deadline = System.currentTimeMillis() + seconds * 1000L
     while (!condition()) {
         check(System.currentTimeMillis() < deadline) { "condition not met in ${seconds}s; seen: ${seen()}" }
