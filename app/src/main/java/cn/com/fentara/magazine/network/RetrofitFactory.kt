@@ -39,7 +39,7 @@ object RetrofitFactory {
                 .baseUrl(HttpConfig.getBaseUrl(type))
                 .build()
     }
-    private val noInterceptorOkClient: OkHttpClient
+    internal val noInterceptorOkClient: OkHttpClient
         get() {
             if (null == sNoInterceptorHttpClient) {
                 synchronized(OkHttpClient::class.java) {
