@@ -94,12 +94,21 @@ public class PassportTest {
     }
 
     @Test
-    public void changesThePasswordThenAsksForANewLogin() {
+    public void changesThePasswordAfterAWrongOldOneThenAsksForANewLogin() {
         Legacy.login("13800000013", "abc12345");
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
-        Legacy.await(() -> ((ImageView) change.findViewById(R.id.iv_captcha)).getDrawable() != null);
-        type(change, R.id.et_input_password, "abc12345");
+        ImageView captcha = change.findViewById(R.id.iv_captcha);
+        Legacy.await(() -> captcha.getDrawable() != null);
+        type(change, R.id.et_input_password, "nottheold1");
         type(change, R.id.et_input_password_new, "gaimima2026");
+        type(change, R.id.et_captcha, LegacyBackend.server.captchaCode());
+        Drawable first = captcha.getDrawable();
+        change.findViewById(R.id.btn_finish).performClick();
+        TextView tip = change.findViewById(R.id.tv_result_tip);
+        Legacy.await(() -> "原密码错误".equals(tip.getText().toString()) && captcha.getDrawable() != first);
+        assertTrue(tip.isShown());
+
+        type(change, R.id.et_input_password, "abc12345");
         type(change, R.id.et_captcha, LegacyBackend.server.captchaCode());
         assertTrue(change.findViewById(R.id.btn_finish).isEnabled());
         change.findViewById(R.id.btn_finish).performClick();
@@ -124,6 +133,7 @@ public class PassportTest {
             if (i == 0) assertEquals("输入的密码不正确，请重新输入", tip.getText().toString());
         }
         assertEquals("为了您的账号安全，请输入验证码", tip.getText().toString());
+        assertTrue(tip.isShown());
         assertEquals(View.VISIBLE, login.findViewById(R.id.rl_input_captcha).getVisibility());
 
         type(login, R.id.et_password, "abc12345");
@@ -140,6 +150,7 @@ public class PassportTest {
         register.findViewById(R.id.btn_captcha).performClick();
         TextView notify = register.findViewById(R.id.tv_notify);
         Legacy.await(() -> "该手机号已注册".equals(notify.getText().toString()));
+        assertTrue(notify.isShown());
         assertNull(ShadowDialog.getLatestDialog());
 
         PswFindBackActivity findBack = Robolectric.buildActivity(PswFindBackActivity.class,
@@ -147,6 +158,7 @@ public class PassportTest {
         findBack.findViewById(R.id.btn_next_step).performClick();
         TextView tip = findBack.findViewById(R.id.tv_result_tip);
         Legacy.await(() -> "该手机号码未注册".equals(tip.getText().toString()));
+        assertTrue(tip.isShown());
         assertNull(shadowOf(findBack).getNextStartedActivity());
     }
 }
