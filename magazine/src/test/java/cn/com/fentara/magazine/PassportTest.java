@@ -80,7 +80,7 @@ public class PassportTest {
         assertEquals("13800000012", toReset.getStringExtra("mobile"));
 
         PswResetActivity reset = Robolectric.buildActivity(PswResetActivity.class, toReset).setup().get();
-        reset.findViewById(R.id.tv_send_captcha).performClick();
+        Legacy.withText(reset.getWindow().getDecorView(), "获取验证码").performClick();
         Legacy.passPointCaptcha();
         Legacy.await(() -> LegacyBackend.server.smsCode("13800000012") != null);
         type(reset, R.id.et_input_captcha, LegacyBackend.server.smsCode("13800000012"));
