@@ -330,7 +330,8 @@ final class InteractApi {
 
     /**
      * GET comment/create_utf8.jsp?content&url&title&replyFloor2: bare PostCommentResponse,
-     * resultCode 0 on success. replyFloor2 above 0 answers the comment of that floor.
+     * resultCode and status 0 on success (the legacy reader's replies read status). replyFloor2
+     * above 0 answers the comment of that floor.
      */
     private Answer postComment(Call call) {
         JsonObject body = new JsonObject();
@@ -338,6 +339,7 @@ final class InteractApi {
         String content = call.param("content", "");
         if (accountId == null || content.isBlank()) {
             body.addProperty("resultCode", accountId == null ? "-1" : "-2");
+            body.addProperty("status", accountId == null ? "-1" : "-2");
             body.addProperty("resultMsg", accountId == null ? "请先登录" : "评论内容不能为空");
             return Answer.json(body);
         }
@@ -360,6 +362,7 @@ final class InteractApi {
             JsonObject replied = all.stream().filter(c -> Store.num(c, "floor", 0) == replyFloor).findFirst().orElse(null);
             if (replied == null) {
                 body.addProperty("resultCode", "-3");
+                body.addProperty("status", "-3");
                 body.addProperty("resultMsg", "回复的评论不存在");
                 return Answer.json(body);
             }
@@ -376,7 +379,7 @@ final class InteractApi {
         body.addProperty("showName", Store.str(store.user(accountId), "nickName"));
         body.addProperty("brief", content);
         body.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        body.addProperty("status", "1");
+        body.addProperty("status", "0");
         return Answer.json(body);
     }
 

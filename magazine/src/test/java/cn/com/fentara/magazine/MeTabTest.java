@@ -94,6 +94,7 @@ public class MeTabTest {
         Legacy.withText(replies, "回复").performClick();
         ((EditText) messages.findViewById(R.id.discuss_met)).setText("谢谢你的认同呀");
         messages.findViewById(R.id.discuss_bf).performClick();
+        Legacy.await(() -> ShadowToast.getLatestToast() != null && Legacy.withText(ShadowToast.getLatestToast().getView(), "发表成功") != null);
         Legacy.await(() -> Legacy.get(URLConfig.URL_DISCUSS_GET + "8101").contains("张伟: 谢谢你的认同呀"));
 
         ((ViewPager) messages.findViewById(R.id.message_viewpager)).setCurrentItem(1);
