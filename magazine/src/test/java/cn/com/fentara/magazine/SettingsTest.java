@@ -96,9 +96,11 @@ public class SettingsTest {
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((ListView) feedback.findViewById(R.id.listView)).getAdapter().getCount());
 
-        // SNS binding needs the sign-in service, which is not available: the label stays
+        // each bind row names its platform; binding needs the sign-in service, which is not available: the label stays
         settings.findViewById(R.id.tv_bind_qq).performClick();
         assertEquals("绑定", ((TextView) settings.findViewById(R.id.tv_bind_qq)).getText().toString());
+        assertEquals(settings.findViewById(R.id.tv_bind_qq).getParent(), Legacy.withText(settings.getWindow().getDecorView(), "QQ").getParent());
+        assertEquals(settings.findViewById(R.id.tv_bind_sina).getParent(), Legacy.withText(settings.getWindow().getDecorView(), "新浪微博").getParent());
 
         settings.findViewById(R.id.tv_clear_magazine).performClick();
         tap(ShadowDialog.getLatestDialog(), "清理全部");
