@@ -32,5 +32,7 @@ public class AccountTest {
         Legacy.await(() -> shadowOf(login).getResultCode() == 100);
         assertEquals("张伟", AccountUtils.getLoginAccount(login).getDisplayName());
         assertEquals("13800000011", AccountUtils.getLoginAccount(login).getUserPhone());
+        // the coins the screen tells are granted: 首次登录 +10, 绑定手机 +50 (the seed gives 150)
+        Legacy.await(() -> AccountUtils.getLoginAccount(login).getUserCoin() == 150 + 10 + 50);
     }
 }

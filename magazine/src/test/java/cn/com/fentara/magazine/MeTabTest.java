@@ -246,7 +246,8 @@ public class MeTabTest {
         main.findViewById(R.id.ll_obtain_score).performClick();
         Intent toLogin = shadowOf(main).getNextStartedActivity();
         LoginActivity login = open(LoginActivity.class, toLogin);
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000011");
+        // not the gift tests' reader: a login on this screen earns coins (+10, +50)
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000012");
         ((EditText) login.findViewById(R.id.et_password)).setText("abc12345");
         login.findViewById(R.id.btn_login).performClick();
         Legacy.await(() -> shadowOf(login).getResultCode() == 100);
