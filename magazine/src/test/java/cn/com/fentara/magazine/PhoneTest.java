@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -33,6 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -45,8 +51,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,7 +110,9 @@ public class PhoneTest {
         private final ShadowLooper main = shadowOf(Looper.getMainLooper());
         private final List<String> failures = new ArrayList<>();
         private final List<Screen> stack = new ArrayList<>();
+        private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
         private int toasts;
+        private int startId;
 
         private static class Screen {
             final ActivityController<? extends Activity> controller;
@@ -124,6 +136,10 @@ public class PhoneTest {
         }
 
         List<String> play(List<String> lines) {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a card in, with room
+            ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4_000_000, 2_000_000, 2_000_000);
+            shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
             act("start", () -> open(new IntentForResult(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1)));
             for (String raw : lines) {
                 String line = raw.trim();
@@ -230,7 +246,36 @@ public class PhoneTest {
             List<Screen> finished = new ArrayList<>();
             for (Screen screen : stack) if (screen.controller.get().isFinishing()) finished.add(screen);
             for (Screen screen : finished) close(screen, true);
-            return !started.isEmpty() || !finished.isEmpty();
+            boolean services = false;
+            for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; services = true) startService(start);
+            for (Intent stop; (stop = shadowOf(app).getNextStoppedService()) != null; services = true) stopService(stop.getComponent().getClassName());
+            for (String name : new ArrayList<>(this.services.keySet())) {
+                if (shadowOf(this.services.get(name).get()).isStoppedBySelf()) services |= stopService(name);
+            }
+            return !started.isEmpty() || !finished.isEmpty() || services;
+        }
+
+        /** Runs a started service of the app: created once, then handed each start's intent. */
+        @SuppressWarnings("unchecked")
+        private void startService(Intent intent) throws Exception {
+            ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+            if (info == null || !info.serviceInfo.packageName.equals(app.getPackageName())) {
+                System.out.println("  -> no service of the app: " + intent);
+                return;
+            }
+            ServiceController<? extends Service> service = services.get(info.serviceInfo.name);
+            if (service == null) {
+                System.out.println("  -> service " + info.serviceInfo.name);
+                service = Robolectric.buildService((Class<? extends Service>) Class.forName(info.serviceInfo.name), intent).create();
+                services.put(info.serviceInfo.name, service);
+            }
+            service.get().onStartCommand(intent, 0, ++startId);
+        }
+
+        private boolean stopService(String name) {
+            ServiceController<? extends Service> service = services.remove(name);
+            if (service != null) service.destroy();
+            return service != null;
         }
 
         @SuppressWarnings("unchecked")
