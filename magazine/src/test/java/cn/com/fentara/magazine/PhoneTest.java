@@ -4,23 +4,41 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -28,21 +46,43 @@ import android.widget.TextView;
 
 import cn.com.fentara.magazine.backend.LegacyBackend;
 
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableMap;
+import com.igexin.sdk.PushManager;
 import com.imofan.android.basic.Mofang;
 import com.imofan.android.develop.sns.MFSnsShare;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,39 +90,58 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The phone's part for the legacy magazine program, under Robolectric: as the app's harness
  * (app/src/test/java/cn/com/fentara/magazine/harness/PhoneTest.kt), without Compose. The runner creates the manifest's
  * Application after the legacy backend stand-in has started in this JVM (Legacy.backend); the
  * harness launches the launcher activity, follows each activity a screen starts (for a result too,
- * handing the result back), and plays the steps of a file, one a line ({@code #} starts a comment):
+ * handing the result back) and each service it starts (created once, each start's intent handed to
+ * onStartCommand, ended by stopService or stopSelf), and plays the steps of a file, one a line
+ * ({@code #} starts a comment):
  *
  * <pre>
  *     tap WHAT            the view whose text, content description or id name is WHAT (else one that holds it)
  *     tap WHAT #N         the N-th child of that view (the tab bar's images have no names)
+ *     hold WHAT [#N]      a long press on it
+ *     touch WHAT X,Y ...  a finger down and up at each point: fractions of the view's width and height
+ *     scroll TEXT         draws the first list that can go down upwards until TEXT shows
  *     type TEXT           into the focused field, else the first
  *     type FIELD = TEXT   into the field whose text, hint, description or id is FIELD
  *     back                the back key
  *     wait [SECONDS]      until idle, after SECONDS pass on the phone's clock
  *     page NAME.METHOD MESSAGE   what the web page posts to the WebView's bridge NAME
+ *     rn MODULE.METHOD ARGS      the JavaScript side calls a native module (ARGS: JSON values, commas between)
+ *     picture NAME        a picture in the phone's media store (the gallery gives the newest)
+ *     push PAYLOAD        the push SDK hands PAYLOAD to the program's push service
+ *     notification TEXT   opens the shown notification that holds TEXT
  *     see TEXT            the screen shows TEXT (else the run fails at its end)
  * </pre>
  *
- * After each step it prints the top screen and what the stand-ins recorded. A step that finds
- * nothing says so and the run goes on. The file: -Dsteps=FILE (relative to the repository or
- * magazine/), else the example src/test/steps/tabs.steps.
+ * In any step {sms PHONE} is the last SMS code sent to PHONE, {captcha} the last captcha's answer (for
+ * the point captcha the cells to touch), {host} the backend's address. The phone has its card
+ * mounted, is on Wi-Fi, and has a camera, a gallery and a crop that write a picture where they are
+ * asked to. After each step it prints the top screen (a toast with its own view as its texts; a
+ * disabled view is not tapped), new notifications, each address the WebViews loaded and what the
+ * stand-ins recorded. A step that finds nothing says so and the run goes on. The file:
+ * -Dsteps=FILE (relative to the repository or magazine/), else the example src/test/steps/tabs.steps.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhoneTest.Web.class)
 public class PhoneTest {
 
     @BeforeClass
@@ -111,6 +170,8 @@ public class PhoneTest {
         private final List<String> failures = new ArrayList<>();
         private final List<Screen> stack = new ArrayList<>();
         private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+        private final Set<Notification> notified = Collections.newSetFromMap(new IdentityHashMap<>());
+        private Handler modules;
         private int toasts;
         private int startId;
 
@@ -138,23 +199,39 @@ public class PhoneTest {
         List<String> play(List<String> lines) {
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a card in, with room
             ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4_000_000, 2_000_000, 2_000_000);
+            Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
             shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                     NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
             act("start", () -> open(new IntentForResult(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1)));
             for (String raw : lines) {
                 String line = raw.trim();
                 if (line.isEmpty() || line.startsWith("#")) continue;
-                String[] parts = line.split("\\s+", 2);
-                String rest = parts.length > 1 ? parts[1] : "";
                 act(line, () -> {
+                    String[] parts = expand(line).split("\\s+", 2);
+                    String rest = parts.length > 1 ? parts[1] : "";
                     switch (parts[0]) {
-                        case "tap": {
+                        case "tap":
+                        case "hold": {
                             Matcher child = Pattern.compile("(.+) #(\\d+)").matcher(rest);
                             View view = find(child.matches() ? child.group(1) : rest, views());
                             if (view != null && child.matches()) view = ((ViewGroup) view).getChildAt(Integer.parseInt(child.group(2)) - 1);
-                            if (view != null) click(view);
+                            if (view != null) press(view, parts[0].equals("hold"));
                             break;
                         }
+                        case "touch": {
+                            Matcher at = Pattern.compile("(.+?)((\\s+[\\d.]+,[\\d.]+)+)").matcher(rest);
+                            View view = at.matches() ? find(at.group(1), views()) : null;
+                            for (String point : view == null ? new String[0] : at.group(2).trim().split("\\s+")) {
+                                float x = Float.parseFloat(point.split(",")[0]), y = Float.parseFloat(point.split(",")[1]);
+                                finger(view, x, y, x, y, 0);
+                            }
+                            break;
+                        }
+                        case "scroll": scroll(rest); break;
+                        case "picture": picture(rest); break;
+                        case "push": push(rest); break;
+                        case "notification": notification(rest); break;
+                        case "rn": rn(rest); break;
                         case "type": type(rest); break;
                         case "back": back(); break;
                         case "wait": {
@@ -167,7 +244,7 @@ public class PhoneTest {
                         }
                         case "page": page(rest); break;
                         case "see":
-                            if (views().stream().noneMatch(v -> names(v).stream().anyMatch(n -> n.contains(rest)))) {
+                            if (!shows(rest)) {
                                 String failure = "see " + rest + ": not on " + (top() == null ? "any screen" : top().getClass().getSimpleName());
                                 System.out.println(failure);
                                 failures.add(failure);
@@ -205,15 +282,21 @@ public class PhoneTest {
                 String line = (text != null ? text : hint != null ? "[" + hint + "]" : "")
                         + (view.getContentDescription() != null ? " (" + view.getContentDescription() + ")" : "");
                 if (!line.isBlank()) shown.add(line.trim());
-                if (view instanceof WebView) {
-                    System.out.println("  web page " + shadowOf((WebView) view).getLastLoadedUrl() + "; it was handed: " + shadowOf((WebView) view).getLastEvaluatedJavascript());
-                }
+                if (view instanceof WebView) System.out.println("  web page " + shadowOf((WebView) view).getLastLoadedUrl());
             }
             for (int i = 0; i < shown.size(); i += 12) System.out.println("  " + String.join(" | ", shown.subList(i, Math.min(shown.size(), i + 12))));
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
-                System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+                List<View> drawn = new ArrayList<>(); // a toast with its own view shows that view's texts
+                if (ShadowToast.getLatestToast().getView() != null) collect(ShadowToast.getLatestToast().getView(), drawn);
+                System.out.println("  toast: " + (ShadowToast.getTextOfLatestToast() != null ? ShadowToast.getTextOfLatestToast()
+                        : drawn.stream().filter(v -> v instanceof TextView).map(v -> ((TextView) v).getText()).collect(Collectors.joining(" "))));
             }
+            for (Notification posted : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+                if (notified.add(posted)) System.out.println("  notification: " + posted.extras.get(Notification.EXTRA_TITLE) + " | " + posted.extras.get(Notification.EXTRA_TEXT));
+            }
+            recorded("web", Web.LOADED);
+            if (MagazineApplication.mReactInstanceManager.getCurrentReactContext() != null) recorded("js", MagazineApplication.mReactInstanceManager.getCurrentReactContext().getJSCalls());
             recorded("backend", LegacyBackend.server.outbox());
             recorded("mofang", Mofang.getRecords());
             recorded("share", MFSnsShare.getShared());
@@ -252,6 +335,13 @@ public class PhoneTest {
             for (String name : new ArrayList<>(this.services.keySet())) {
                 if (shadowOf(this.services.get(name).get()).isStoppedBySelf()) services |= stopService(name);
             }
+            if (top() != null) { // the program's task, as the phone's activity manager tells it
+                ActivityManager.AppTask task = ShadowAppTask.newInstance();
+                ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
+                info.topActivity = top().getComponentName();
+                shadowOf(task).setTaskInfo(info);
+                shadowOf(app.getSystemService(ActivityManager.class)).setAppTasks(Collections.singletonList(task));
+            }
             return !started.isEmpty() || !finished.isEmpty() || services;
         }
 
@@ -283,7 +373,7 @@ public class PhoneTest {
             Intent intent = request.intent;
             ActivityInfo info = intent.resolveActivityInfo(app.getPackageManager(), 0);
             if (info == null || !info.packageName.equals(app.getPackageName())) {
-                System.out.println("  -> outside the app: " + intent);
+                if (!phoneApp(request)) System.out.println("  -> outside the app: " + intent);
                 return;
             }
             System.out.println("  -> " + info.name);
@@ -393,24 +483,197 @@ public class PhoneTest {
             return null;
         }
 
-        /** Taps the view, or the nearest one that takes taps (an adapter view's item is clicked as its item). */
-        private static void click(View view) {
+        private boolean shows(String what) {
+            return views().stream().anyMatch(v -> names(v).stream().anyMatch(n -> n.contains(what)));
+        }
+
+        /** Taps (or holds) the view, or the nearest one that takes it (an adapter view's item as its item); a disabled one takes nothing. */
+        private static void press(View view, boolean hold) {
             View child = view;
-            while (!child.isClickable()) {
+            while (!(hold ? child.isLongClickable() : child.isClickable())) {
                 if (!(child.getParent() instanceof View)) {
-                    view.performClick();
+                    if (hold) System.out.println("  nothing there takes a long press");
+                    else view.performClick();
                     return;
                 }
                 View parent = (View) child.getParent();
                 if (parent instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) parent;
                     int position = list.getPositionForView(child);
-                    list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                    if (!hold) list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                    else if (list.getOnItemLongClickListener() != null) list.getOnItemLongClickListener().onItemLongClick(list, child, position, list.getItemIdAtPosition(position));
                     return;
                 }
                 child = parent;
             }
-            child.performClick();
+            if (!child.isEnabled()) System.out.println("  it is disabled: nothing happens");
+            else if (hold) child.performLongClick();
+            else child.performClick();
+        }
+
+        /** A finger down on the view, MOVES moves, and up, from X0,Y0 to X1,Y1: fractions of its width and height (0,0 its top left corner). */
+        private static void finger(View view, float x0, float y0, float x1, float y1, int moves) {
+            long now = SystemClock.uptimeMillis();
+            for (int i = 0; i <= moves + 1; i++) {
+                float part = i / (moves + 1f);
+                MotionEvent event = MotionEvent.obtain(now, now + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : i > moves ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
+                        (x0 + (x1 - x0) * part) * view.getWidth(), (y0 + (y1 - y0) * part) * view.getHeight(), 0);
+                view.dispatchTouchEvent(event);
+                event.recycle();
+            }
+        }
+
+        /** Scrolls the first list that can go down, a finger drawn up half its height at a time, until something shows WHAT. */
+        private void scroll(String what) throws Exception {
+            for (int i = 0; i < 50 && !shows(what); i++) {
+                View list = views().stream().filter(v -> v.canScrollVertically(1)).findFirst().orElse(null);
+                if (list == null) break;
+                finger(list, 0.5f, 0.75f, 0.5f, 0.25f, 9);
+                settle();
+            }
+            if (!shows(what)) System.out.println("  nothing shows \"" + what + "\" down the lists");
+        }
+
+        /** The step with what the phone received put in: {sms PHONE}, {captcha}, {host}. */
+        private static String expand(String step) {
+            Matcher placeholder = Pattern.compile("\\{(sms (\\S+)|captcha|host)}").matcher(step);
+            StringBuffer out = new StringBuffer();
+            while (placeholder.find()) {
+                String value = placeholder.group(2) != null ? LegacyBackend.server.smsCode(placeholder.group(2))
+                        : placeholder.group(1).equals("host") ? LegacyBackend.server.baseUrl() : captcha();
+                placeholder.appendReplacement(out, Matcher.quoteReplacement(String.valueOf(value)));
+            }
+            return placeholder.appendTail(out).toString();
+        }
+
+        /** What a reader of the last captcha sees: its text, or for the point captcha (six digits in three columns and two rows, then the three to pick) the cells to touch. */
+        private static String captcha() {
+            String code = LegacyBackend.server.captchaCode();
+            if (code == null || code.length() != 9) return code;
+            StringBuilder points = new StringBuilder();
+            for (int i = 6; i < 9; i++) {
+                int cell = code.indexOf(code.charAt(i));
+                points.append(String.format(Locale.ROOT, " %.2f,%.2f", (cell % 3 * 2 + 1) / 6.0, (cell / 3 * 2 + 1) / 4.0));
+            }
+            return points.toString().trim();
+        }
+
+        /** Puts a (generated) picture NAME in the phone's media store, where the gallery finds it. */
+        private void picture(String name) throws Exception {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+            Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            write(uri, Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888));
+            System.out.println("  picture " + uri);
+        }
+
+        private void write(Uri uri, Bitmap picture) throws Exception {
+            try (OutputStream out = app.getContentResolver().openOutputStream(uri)) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+
+        /** The phone's camera, gallery and crop answer a request: each writes its picture where it is asked to (else hands it back). */
+        private boolean phoneApp(IntentForResult request) throws Exception {
+            Intent intent = request.intent;
+            Intent answer = new Intent();
+            Bitmap picture = null;
+            switch (String.valueOf(intent.getAction())) {
+                case MediaStore.ACTION_IMAGE_CAPTURE:
+                    picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+                    break;
+                case Intent.ACTION_PICK:
+                case Intent.ACTION_GET_CONTENT:
+                    if (intent.getType() == null || !intent.getType().startsWith("image/")) return false;
+                    try (Cursor newest = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+                        if (newest.moveToFirst()) answer.setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, newest.getLong(0)));
+                    }
+                    break;
+                case "com.android.camera.action.CROP":
+                    Bitmap whole = BitmapFactory.decodeStream(app.getContentResolver().openInputStream(intent.getData()));
+                    picture = Bitmap.createScaledBitmap(whole, intent.getIntExtra("outputX", whole.getWidth()), intent.getIntExtra("outputY", whole.getHeight()), true);
+                    break;
+                default:
+                    return false;
+            }
+            Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (picture != null && output != null) write(output, picture);
+            if (picture != null) answer = output != null ? answer.setData(output) : answer.putExtra("data", picture);
+            System.out.println("  -> the phone's " + intent.getAction() + " answers " + answer.getData());
+            if (request.requestCode >= 0) shadowOf(top()).receiveResult(intent, picture != null || answer.getData() != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, answer);
+            return true;
+        }
+
+        /** The push SDK (Getui) hands a message's payload to the push service the program gave it. */
+        private void push(String payload) {
+            Class<? extends Service> service = PushManager.getInstance().getServiceClass();
+            if (service == null) System.out.println("  no push service: the program has not started the push SDK");
+            else app.startService(new Intent(app, service).putExtra("payload", payload));
+        }
+
+        /** Opens the shown notification whose text holds TEXT. */
+        private void notification(String text) throws Exception {
+            for (Notification shown : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+                if (String.valueOf(shown.extras.get(Notification.EXTRA_TEXT)).contains(text)) {
+                    shown.contentIntent.send();
+                    return;
+                }
+            }
+            System.out.println("  no notification shows \"" + text + "\"");
+        }
+
+        /** The JavaScript side calls MODULE.METHOD with ARGS (JSON values, commas between) on its own thread; callbacks print what they get. */
+        private void rn(String rest) throws Exception {
+            Matcher call = Pattern.compile("(\\w+)\\.(\\w+)\\s*(.*)").matcher(rest);
+            ReactContext context = MagazineApplication.mReactInstanceManager.getCurrentReactContext();
+            NativeModule module = context == null || !call.matches() ? null : context.getNativeModule(call.group(1));
+            Method method = null;
+            for (Method candidate : module == null ? new Method[0] : module.getClass().getMethods()) {
+                if (candidate.getName().equals(call.group(2)) && candidate.isAnnotationPresent(ReactMethod.class)) method = candidate;
+            }
+            if (method == null) {
+                System.out.println("  no native module method " + rest.split("\\s")[0] + (context == null ? " (no React Native view has started)" : ""));
+                return;
+            }
+            JSONArray values = new JSONArray("[" + call.group(3) + "]");
+            Object[] args = new Object[method.getParameterCount()];
+            for (int i = 0, next = 0; i < args.length; i++) {
+                String name = call.group(2) + " callback " + (i + 1);
+                args[i] = method.getParameterTypes()[i] == Callback.class ? (Callback) answer -> System.out.println("  " + name + ": " + Arrays.toString(answer))
+                        : js(values.opt(next++));
+            }
+            if (modules == null) { // React Native's module thread, with its looper
+                HandlerThread thread = new HandlerThread("mqt_native_modules");
+                thread.start();
+                modules = new Handler(thread.getLooper());
+            }
+            Method target = method;
+            FutureTask<Object> task = new FutureTask<>(() -> target.invoke(module, args));
+            modules.post(task);
+            try {
+                task.get();
+            } catch (ExecutionException e) {
+                Throwable cause = e.getCause() instanceof InvocationTargetException ? e.getCause().getCause() : e.getCause();
+                if (cause instanceof Error) throw (Error) cause;
+                throw (Exception) cause;
+            }
+        }
+
+        /** A JSON value as the bridge hands it to Java: objects as maps. */
+        private static Object js(Object value) {
+            if (!(value instanceof JSONObject)) return value == JSONObject.NULL ? null : value;
+            WritableMap map = Arguments.createMap();
+            for (Iterator<String> keys = ((JSONObject) value).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                Object entry = js(((JSONObject) value).opt(key));
+                if (entry instanceof Integer) map.putInt(key, (Integer) entry);
+                else if (entry instanceof Number) map.putDouble(key, ((Number) entry).doubleValue());
+                else if (entry instanceof Boolean) map.putBoolean(key, (Boolean) entry);
+                else if (entry instanceof ReadableMap) map.putMap(key, (ReadableMap) entry);
+                else if (entry == null) map.putNull(key);
+                else map.putString(key, entry.toString());
+            }
+            return map;
         }
 
         private void type(String rest) {
@@ -481,6 +744,82 @@ public class PhoneTest {
             });
             thread.start();
             thread.join();
+        }
+    }
+
+    /** The phone's WebView as Robolectric's, keeping each address any of them loads and each script run in them. */
+    @Implements(WebView.class)
+    public static class Web extends ShadowWebView {
+        static final List<String> LOADED = Collections.synchronizedList(new ArrayList<>());
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url, Map<String, String> headers) {
+            LOADED.add(url);
+            super.loadUrl(url, headers);
+        }
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            LOADED.add("javascript:" + script);
+            super.evaluateJavascript(script, callback);
+        }
+    }
+
+    /** The phone's media store: each picture a file in its Pictures folder; listed newest first. */
+    public static class Media extends ContentProvider {
+        private final List<File> files = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+            folder.mkdirs();
+            files.add(new File(folder, files.size() + 1 + "-" + values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) + ".jpg"));
+            return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, files.size());
+        }
+
+        /** MediaStore.scanFile: a file handed to another app as file:// gets its row, and its content address is handed on. */
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            files.add(new File(arg));
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, files.size()));
+            return out;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(files.get((int) ContentUris.parseId(uri) - 1), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor rows = new MatrixCursor(new String[] {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA});
+            for (int id = files.size(); id > 0; id--) {
+                if (!uri.getLastPathSegment().matches("\\d+") || ContentUris.parseId(uri) == id) rows.addRow(new Object[] {id, files.get(id - 1).getPath()});
+            }
+            return rows;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 1;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
         }
     }
 }
