@@ -112,16 +112,18 @@ final class Legacy {
         return (Account) result[0];
     }
 
-    /** On the shown point captcha, picks the cells of the digits it asks for, in order, as taps on them would. */
+    /** On the shown point captcha, touches the cells of the digits it asks for, in order. */
     static void passPointCaptcha() {
         await(() -> ShadowDialog.getLatestDialog() instanceof CaptchaDialog && ((CaptchaDialog) ShadowDialog.getLatestDialog()).getCookie() != null);
-        String[] cells = {"38,37", "115,37", "192,37", "38,111", "115,111", "192,111"};
+        android.widget.ImageView grid = ShadowDialog.getLatestDialog().findViewById(R.id.captchaBig);
+        await(() -> grid.getDrawable() != null);
         String answer = LegacyBackend.server.captchaCode();
-        StringBuilder points = new StringBuilder();
         for (int i = 6; i < answer.length(); i++) {
-            points.append(i > 6 ? "," : "").append(cells[answer.indexOf(answer.charAt(i))]);
+            int cell = answer.indexOf(answer.charAt(i));
+            android.view.MotionEvent down = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN,
+                    (cell % 3 * 2 + 1) * grid.getWidth() / 6f, (cell / 3 * 2 + 1) * grid.getHeight() / 4f, 0);
+            grid.dispatchTouchEvent(down);
         }
-        ((CaptchaDialog) ShadowDialog.getLatestDialog()).OnSelectFinish(points.toString());
     }
 
     /** The first view under root of the type that, when text is given, shows that text. */
