@@ -1,9 +1,11 @@
 package cn.com.fentara.magazine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import cn.com.fentara.magazine.module.MainActivity;
@@ -36,6 +38,11 @@ public class NewsTabTest {
         list.performItemClick(null, 2, 0);
         Intent article = shadowOf(main).getNextStartedActivity();
         assertEquals(ArticleActivity.class.getName(), article.getComponent().getClassName());
+        // every row of the page opens its screen
+        for (int row = 1; row < ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount(); row++) {
+            list.performItemClick(null, row + 2, 0);
+            assertNotNull("row " + row, shadowOf(main).getNextStartedActivity());
+        }
 
         main.findViewById(R.id.ll_evaluate).performClick();
         Intent rn = shadowOf(main).getNextStartedActivity();
