@@ -93,6 +93,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -115,7 +116,7 @@ import org.robolectric.shadows.ShadowWebView;
  * ({@code #} starts a comment):
  *
  * <pre>
- *     tap WHAT            the view whose text, content description or id name is WHAT (else one that holds it)
+ *     tap WHAT            the view whose text, content description or id name is WHAT (else one that holds it; a dialog on top takes every touch)
  *     tap WHAT #N         the N-th child of that view (the tab bar's images have no names)
  *     hold WHAT [#N]      a long press on it
  *     touch WHAT X,Y ...  a finger down and up at each point: fractions of the view's width and height
@@ -213,14 +214,14 @@ public class PhoneTest {
                         case "tap":
                         case "hold": {
                             Matcher child = Pattern.compile("(.+) #(\\d+)").matcher(rest);
-                            View view = find(child.matches() ? child.group(1) : rest, views());
+                            View view = find(child.matches() ? child.group(1) : rest, reachable());
                             if (view != null && child.matches()) view = ((ViewGroup) view).getChildAt(Integer.parseInt(child.group(2)) - 1);
                             if (view != null) press(view, parts[0].equals("hold"));
                             break;
                         }
                         case "touch": {
                             Matcher at = Pattern.compile("(.+?)((\\s+[\\d.]+,[\\d.]+)+)").matcher(rest);
-                            View view = at.matches() ? find(at.group(1), views()) : null;
+                            View view = at.matches() ? find(at.group(1), reachable()) : null;
                             for (String point : view == null ? new String[0] : at.group(2).trim().split("\\s+")) {
                                 float x = Float.parseFloat(point.split(",")[0]), y = Float.parseFloat(point.split(",")[1]);
                                 finger(view, x, y, x, y, 0);
@@ -434,6 +435,23 @@ public class PhoneTest {
         private static Activity activityOf(Context context) {
             if (context instanceof Activity) return (Activity) context;
             return context instanceof ContextWrapper ? activityOf(((ContextWrapper) context).getBaseContext()) : null;
+        }
+
+        @SuppressWarnings("deprecation")
+        private static Dialog dialogOf(View window) {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.getWindow() != null && dialog.getWindow().getDecorView() == window) return dialog;
+            }
+            return null;
+        }
+
+        /** The views a finger reaches: a dialog on top takes every touch. */
+        private List<View> reachable() {
+            List<View> windows = windows();
+            if (windows.isEmpty() || dialogOf(windows.get(0)) == null) return views();
+            List<View> views = new ArrayList<>();
+            collect(windows.get(0), views);
+            return views;
         }
 
         /** The shown views of the top activity's windows, in order. */
@@ -678,7 +696,7 @@ public class PhoneTest {
 
         private void type(String rest) {
             List<View> fields = new ArrayList<>();
-            for (View view : views()) if (view instanceof EditText) fields.add(view);
+            for (View view : reachable()) if (view instanceof EditText) fields.add(view);
             View field;
             String text = rest;
             if (rest.contains(" = ")) {
@@ -699,11 +717,9 @@ public class PhoneTest {
             List<View> windows = windows();
             if (windows.isEmpty()) return;
             View window = windows.get(0);
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && dialog.getWindow() != null && dialog.getWindow().getDecorView() == window) {
-                    dialog.onBackPressed();
-                    return;
-                }
+            if (dialogOf(window) != null) {
+                dialogOf(window).onBackPressed();
+                return;
             }
             if (window == top().getWindow().getDecorView()) {
                 top().onBackPressed();
@@ -734,6 +750,7 @@ public class PhoneTest {
             }
             Object target = bridge;
             Method call = method;
+            call.setAccessible(true); // the page reaches the bridge's methods whatever the class's access
             Object[] args = call.getParameterCount() == 0 ? new Object[0] : new Object[] {parts.length > 1 ? parts[1] : ""};
             Thread thread = new Thread(() -> {
                 try {
@@ -747,16 +764,20 @@ public class PhoneTest {
         }
     }
 
-    /** The phone's WebView as Robolectric's, keeping each address any of them loads and each script run in them. */
+    /** The phone's WebView as Robolectric's, keeping each address any of them loads and each script run in them; a page loaded ends loading. */
     @Implements(WebView.class)
     public static class Web extends ShadowWebView {
         static final List<String> LOADED = Collections.synchronizedList(new ArrayList<>());
+        @RealObject private WebView real;
 
         @Implementation
         @Override
         protected void loadUrl(String url, Map<String, String> headers) {
             LOADED.add(url);
             super.loadUrl(url, headers);
+            if (!url.startsWith("javascript:") && getWebViewClient() != null) {
+                new Handler(Looper.getMainLooper()).post(() -> getWebViewClient().onPageFinished(real, url));
+            }
         }
 
         @Implementation
