@@ -126,7 +126,9 @@ public class MeTabTest {
         Legacy.await(() -> rules.getAdapter() != null && rules.getAdapter().getCount() == 9);
         View read = rules.getAdapter().getView(2, null, rules);
         assertEquals("阅读文章", ((TextView) read.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("0/9", ((TextView) read.findViewById(R.id.tv_progress)).getText().toString());
+        // the rule grants what the reader tells (阅读期刊文章! +2), three times a day
+        assertEquals("+2", ((TextView) read.findViewById(R.id.tv_add_score)).getText().toString());
+        assertEquals("0/6", ((TextView) read.findViewById(R.id.tv_progress)).getText().toString());
         View open = rules.getAdapter().getView(1, null, rules);
         assertEquals(score.getString(R.string.finished), ((TextView) open.findViewById(R.id.tv_progress)).getText().toString());
     }
