@@ -2,6 +2,7 @@ package cn.com.fentara.magazine;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -56,6 +57,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.igexin.sdk.PushManager;
 import com.imofan.android.basic.Mofang;
 import com.imofan.android.develop.sns.MFSnsShare;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -94,6 +96,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -126,6 +130,7 @@ import org.robolectric.shadows.ShadowWebView;
  *     back                the back key
  *     wait [SECONDS]      until idle, after SECONDS pass on the phone's clock
  *     page NAME.METHOD MESSAGE   what the web page posts to the WebView's bridge NAME
+ *     link URL            a tap on a link to URL in the shown page
  *     rn MODULE.METHOD ARGS      the JavaScript side calls a native module (ARGS: JSON values, commas between)
  *     picture NAME        a picture in the phone's media store (the gallery gives the newest)
  *     push PAYLOAD        the push SDK hands PAYLOAD to the program's push service
@@ -152,6 +157,7 @@ public class PhoneTest {
         SEEN.put("backend", LegacyBackend.server.outbox().size());
         SEEN.put("mofang", Mofang.getRecords().size());
         SEEN.put("share", MFSnsShare.getShared().size());
+        SEEN.put("wechat", WXAPIFactory.getSent().size());
     }
 
     private static final Map<String, Integer> SEEN = new HashMap<>();
@@ -244,6 +250,7 @@ public class PhoneTest {
                             break;
                         }
                         case "page": page(rest); break;
+                        case "link": link(rest); break;
                         case "see":
                             if (!shows(rest)) {
                                 String failure = "see " + rest + ": not on " + (top() == null ? "any screen" : top().getClass().getSimpleName());
@@ -301,6 +308,7 @@ public class PhoneTest {
             recorded("backend", LegacyBackend.server.outbox());
             recorded("mofang", Mofang.getRecords());
             recorded("share", MFSnsShare.getShared());
+            recorded("wechat", WXAPIFactory.getSent().stream().map(r -> r.scene + " " + r.message.title + " " + r.message.description).collect(Collectors.toList()));
         }
 
         /** Prints what a stand-in recorded since the last step. */
@@ -602,7 +610,8 @@ public class PhoneTest {
                     break;
                 case Intent.ACTION_PICK:
                 case Intent.ACTION_GET_CONTENT:
-                    if (intent.getType() == null || !intent.getType().startsWith("image/")) return false;
+                    String type = intent.resolveType(app.getContentResolver()); // a picture, or one from the media store
+                    if (type == null || !type.startsWith("image/")) return false;
                     try (Cursor newest = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
                         if (newest.moveToFirst()) answer.setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, newest.getLong(0)));
                     }
@@ -729,6 +738,14 @@ public class PhoneTest {
             window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
 
+        /** A tap on a link to URL in the shown page: the page's client may take it, else the page goes there. */
+        @SuppressWarnings("deprecation")
+        private void link(String url) {
+            WebView page = (WebView) views().stream().filter(v -> v instanceof WebView).findFirst().orElse(null);
+            if (page == null) System.out.println("  no page shows");
+            else if (shadowOf(page).getWebViewClient() == null || !shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url)) page.loadUrl(url);
+        }
+
         /** Hands the page's message to the bridge the page's WebView holds, on a thread of its own as a page's call comes. */
         private void page(String rest) throws Exception {
             String[] parts = rest.split("\\s+", 2);
@@ -778,6 +795,24 @@ public class PhoneTest {
             if (!url.startsWith("javascript:") && getWebViewClient() != null) {
                 new Handler(Looper.getMainLooper()).post(() -> getWebViewClient().onPageFinished(real, url));
             }
+        }
+
+        /** A page takes every touch on it, as a phone's WebView does. */
+        @Implementation(methodName = "onTouchEvent")
+        protected boolean takesTouch(MotionEvent event) {
+            return true;
+        }
+
+        /** It takes the place it is laid out in (Robolectric's stands in no provider that would). */
+        @Implementation
+        protected boolean setFrame(int left, int top, int right, int bottom) {
+            return reflector(Frame.class, real).setFrame(left, top, right, bottom);
+        }
+
+        @ForType(View.class)
+        interface Frame {
+            @Direct
+            boolean setFrame(int left, int top, int right, int bottom);
         }
 
         @Implementation
