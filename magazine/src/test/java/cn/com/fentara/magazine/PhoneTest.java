@@ -791,10 +791,9 @@ public class PhoneTest {
         @Override
         protected void loadUrl(String url, Map<String, String> headers) {
             LOADED.add(url);
+            if (url.startsWith("javascript:")) return; // a script runs in the page, which stays
             super.loadUrl(url, headers);
-            if (!url.startsWith("javascript:") && getWebViewClient() != null) {
-                new Handler(Looper.getMainLooper()).post(() -> getWebViewClient().onPageFinished(real, url));
-            }
+            if (getWebViewClient() != null) new Handler(Looper.getMainLooper()).post(() -> getWebViewClient().onPageFinished(real, url));
         }
 
         /** A page takes every touch on it, as a phone's WebView does. */
