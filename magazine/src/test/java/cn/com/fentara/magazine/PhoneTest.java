@@ -61,6 +61,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -617,7 +618,10 @@ public class PhoneTest {
                     }
                     break;
                 case "com.android.camera.action.CROP":
-                    Bitmap whole = BitmapFactory.decodeStream(app.getContentResolver().openInputStream(intent.getData()));
+                    Bitmap whole;
+                    try (InputStream in = app.getContentResolver().openInputStream(intent.getData())) {
+                        whole = BitmapFactory.decodeStream(in);
+                    }
                     picture = Bitmap.createScaledBitmap(whole, intent.getIntExtra("outputX", whole.getWidth()), intent.getIntExtra("outputY", whole.getHeight()), true);
                     break;
                 default:
