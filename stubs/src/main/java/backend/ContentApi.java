@@ -27,8 +27,13 @@ final class ContentApi {
     }
 
     void register(BackendServer server) {
-        server.route("/wf/home/index", call -> Answer.ok(BackendServer.paging(expanded("home"),
-                call.intParam("pageNo", 1), call.intParam("pageSize", 10))));
+        server.route("/wf/home/index", call -> {
+            // a feed ad's location the device has dismissed (advertisement/disable) is left out
+            List<JsonObject> rows = expanded("home");
+            rows.removeIf(r -> r.has("advertisement") && store.find("disabledAds", "key", call.param("uuid", "")
+                    + "|" + Store.num(r.getAsJsonObject("advertisement"), "locationNum", 0)) != null);
+            return Answer.ok(BackendServer.paging(rows, call.intParam("pageNo", 1), call.intParam("pageSize", 10)));
+        });
         server.route("/api/tab/getTab", call -> Answer.ok(Store.array(store.table("tabs"))));
         server.route("/api/special/content/list", this::specials);
         server.route("/api/app/content/photo/detailShuffle", this::pictures);

@@ -106,6 +106,16 @@ class HomeFragmentTest {
         val page = shadowOf(main).nextStartedActivity
         assertEquals(CommentWebViewActivity::class.java.name, page.component!!.className)
         assertTrue(page.getStringExtra("web_url")!!.contains("caseId=101"))
+
+        // the feed ad at position 3: exposed once the list stops scrolling, opens its link, 广告 × asks why
+        list.smoothScrollBy(0, 1)
+        waitFor("ad exposed") { "ad expose ad-3" in server.outbox() }
+        val ad = composeNodes(list.findViewHolderForAdapterPosition(3)!!.itemView)
+        ad.first { SemanticsActions.OnClick in it.config }.click()
+        assertTrue(shadowOf(main).nextStartedActivity.getStringExtra("web_url")!!.endsWith("/ad/click?adid=ad-3"))
+        waitFor("ad click") { "ad click3d ad-3" in server.outbox() }
+        ad.withText("广告 ×").click()
+        assertTrue(home.childFragmentManager.fragments.single { it is HomeAllFragment }.childFragmentManager.findFragmentByTag("UnLikeDialog") != null)
     }
 
     @Test
