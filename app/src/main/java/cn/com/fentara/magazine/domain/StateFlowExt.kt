@@ -51,12 +51,13 @@ suspend fun <E> MutableSharedFlow<List<E>>.setEvent(vararg events: E) {
     emit(events.toList())
 }
 
-/** Hands each event to [action], in order, while [owner] is started. */
+/**
+ * Hands each event to [action], in order, while [owner] is started. The collector stays subscribed
+ * while [owner] is stopped (paused, not cancelled), so an event sent then waits for it to start again.
+ */
 fun <E> SharedFlow<List<E>>.observerEvent(owner: LifecycleOwner, action: (E) -> Unit) {
-    owner.lifecycleScope.launch {
-        owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            collect { events -> events.forEach(action) }
-        }
+    owner.lifecycleScope.launchWhenStarted {
+        collect { events -> events.forEach(action) }
     }
 }
 
