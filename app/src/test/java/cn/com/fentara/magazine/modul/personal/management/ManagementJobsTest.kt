@@ -19,6 +19,7 @@ import cn.com.fentara.magazine.modul.personal.PersonalKit
 import cn.com.fentara.magazine.modul.personal.bean.AddTrendsBean
 import cn.com.fentara.magazine.modul.personal.bean.EditIntoBean
 import cn.com.fentara.magazine.modul.personal.bean.ManagementTeamMemberBean
+import cn.com.fentara.magazine.modul.personal.setting.info.AddTeamActivity
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.AfterClass
@@ -108,6 +109,13 @@ class ManagementJobsTest {
         val member = shadowOf(activity).nextStartedActivityForResult.intent
         val sent = member.getSerializableExtra("key_data") as ManagementTeamMemberBean.Members
         assertEquals(listOf("赵工", 1), listOf(sent.teamName, sent.addType))
+        val editor = Robolectric.buildActivity(AddTeamActivity::class.java, member).setup().get()
+        editor.findViewById<EditText>(R.id.mNameEd).setText("赵工长")
+        editor.findViewById<View>(R.id.tvSave).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "修改成功" && editor.isFinishing }
+        val again = launch(ManagementActivity::class.java).apply { findViewById<View>(R.id.tvTeamMember).performClick() }
+        val members = again.page<ManagementTeamMemberFragment>().findViewById<RecyclerView>(R.id.rvCase)
+        waitUntil { members.adapter!!.itemCount == 2 && members.row(1).findViewById<TextView>(R.id.tvName).text.toString() == "赵工长" }
     }
 
     @Test
