@@ -232,7 +232,8 @@ final class ContentApi {
         for (JsonObject c : store.where("cases", c -> accountId.equals(Store.str(c, "accountId")))) {
             JsonObject content = c.deepCopy();
             content.add("areaStr", c.get("area"));
-            content.add("budgetStr", c.get("budget"));
+            String budget = Store.str(c, "budget"); // the app adds 万 to budgetStr (and m² to areaStr)
+            content.addProperty("budgetStr", budget == null ? null : budget.replace("万", ""));
             content.add("label", c.get("style"));
             contents.add(content);
         }
@@ -471,7 +472,8 @@ final class ContentApi {
             config = new JsonObject();
             config.addProperty("accountId", accountId);
             config.addProperty("serviceArea", Store.str(store.user(accountId), "city"));
-            config.addProperty("designCost", Store.str(store.user(accountId), "price"));
+            String price = Store.str(store.user(accountId), "price"); // the app adds 元/㎡ to designCost
+            config.addProperty("designCost", price == null ? null : price.replace("元/㎡", ""));
             store.table("appointments").add(config);
         }
         config.addProperty("isEntireCountry", call.intParam("isEntireCountry", 0));

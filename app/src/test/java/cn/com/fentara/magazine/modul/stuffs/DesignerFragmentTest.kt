@@ -67,6 +67,8 @@ class DesignerFragmentTest {
     @Test
     fun designersAreFilteredByStyleAndCityAndLearnMoreOpensTheirChatAfterLogin() {
         val (activity, fragment) = designerTab()
+        // the case line formats the case's area, and no designer is marked as locally recommended
+        assertEquals(listOf("三室两厅 · 120m² · 北京市"), fragment.list().texts().filter { "120" in it || "本地推荐" in it })
 
         fragment.requireView().findViewById<View>(R.id.dtv_style).apply { tap(texts().first()) }
         val types = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rvType)

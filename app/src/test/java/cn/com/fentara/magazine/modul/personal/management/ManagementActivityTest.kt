@@ -1,6 +1,8 @@
 package cn.com.fentara.magazine.modul.personal.management
 
 import android.widget.TextView
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import cn.com.fentara.magazine.R
 import cn.com.fentara.magazine.backend.AppBackend
@@ -32,5 +34,12 @@ class ManagementActivityTest {
         val activity = Robolectric.buildActivity(ManagementActivity::class.java).setup().get()
         waitFor { activity.findViewById<TextView>(R.id.tvCase).text.toString() == "案例作品(3)" }
         waitFor { activity.findViewById<android.view.View>(R.id.infoView).findViewById<TextView>(R.id.tvName).text.toString() == "张设计" }
+        // the status tabs ask for the app's status numbers: 2 passed, 1 under review
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<ManagementCaseFragment>().single().requireView()
+        val cases = (page.findViewById<RecyclerView>(R.id.rvCase).adapter as ConcatAdapter).adapters.filterIsInstance<ManagementCaseAdapter>().single()
+        page.findViewById<android.view.View>(R.id.tvReview).performClick()
+        waitFor { cases.itemCount == 2 }
+        page.findViewById<android.view.View>(R.id.tvUnderReview).performClick()
+        waitFor { cases.itemCount == 1 }
     }
 }

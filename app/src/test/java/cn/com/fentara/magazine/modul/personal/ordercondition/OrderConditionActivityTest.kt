@@ -37,6 +37,9 @@ class OrderConditionActivityTest {
         val area = activity.findViewById<EditText>(R.id.tvAreaCount)
         waitFor { area.text.toString() == "100-200" }
         assertTrue(activity.findViewById<TextView>(R.id.tvMHouse).isSelected)
+        activity.findViewById<TextView>(R.id.tvPreview).performClick()
+        PersonalKit.waitFor { activity.supportFragmentManager.findFragmentByTag("order_preview")?.view != null }
+        assertEquals("设计报价：300-500元/㎡", activity.supportFragmentManager.findFragmentByTag("order_preview")!!.requireView().findViewById<TextView>(R.id.tvDesignFee).text.toString())
         activity.findViewById<TextView>(R.id.tvRemote).performClick()
         area.setText("80-120")
         activity.findViewById<TextView>(R.id.tvConfirm).performClick()
