@@ -8,6 +8,7 @@ import android.graphics.Color
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import cn.com.fentara.magazine.modul.loginAs
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
@@ -37,7 +38,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /** The home tab in the main screen, against the backend's home content. */
 @RunWith(RobolectricTestRunner::class)
@@ -93,7 +96,9 @@ class HomeFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h2400dp") // the feed's first rows in view below the header
     fun featuredFeedListsTheServerRowsAndACaseOpensItsPage() {
+        ShadowChoreographer.setPaused(true) // frames come as the clock moves, so the loading animations in view cannot hold idle()
         val (main, home) = openHome()
         val feed = { home.childFragmentManager.fragments.filterIsInstance<HomeAllFragment>().single().requireView().findViewById<RecyclerView>(R.id.mHomeRv) }
         waitFor("feed") { home.childFragmentManager.fragments.any { it is HomeAllFragment } && feed().adapter!!.itemCount >= 10 }
@@ -107,8 +112,10 @@ class HomeFragmentTest {
         assertEquals(CommentWebViewActivity::class.java.name, page.component!!.className)
         assertTrue(page.getStringExtra("web_url")!!.contains("caseId=101"))
 
-        // the feed ad at position 3: exposed once the list stops scrolling, opens its link, 广告 × asks why
-        list.smoothScrollBy(0, 1)
+        // the feed ad at position 3: exposed once a finger drags the feed, opens its link, 广告 × asks why
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 300f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f)
+            .forEach { (action, y) -> list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, action, 100f, y, 0)) }
         waitFor("ad exposed") { "ad expose ad-3" in server.outbox() }
         val ad = composeNodes(list.findViewHolderForAdapterPosition(3)!!.itemView)
         ad.first { SemanticsActions.OnClick in it.config }.click()

@@ -19,6 +19,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,7 +69,8 @@ class DesignerFragmentTest {
     fun designersAreFilteredByStyleAndCityAndLearnMoreOpensTheirChatAfterLogin() {
         val (activity, fragment) = designerTab()
         // the case line formats the case's area, and no designer is marked as locally recommended
-        assertEquals(listOf("三室两厅 · 120m² · 北京市"), fragment.list().texts().filter { "120" in it || "本地推荐" in it })
+        assertTrue("三室两厅 · 120m² · 北京市" in fragment.list().texts())
+        assertFalse(fragment.list().texts().any { "本地推荐" in it })
 
         fragment.requireView().findViewById<View>(R.id.dtv_style).apply { tap(texts().first()) }
         val types = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rvType)

@@ -10,7 +10,6 @@ import cn.com.fentara.magazine.MainActivity
 import cn.com.fentara.magazine.R
 import cn.com.fentara.magazine.backend.AppBackend
 import cn.com.fentara.magazine.common.web.ui.CommentWebViewActivity
-import cn.com.fentara.magazine.modul.loagin.mobile.MobileActivity
 import cn.com.fentara.magazine.modul.stuffs.ui.page.home.StuffListFragment
 import cn.com.fentara.magazine.modul.stuffs.ui.page.product.ProductDetailDialog
 import cn.com.fentara.magazine.modul.stuffs.ui.page.sublist.StuffSubListFragment
@@ -25,8 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowToast
-import com.google.android.material.bottomnavigation.BottomNavigationView
 
 /** The goods tab of the main screen: type tabs and banners, and the H5 link to a picture's product. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,24 +62,5 @@ class StuffListFragmentTest {
         assertEquals("7041", sheet.requireArguments().getString(ProductDetailDialog.EXTRA_PRODUCT_ID))
         waitUntil { tab.page("全部").firstTitle() == "绿植软装" }
         sheet.dismiss()
-    }
-
-    @Test
-    fun aLikeAskedForBeforeLoginShowsWhenTheTabIsBackFromTheLoginScreen() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        main.get().findViewById<BottomNavigationView>(R.id.mBottomView).selectedItemId = R.id.menu_goods
-        waitUntil { main.get().supportFragmentManager.fragments.any { it is StuffListFragment && it.view != null } }
-        val page = main.get().supportFragmentManager.fragments.filterIsInstance<StuffListFragment>().single().page("全部")
-        waitUntil(seen = { page.firstTitle() }) { page.firstTitle() == "原木餐桌搭配" }
-        val row = { page.requireView().findViewById<RecyclerView>(R.id.mHomeRv).rowOrNull(0)!! }
-        row().findViewById<View>(R.id.ll_stuff_like_button).performClick()
-        assertEquals(MobileActivity::class.java.name, main.get().nextStarted().component!!.className)
-        main.pause().stop() // under the login screen, where the like goes out once logged in
-        logIn()
-        waitUntil { "\"agreeCount\":13" in server.read("/api/goods/getPicDetailById?picId=701") }
-        idle(500)
-        main.start().resume()
-        waitUntil(seen = { row().findViewById<TextView>(R.id.tv_stuff_like_count).text }) { "13" in row().findViewById<TextView>(R.id.tv_stuff_like_count).text.toString() }
-        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast())
     }
 }

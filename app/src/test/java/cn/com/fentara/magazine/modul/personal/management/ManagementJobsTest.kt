@@ -98,7 +98,7 @@ class ManagementJobsTest {
         waitUntil { shares.adapter!!.itemCount == 2 }
         assertEquals("北欧风软装清单", shares.row(1).findViewById<TextView>(R.id.tvTitle).text.toString())
         // a tap on the 添加分享 tile lands on its nearest clickable view: the new-share editor (mode 2)
-        generateSequence<View>(shares.row(0).findViewById(R.id.tvShare)) { it.parent as? View }.first { it.isClickable }.performClick()
+        generateSequence(shares.row(0).findViewById<View>(R.id.tvShare)) { it.parent as? View }.first { it.isClickable }.performClick()
         assertEquals(2, shadowOf(activity).nextStartedActivityForResult.intent.getIntExtra("key_add_trends_type", 0))
         shares.row(1).findViewById<View>(R.id.clContent).performClick()
         val edit = shadowOf(activity).nextStartedActivityForResult.intent
