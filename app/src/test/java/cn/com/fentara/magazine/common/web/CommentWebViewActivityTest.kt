@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /** The H5 container: the page opened through start(), its top bar, and the bridge's answers into the page. */
 @RunWith(RobolectricTestRunner::class)
@@ -178,6 +179,16 @@ class CommentWebViewActivityTest {
         val uri = requireNotNull(answer) { "no answer from ${gallery.intent.component} (${gallery.requestCode})" }.single()
         assertEquals("cn.com.fentara.magazine.fileprovider", uri.authority)
         assertEquals(3, page.get().contentResolver.openInputStream(uri)!!.readBytes().size)
+    }
+
+    @Test
+    fun pageSavesItsPictureAndHearsFalseForOneThatIsNotBase64() {
+        val png = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAUAAAAJCAIAAAB1z3HJAAAAEUlEQVR4nGOQkzuBjBgGmA8AvgIttUcuThoAAAAASUVORK5CYII="
+        for ((callback, image, answer) in listOf(Triple("cb.good", png, "success 已保存至相册"), Triple("cb.bad", "not-base64-@@@", "false 保存失败"))) {
+            post("saveImage", """{"image":"$image"}""", callback)
+            CommonTestKit.waitFor("the page's answer") { shadowOf(webView).lastLoadedUrl.contains(callback) }
+            assertEquals(answer, callbackArgument(shadowOf(webView).lastLoadedUrl).getString("result") + " " + ShadowToast.getTextOfLatestToast())
+        }
     }
 
     @Test

@@ -41,11 +41,11 @@ object SaveImageHandler : JsHandler() {
                     // The page is answered once the picture is saved (or has failed).
                     ctx.checkStoragePermissionAndDoAction { ctx.lifecycleScope.launch {
                         // An http or https link is downloaded (off the main thread); any other
-                        // string is decoded as base64.
+                        // string is decoded as base64, and one that is not base64 gives no picture.
                         val bitmap = if (URLUtil.isNetworkUrl(imgUrl)) {
                             ImageUtil.downloadImageSuspend(imgUrl)
                         } else {
-                            ImageUtil.base64ToBitmap(imgUrl)
+                            runCatching { ImageUtil.base64ToBitmap(imgUrl) }.getOrNull()
                         }
                         val msg: String
                         if (bitmap == null) {
