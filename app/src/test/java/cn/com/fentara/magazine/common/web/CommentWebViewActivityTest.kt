@@ -2,6 +2,7 @@ package cn.com.fentara.magazine.common.web
 
 import android.app.Activity
 import android.webkit.WebView
+import androidx.media3.ui.PlayerView
 import cn.com.fentara.magazine.backend.AppBackend
 import cn.com.fentara.magazine.common.web.ui.CommentWebViewActivity
 import android.content.pm.PackageInfo
@@ -199,6 +200,7 @@ class CommentWebViewActivityTest {
         val started = shadowOf(page.get()).nextStartedActivityForResult
         val video = Robolectric.buildActivity(VideoPlayActivity::class.java, started.intent).setup().get()
         assertEquals(url, video.player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertFalse(video.findViewById<PlayerView>(R.id.sv_video).useController) // the screen draws its own controls
 
         video.findViewById<View>(R.id.fl_video_like).performClick()
         CommonTestKit.waitFor("the like") { video.findViewById<TextView>(R.id.tv_video_like_num).text.toString() == "21" }
