@@ -4,7 +4,9 @@
 package ando.widget.wheelview;
 
 import android.content.Context;
+import android.text.InputFilter;
 import android.util.AttributeSet;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import java.util.List;
@@ -19,15 +21,22 @@ public class WheelView extends NumberPicker {
         super(context, attrs);
         setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
         setWrapSelectorWheel(false);
+        // The field shows each row's text as the formatter gives it (its own filter keeps digits only).
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof EditText) ((EditText) getChildAt(i)).setFilters(new InputFilter[0]);
+        }
     }
 
-    /** Shows texts, keeping the selected position where it still fits. */
+    /**
+     * Shows texts, keeping the selected position where it still fits. Each row's text comes from a
+     * formatter: Robolectric's NumberPicker keeps displayed values to itself, so its field showed the
+     * bare position.
+     */
     public void setItems(List<String> texts) {
         int current = getValue();
-        setDisplayedValues(null);
         setMinValue(0);
         setMaxValue(Math.max(0, texts.size() - 1));
-        setDisplayedValues(texts.isEmpty() ? new String[]{""} : texts.toArray(new String[0]));
+        setFormatter(position -> position < texts.size() ? texts.get(position) : "");
         setValue(Math.min(current, getMaxValue()));
     }
 
