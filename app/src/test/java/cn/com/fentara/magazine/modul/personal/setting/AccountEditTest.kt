@@ -7,6 +7,7 @@ import cn.com.fentara.magazine.modul.personal.PersonalKit
 import cn.com.fentara.magazine.modul.personal.PersonalKit.tap
 import cn.com.fentara.magazine.modul.personal.PersonalKit.waitFor
 import cn.com.fentara.magazine.modul.personal.setting.compliance.ChangePersonNameActivity
+import cn.com.fentara.magazine.modul.personal.setting.compliance.PersonInfoActivity
 import cn.com.fentara.magazine.modul.personal.setting.info.InfoActivity
 import cn.com.fentara.magazine.modul.widget.PCAlertDialog
 import com.luck.picture.lib.entity.LocalMedia
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** Changes of a normal user's own account: nickname and avatar (deleted or picked anew), as the server then gives them back. */
@@ -38,12 +40,20 @@ class AccountEditTest {
     private fun reloadAccount() = UserManager.clear().also { PersonalKit.login("13800000001", "abc12345") }.let { UserManager.getLoginAccount() }
 
     @Test
-    fun nicknameIsSavedAndThePageCloses() {
-        val activity = Robolectric.buildActivity(ChangePersonNameActivity::class.java).setup().get()
+    fun nicknameIsSavedThePageClosesAndTheInfoPageAndEditorShowIt() {
+        val info = Robolectric.buildActivity(PersonInfoActivity::class.java).setup()
+        assertTrue(PersonalKit.texts(info.get().window.decorView).contains("李华"))
+        tap(info.get().window.decorView, "昵称")
+        val activity = Robolectric.buildActivity(ChangePersonNameActivity::class.java, shadowOf(info.get()).nextStartedActivity).setup().get()
+        info.pause().stop()
         assertTrue(PersonalKit.texts(activity.window.decorView).contains("李华"))
         PersonalKit.type(activity.window.decorView, "小李")
         tap(activity.window.decorView, "保存")
         waitFor { activity.isFinishing }
+        info.restart().resume()
+        waitFor { PersonalKit.texts(info.get().window.decorView).contains("小李") }
+        val again = Robolectric.buildActivity(ChangePersonNameActivity::class.java).setup().get()
+        assertTrue(PersonalKit.texts(again.window.decorView).contains("小李"))
         assertEquals("小李", reloadAccount().nickName)
     }
 

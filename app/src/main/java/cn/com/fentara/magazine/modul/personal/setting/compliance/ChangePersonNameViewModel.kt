@@ -67,6 +67,8 @@ class ChangePersonNameViewModel @Inject constructor(
             // afterwards.
             _viewEvents.send(ChangePersonNameUiEvent.ShowResultToast(result.message))
             if (result.actionResult) {
+                // The stored account takes the new name, which the pages (and this editor) read.
+                UserManager.save(UserManager.getLoginAccount().apply { if (designer) name = curName else nickName = curName })
                 _viewEvents.send(ChangePersonNameUiEvent.ChangeNameSuccess)
             }
         }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.compose.setContent
+import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -38,6 +39,14 @@ import kotlinx.coroutines.flow.collectLatest
 
 @AndroidEntryPoint
 class PersonInfoActivity : Hilt_PersonInfoActivity() {
+
+    /** The same instance as the page's viewModel() (this activity's store, the default key). */
+    private val personInfoViewModel: PersonInfoViewModel by viewModels()
+
+    override fun onResume() {
+        super.onResume()
+        personInfoViewModel.showName()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -137,6 +146,7 @@ class PersonInfoActivity : Hilt_PersonInfoActivity() {
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(text = "昵称", modifier = Modifier.weight(1f))
+                    Text(text = uiState.name)
                 }
             }
         }

@@ -30,6 +30,16 @@ class PersonInfoViewModel @Inject constructor(
 
     init {
         val user = UserManager.getLoginAccount()
+        // Appending the avatar time as a query string makes the URL change whenever that time
+        // changes, so a cached copy of an older image is not reused.
+        val avatar = user.img + "?" + UserManager.getAvatarTime()
+        setUiState(getUiState().copy(avatar = avatar))
+        showName()
+    }
+
+    /** Reads the stored account's name, also when the page is back from the name editor. */
+    fun showName() {
+        val user = UserManager.getLoginAccount()
         // Designers show their name and everyone else their nickname, the same rule as
         // onPersonalInfoDownload.
         val name = if (user.designer) {
@@ -37,10 +47,7 @@ class PersonInfoViewModel @Inject constructor(
         } else {
             user.nickName
         }
-        // Appending the avatar time as a query string makes the URL change whenever that time
-        // changes, so a cached copy of an older image is not reused.
-        val avatar = user.img + "?" + UserManager.getAvatarTime()
-        setUiState(getUiState().copy(name = name, avatar = avatar))
+        setUiState(getUiState().copy(name = name))
     }
 
     private fun setUiState(state: PersonInfoState) {
