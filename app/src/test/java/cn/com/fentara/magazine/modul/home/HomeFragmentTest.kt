@@ -41,6 +41,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The home tab in the main screen, against the backend's home content. */
 @RunWith(RobolectricTestRunner::class)
@@ -112,16 +114,16 @@ class HomeFragmentTest {
         assertEquals(CommentWebViewActivity::class.java.name, page.component!!.className)
         assertTrue(page.getStringExtra("web_url")!!.contains("caseId=101"))
 
-        // the feed ad at position 3: exposed once a finger drags the feed, opens its link, 广告 × asks why
-        val t = android.os.SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 300f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f)
-            .forEach { (action, y) -> list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, action, 100f, y, 0)) }
-        waitFor("ad exposed") { "ad expose ad-3" in server.outbox() }
-        val ad = composeNodes(list.findViewHolderForAdapterPosition(3)!!.itemView)
-        ad.first { SemanticsActions.OnClick in it.config }.click()
+        // the feed ad at position 3: exposed once a finger drags the feed (up and back) with it in view, opens its link, 广告 × asks why
+        fun drag(from: Float, to: Float) = listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to)
+            .forEach { (action, y) -> val t = android.os.SystemClock.uptimeMillis(); list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0)) }
+        waitFor("ad exposed") { drag(300f, 200f); drag(200f, 300f); "ad expose ad-3" in server.outbox() }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the drag's fling settles
+        val ad = { composeNodes(list.findViewHolderForAdapterPosition(3)!!.itemView) }
+        ad().first { SemanticsActions.OnClick in it.config }.click()
         assertTrue(shadowOf(main).nextStartedActivity.getStringExtra("web_url")!!.endsWith("/ad/click?adid=ad-3"))
         waitFor("ad click") { "ad click3d ad-3" in server.outbox() }
-        ad.withText("广告 ×").click()
+        ad().withText("广告 ×").click()
         assertTrue(home.childFragmentManager.fragments.single { it is HomeAllFragment }.childFragmentManager.findFragmentByTag("UnLikeDialog") != null)
     }
 
