@@ -20,7 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
 /** Changes of a normal user's own account: nickname and avatar (deleted or picked anew), as the server then gives them back. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,8 +54,11 @@ class AccountEditTest {
         waitFor { activity.isFinishing }
         info.restart().resume()
         waitFor { PersonalKit.texts(info.get().window.decorView).contains("小李") }
-        val again = Robolectric.buildActivity(ChangePersonNameActivity::class.java).setup().get()
-        assertTrue(PersonalKit.texts(again.window.decorView).contains("小李"))
+        val again = Robolectric.buildActivity(ChangePersonNameActivity::class.java).setup()
+        assertTrue(PersonalKit.texts(again.get().window.decorView).contains("小李"))
+        // closed, and their last frames run, so no Compose frame of theirs is left pending for the next test
+        listOf(again, info).forEach { it.pause().stop().destroy() }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals("小李", reloadAccount().nickName)
     }
 
