@@ -27,8 +27,13 @@ final class ContentApi {
     }
 
     void register(BackendServer server) {
-        server.route("/wf/home/index", call -> Answer.ok(BackendServer.paging(expanded("home"),
-                call.intParam("pageNo", 1), call.intParam("pageSize", 10))));
+        server.route("/wf/home/index", call -> {
+            // a feed ad's location the device has dismissed (advertisement/disable) is left out
+            List<JsonObject> rows = expanded("home");
+            rows.removeIf(r -> r.has("advertisement") && store.find("disabledAds", "key", call.param("uuid", "")
+                    + "|" + Store.num(r.getAsJsonObject("advertisement"), "locationNum", 0)) != null);
+            return Answer.ok(BackendServer.paging(rows, call.intParam("pageNo", 1), call.intParam("pageSize", 10)));
+        });
         server.route("/api/tab/getTab", call -> Answer.ok(Store.array(store.table("tabs"))));
         server.route("/api/special/content/list", this::specials);
         server.route("/api/app/content/photo/detailShuffle", this::pictures);
@@ -227,7 +232,8 @@ final class ContentApi {
         for (JsonObject c : store.where("cases", c -> accountId.equals(Store.str(c, "accountId")))) {
             JsonObject content = c.deepCopy();
             content.add("areaStr", c.get("area"));
-            content.add("budgetStr", c.get("budget"));
+            String budget = Store.str(c, "budget"); // the app adds 万 to budgetStr (and m² to areaStr)
+            content.addProperty("budgetStr", budget == null ? null : budget.replace("万", ""));
             content.add("label", c.get("style"));
             contents.add(content);
         }
@@ -466,7 +472,8 @@ final class ContentApi {
             config = new JsonObject();
             config.addProperty("accountId", accountId);
             config.addProperty("serviceArea", Store.str(store.user(accountId), "city"));
-            config.addProperty("designCost", Store.str(store.user(accountId), "price"));
+            String price = Store.str(store.user(accountId), "price"); // the app adds 元/㎡ to designCost
+            config.addProperty("designCost", price == null ? null : price.replace("元/㎡", ""));
             store.table("appointments").add(config);
         }
         config.addProperty("isEntireCountry", call.intParam("isEntireCountry", 0));

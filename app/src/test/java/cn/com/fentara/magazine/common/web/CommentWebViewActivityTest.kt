@@ -2,6 +2,7 @@ package cn.com.fentara.magazine.common.web
 
 import android.app.Activity
 import android.webkit.WebView
+import androidx.media3.ui.PlayerView
 import cn.com.fentara.magazine.backend.AppBackend
 import cn.com.fentara.magazine.common.web.ui.CommentWebViewActivity
 import android.content.pm.PackageInfo
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /** The H5 container: the page opened through start(), its top bar, and the bridge's answers into the page. */
 @RunWith(RobolectricTestRunner::class)
@@ -181,6 +183,16 @@ class CommentWebViewActivityTest {
     }
 
     @Test
+    fun pageSavesItsPictureAndHearsFalseForOneThatIsNotBase64() {
+        val png = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAUAAAAJCAIAAAB1z3HJAAAAEUlEQVR4nGOQkzuBjBgGmA8AvgIttUcuThoAAAAASUVORK5CYII="
+        for ((callback, image, answer) in listOf(Triple("cb.good", png, "success 已保存至相册"), Triple("cb.bad", "not-base64-@@@", "false 保存失败"))) {
+            post("saveImage", """{"image":"$image"}""", callback)
+            CommonTestKit.waitFor("the page's answer") { shadowOf(webView).lastLoadedUrl.contains(callback) }
+            assertEquals(answer, callbackArgument(shadowOf(webView).lastLoadedUrl).getString("result") + " " + ShadowToast.getTextOfLatestToast())
+        }
+    }
+
+    @Test
     fun pagePlaysAVideoFullScreenAndHearsTheLikeMadeThere() {
         CommonTestKit.logIn()
         val url = System.getProperty("backend.url") + "/img/video301.mp4"
@@ -188,6 +200,7 @@ class CommentWebViewActivityTest {
         val started = shadowOf(page.get()).nextStartedActivityForResult
         val video = Robolectric.buildActivity(VideoPlayActivity::class.java, started.intent).setup().get()
         assertEquals(url, video.player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertFalse(video.findViewById<PlayerView>(R.id.sv_video).useController) // the screen draws its own controls
 
         video.findViewById<View>(R.id.fl_video_like).performClick()
         CommonTestKit.waitFor("the like") { video.findViewById<TextView>(R.id.tv_video_like_num).text.toString() == "21" }

@@ -19,6 +19,7 @@ import cn.com.fentara.magazine.modul.personal.PersonalKit
 import cn.com.fentara.magazine.modul.personal.bean.AddTrendsBean
 import cn.com.fentara.magazine.modul.personal.bean.EditIntoBean
 import cn.com.fentara.magazine.modul.personal.bean.ManagementTeamMemberBean
+import cn.com.fentara.magazine.modul.personal.setting.info.AddTeamActivity
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.AfterClass
@@ -96,6 +97,9 @@ class ManagementJobsTest {
         val shares = activity.page<ManagementShareFragment>().findViewById<RecyclerView>(R.id.rvShare)
         waitUntil { shares.adapter!!.itemCount == 2 }
         assertEquals("北欧风软装清单", shares.row(1).findViewById<TextView>(R.id.tvTitle).text.toString())
+        // a tap on the 添加分享 tile lands on its nearest clickable view: the new-share editor (mode 2)
+        generateSequence(shares.row(0).findViewById<View>(R.id.tvShare)) { it.parent as? View }.first { it.isClickable }.performClick()
+        assertEquals(2, shadowOf(activity).nextStartedActivityForResult.intent.getIntExtra("key_add_trends_type", 0))
         shares.row(1).findViewById<View>(R.id.clContent).performClick()
         val edit = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(listOf(AddTrendsActivity::class.java.name, 4, "802"),
@@ -108,6 +112,13 @@ class ManagementJobsTest {
         val member = shadowOf(activity).nextStartedActivityForResult.intent
         val sent = member.getSerializableExtra("key_data") as ManagementTeamMemberBean.Members
         assertEquals(listOf("赵工", 1), listOf(sent.teamName, sent.addType))
+        val editor = Robolectric.buildActivity(AddTeamActivity::class.java, member).setup().get()
+        editor.findViewById<EditText>(R.id.mNameEd).setText("赵工长")
+        editor.findViewById<View>(R.id.tvSave).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "修改成功" && editor.isFinishing }
+        val again = launch(ManagementActivity::class.java).apply { findViewById<View>(R.id.tvTeamMember).performClick() }
+        val members = again.page<ManagementTeamMemberFragment>().findViewById<RecyclerView>(R.id.rvCase)
+        waitUntil { members.adapter!!.itemCount == 2 && members.row(1).findViewById<TextView>(R.id.tvName).text.toString() == "赵工长" }
     }
 
     @Test

@@ -7,6 +7,7 @@ import cn.com.fentara.magazine.modul.personal.PersonalKit
 import cn.com.fentara.magazine.modul.personal.PersonalKit.tap
 import cn.com.fentara.magazine.modul.personal.PersonalKit.waitFor
 import cn.com.fentara.magazine.modul.personal.setting.compliance.ChangePersonNameActivity
+import cn.com.fentara.magazine.modul.personal.setting.compliance.PersonInfoActivity
 import cn.com.fentara.magazine.modul.personal.setting.info.InfoActivity
 import cn.com.fentara.magazine.modul.widget.PCAlertDialog
 import com.luck.picture.lib.entity.LocalMedia
@@ -18,7 +19,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
 /** Changes of a normal user's own account: nickname and avatar (deleted or picked anew), as the server then gives them back. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,12 +42,23 @@ class AccountEditTest {
     private fun reloadAccount() = UserManager.clear().also { PersonalKit.login("13800000001", "abc12345") }.let { UserManager.getLoginAccount() }
 
     @Test
-    fun nicknameIsSavedAndThePageCloses() {
-        val activity = Robolectric.buildActivity(ChangePersonNameActivity::class.java).setup().get()
+    fun nicknameIsSavedThePageClosesAndTheInfoPageAndEditorShowIt() {
+        val info = Robolectric.buildActivity(PersonInfoActivity::class.java).setup()
+        assertTrue(PersonalKit.texts(info.get().window.decorView).contains("李华"))
+        tap(info.get().window.decorView, "昵称")
+        val activity = Robolectric.buildActivity(ChangePersonNameActivity::class.java, shadowOf(info.get()).nextStartedActivity).setup().get()
+        info.pause().stop()
         assertTrue(PersonalKit.texts(activity.window.decorView).contains("李华"))
         PersonalKit.type(activity.window.decorView, "小李")
         tap(activity.window.decorView, "保存")
         waitFor { activity.isFinishing }
+        info.restart().resume()
+        waitFor { PersonalKit.texts(info.get().window.decorView).contains("小李") }
+        val again = Robolectric.buildActivity(ChangePersonNameActivity::class.java).setup()
+        assertTrue(PersonalKit.texts(again.get().window.decorView).contains("小李"))
+        // closed, and their last frames run, so no Compose frame of theirs is left pending for the next test
+        listOf(again, info).forEach { it.pause().stop().destroy() }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals("小李", reloadAccount().nickName)
     }
 
