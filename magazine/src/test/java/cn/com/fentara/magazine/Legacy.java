@@ -64,6 +64,18 @@ final class Legacy {
         fail("timed out");
     }
 
+    /** Runs the main looper until no request the program sent is still to answer (what an answer sends included). */
+    static void settle() {
+        try {
+            java.lang.reflect.Field field = HttpManager.class.getDeclaredField("client");
+            field.setAccessible(true);
+            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) field.get(HttpManager.getInstance())).dispatcher();
+            await(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The main screen on its magazine tab, on wifi with a card in, once the bookshelf has loaded. */
     static MainActivity bookshelf() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

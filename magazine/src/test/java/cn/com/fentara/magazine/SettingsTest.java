@@ -65,6 +65,8 @@ public class SettingsTest {
         shadowOf(getMainLooper()).idle();
         TextView name = main.get().findViewById(R.id.tv_username);
         assertEquals("张伟", name.getText().toString());
+        // opening the main screen earns today's coins and then reads the account again: a user logs out after that
+        Legacy.settle();
 
         main.get().findViewById(R.id.tv_settings).performClick();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
