@@ -86,6 +86,13 @@ public final class BackendServer {
         }
     }
 
+    /** Takes down the ads of a location (1: the launch ad), as the ad system's operators would. */
+    public void removeAds(int location) {
+        synchronized (store) {
+            store.table("ads").removeIf(ad -> Store.num(ad, "locationNum", 0) == location);
+        }
+    }
+
     /** Mails sent, user info collected, ad exposes and clicks, in order. */
     public List<String> outbox() {
         synchronized (store) {
