@@ -173,24 +173,20 @@ class App : Hilt_App(), ViewModelStoreOwner, ImageLoaderFactory {
 
     private fun showOutAppTips(activity: Activity){
         if (activity is LoginActivity || activity is MobileActivity) {
-            Thread {
-                try {
-                    Thread.sleep(500)//没那么灵敏，过0.5秒再判断
-                } catch (e: InterruptedException) {
-                    e.printStackTrace()
-                }
+            // 没那么灵敏，过0.5秒再判断. The check waits on the main thread, so a screen that is
+            // still being opened there when the 500 ms pass has resumed by the time it runs.
+            Handler(Looper.getMainLooper()).postDelayed({
                 // A resume within the 500 ms after the pause sets startTime past pauseTime. The
                 // warning then shows only when no screen of the app came back, meaning the user
                 // left the app.
                 if (pauseTime <= startTime) {
-                    return@Thread
+                    return@postDelayed
                 }
 
-                // Toasts must be shown from the main thread, so this posts to the main looper.
-                Handler(Looper.getMainLooper()).post { ToastUtils.show(
+                ToastUtils.show(
                     "您当前已离开${activity.getString(R.string.app_name)}。请谨慎操作，勿在我客户端以外输入账号、密码、验证码。"
-                ) }
-            }.start()
+                )
+            }, 500)
         }
     }
 
