@@ -16,6 +16,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.pm.PermissionGroupInfo
 import android.content.pm.ResolveInfo
+import android.content.pm.Signature
 import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -123,7 +124,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
  *     deny PERMISSION     the user refuses PERMISSION when next asked (else allows every request)
  *     picture NAME        a picture NAME.png in the phone's gallery
  *     scan TEXT           the camera, asked for a photo with no output file, photographs a QR code of TEXT
- *     install PACKAGE     an app installed on the phone
+ *     install PACKAGE     an app installed on the phone (signed with a key of its own)
  *     noad                before `start`: the backend takes down its launch ad
  *     start               the app starts (at the top of the file when no step says so)
  *     see TEXT            the screen shows TEXT (else the run fails at its end)
@@ -336,7 +337,7 @@ class Phone(private val backend: BackendServer, private val recorded: () -> List
                         shadowOf(caller).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("data", picture))
                         camera = null
                     } ?: println("  no camera is open")
-                    "install" -> pm.installPackage(PackageInfo().apply { packageName = rest })
+                    "install" -> pm.installPackage(PackageInfo().apply { packageName = rest; signatures = arrayOf(Signature("00")) }) // signed, but not by its maker
                     "noad" -> backend.removeAds(1)
                     "see" -> if (targets().none { t -> t.names.any { rest in it } }) failures += "see $rest: not on ${top?.javaClass?.simpleName}".also(::println)
                     else -> println("unknown step: $line")
