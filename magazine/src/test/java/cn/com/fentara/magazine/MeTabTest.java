@@ -94,6 +94,7 @@ public class MeTabTest {
         Legacy.withText(replies, "回复").performClick();
         ((EditText) messages.findViewById(R.id.discuss_met)).setText("谢谢你的认同呀");
         messages.findViewById(R.id.discuss_bf).performClick();
+        Legacy.await(() -> ShadowToast.getLatestToast() != null && Legacy.withText(ShadowToast.getLatestToast().getView(), "发表成功") != null);
         Legacy.await(() -> Legacy.get(URLConfig.URL_DISCUSS_GET + "8101").contains("张伟: 谢谢你的认同呀"));
 
         ((ViewPager) messages.findViewById(R.id.message_viewpager)).setCurrentItem(1);
@@ -125,7 +126,9 @@ public class MeTabTest {
         Legacy.await(() -> rules.getAdapter() != null && rules.getAdapter().getCount() == 9);
         View read = rules.getAdapter().getView(2, null, rules);
         assertEquals("阅读文章", ((TextView) read.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("0/9", ((TextView) read.findViewById(R.id.tv_progress)).getText().toString());
+        // the rule grants what the reader tells (阅读期刊文章! +2), three times a day
+        assertEquals("+2", ((TextView) read.findViewById(R.id.tv_add_score)).getText().toString());
+        assertEquals("0/6", ((TextView) read.findViewById(R.id.tv_progress)).getText().toString());
         View open = rules.getAdapter().getView(1, null, rules);
         assertEquals(score.getString(R.string.finished), ((TextView) open.findViewById(R.id.tv_progress)).getText().toString());
     }
@@ -245,7 +248,8 @@ public class MeTabTest {
         main.findViewById(R.id.ll_obtain_score).performClick();
         Intent toLogin = shadowOf(main).getNextStartedActivity();
         LoginActivity login = open(LoginActivity.class, toLogin);
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000011");
+        // not the gift tests' reader: a login on this screen earns coins (+10, +50)
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000012");
         ((EditText) login.findViewById(R.id.et_password)).setText("abc12345");
         login.findViewById(R.id.btn_login).performClick();
         Legacy.await(() -> shadowOf(login).getResultCode() == 100);

@@ -8,6 +8,7 @@ import android.graphics.Color
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import cn.com.fentara.magazine.modul.loginAs
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
@@ -37,7 +38,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The home tab in the main screen, against the backend's home content. */
 @RunWith(RobolectricTestRunner::class)
@@ -93,7 +98,9 @@ class HomeFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h2400dp") // the feed's first rows in view below the header
     fun featuredFeedListsTheServerRowsAndACaseOpensItsPage() {
+        ShadowChoreographer.setPaused(true) // frames come as the clock moves, so the loading animations in view cannot hold idle()
         val (main, home) = openHome()
         val feed = { home.childFragmentManager.fragments.filterIsInstance<HomeAllFragment>().single().requireView().findViewById<RecyclerView>(R.id.mHomeRv) }
         waitFor("feed") { home.childFragmentManager.fragments.any { it is HomeAllFragment } && feed().adapter!!.itemCount >= 10 }
@@ -106,6 +113,18 @@ class HomeFragmentTest {
         val page = shadowOf(main).nextStartedActivity
         assertEquals(CommentWebViewActivity::class.java.name, page.component!!.className)
         assertTrue(page.getStringExtra("web_url")!!.contains("caseId=101"))
+
+        // the feed ad at position 3: exposed once a finger drags the feed (up and back) with it in view, opens its link, 广告 × asks why
+        fun drag(from: Float, to: Float) = listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to)
+            .forEach { (action, y) -> val t = android.os.SystemClock.uptimeMillis(); list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0)) }
+        waitFor("ad exposed") { drag(300f, 200f); drag(200f, 300f); "ad expose ad-3" in server.outbox() }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the drag's fling settles
+        val ad = { composeNodes(list.findViewHolderForAdapterPosition(3)!!.itemView) }
+        ad().first { SemanticsActions.OnClick in it.config }.click()
+        assertTrue(shadowOf(main).nextStartedActivity.getStringExtra("web_url")!!.endsWith("/ad/click?adid=ad-3"))
+        waitFor("ad click") { "ad click3d ad-3" in server.outbox() }
+        ad().withText("广告 ×").click()
+        assertTrue(home.childFragmentManager.fragments.single { it is HomeAllFragment }.childFragmentManager.findFragmentByTag("UnLikeDialog") != null)
     }
 
     @Test
