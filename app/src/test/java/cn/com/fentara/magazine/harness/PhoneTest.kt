@@ -3,7 +3,6 @@ package cn.com.fentara.magazine.harness
 import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.ContentResolver
 import android.content.ContentUris
@@ -51,9 +50,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.startup.AppInitializer
-import androidx.startup.InitializationProvider
-import androidx.startup.Initializer
 import backend.BackendServer
 import cn.com.fentara.magazine.backend.AppBackend
 import cn.com.fentara.magazine.modul.personal.setting.SettingKit
@@ -99,11 +95,12 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 /**
  * The phone's part for the app, under Robolectric. The runner creates the manifest's Application
  * after the backend stand-in has started in this JVM (its address is the hosts' setting); the
- * harness starts the initializers the manifest's InitializationProvider names (Robolectric does not
- * run it), launches the launcher activity, follows each activity a screen starts (for a result
- * too, handing the result back) and each service started, and plays the steps of a file, one a
- * line (`#` starts a comment; `{sms PHONE}`, `{captcha}`, `{host}` in a step are the last SMS
- * code sent to PHONE, the captcha's answer and the backend's address):
+ * harness starts the manifest's content providers (Robolectric creates one only when it is first
+ * asked for; InitializationProvider starts the initializers), launches the launcher activity,
+ * follows each activity a screen starts (for a result too, handing the result back) and each
+ * service started, and plays the steps of a file, one a line (`#` starts a comment; `{sms PHONE}`,
+ * `{captcha}`, `{host}` in a step are the last SMS code sent to PHONE, the captcha's answer and the
+ * backend's address):
  *
  *     tap WHAT            the view or Compose node whose text, content description or id
  *                         (a view's id name, a node's test tag) is WHAT (else one that holds it)
@@ -292,11 +289,8 @@ class Phone(private val backend: BackendServer, private val recorded: () -> List
         // The phone has a camera app, and its media store is the gallery.
         pm.addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.camera"; name = "Camera" } })
         Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
-        val provider = app.packageManager.getProviderInfo(ComponentName(app, InitializationProvider::class.java), PackageManager.GET_META_DATA)
-        provider.metaData?.keySet()?.filter { provider.metaData.getString(it) == "androidx.startup" }?.forEach {
-            @Suppress("UNCHECKED_CAST")
-            AppInitializer.getInstance(app).initializeComponent(Class.forName(it) as Class<out Initializer<Any>>)
-        }
+        // The manifest's content providers start with the app, as on a phone (Robolectric creates one only when it is first asked for).
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach { app.contentResolver.acquireContentProviderClient(it.authority.substringBefore(';'))?.close() }
 
         val steps = lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
         for (raw in if ("start" in steps) steps else listOf("start") + steps) {
