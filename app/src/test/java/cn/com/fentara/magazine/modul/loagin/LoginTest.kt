@@ -1,6 +1,7 @@
 package cn.com.fentara.magazine.modul.loagin
 
 import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** Login asked for where one-key login is unavailable: SMS login, and password login with its captcha. */
 @RunWith(RobolectricTestRunner::class)
@@ -123,5 +125,20 @@ class LoginTest {
         captcha.findViewById<View>(R.id.btn_sure).performClick()
         waitFor("login") { login.isFinishing }
         assertLoggedIn("2001")
+    }
+
+    /** Leaving the app from a login screen warns once 500 ms pass; a screen of the app that comes back first, however slowly it opened, does not. */
+    @Test
+    fun theLeftTheAppWarningShowsOnlyWhenNoScreenOfTheAppCameBack() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        login.pause()
+        Thread.sleep(700) // the next screen takes its time to open
+        login.resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+
+        login.pause()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您当前已离开"))
     }
 }
