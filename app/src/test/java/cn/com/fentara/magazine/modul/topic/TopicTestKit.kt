@@ -31,11 +31,16 @@ import org.robolectric.Shadows.shadowOf
 fun startBackend(): BackendServer =
     AppBackend.start(System.getProperty("backend.url")?.substringAfterLast(':')?.toIntOrNull() ?: 0)
 
-/** Runs the main looper, its clock going with real time, until [done] holds (the app's IO runs on its own threads meanwhile). */
+/**
+ * Runs the main looper, its clock going with real time, until [done] holds (the app's IO runs on its own threads meanwhile);
+ * as a frame would, Compose lays out what changed (a list's removed row leaves only on a layout).
+ */
+@OptIn(ExperimentalComposeUiApi::class)
 fun waitFor(what: String, done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 15_000
     while (!done() && System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        WindowManagerGlobal.getInstance().windowViews.flatMap { it.composeRoots() }.forEach { it.measureAndLayoutForTest() }
         Thread.sleep(20)
     }
     assertTrue("waited for $what; shown: ${shownTexts()}", done())
