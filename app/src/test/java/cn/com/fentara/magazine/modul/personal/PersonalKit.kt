@@ -37,11 +37,12 @@ object PersonalKit {
                 hashMapOf("username" to EncryptionAlgorithmUtil.encode(phone), "encodedPwd" to EncryptionAlgorithmUtil.encode(password), "appName" to "PCHOUSE_APP")
             )
         }
+        var stored = false // a second login in one test finds isLogin() already true
         UserManager.loginSuccess(account, object : BaseLoginResultListener {
-            override fun onLoginSuccess(accountModel: AccountModel?) {}
+            override fun onLoginSuccess(accountModel: AccountModel?) { stored = true }
             override fun onLoginFail(error: String) = throw AssertionError(error)
         })
-        waitFor { UserManager.isLogin() }
+        waitFor { stored && UserManager.isLogin() }
     }
 
     /** The phone's network reaches the internet (Robolectric's default network has no capabilities). */
