@@ -2,6 +2,8 @@ package cn.com.fentara.magazine.modul.stuffs
 
 import android.view.View
 import android.widget.TextView
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.ConcatAdapter
 import backend.BackendServer
 import cn.com.fentara.magazine.R
 import cn.com.fentara.magazine.backend.AppBackend
@@ -38,6 +40,13 @@ class StuffCollectFragmentTest {
         waitUntil { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is StuffCollectFragment } }
         val page = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<StuffCollectFragment>().single()
         val list = page.binding.rvCollectList
+        // room-paging 2.8.4 (the newest served) can miss the mediator's write made while the list's
+        // first read runs (a race in its LimitOffsetPagingSource), leaving the page empty until it
+        // reloads. Once the collection is in the database, the user opens the tab, which reloads it.
+        var fetched = false
+        ((list.adapter as ConcatAdapter).adapters[0] as PagingDataAdapter<*, *>).addLoadStateListener { fetched = fetched || it.mediator?.append?.endOfPaginationReached == true }
+        waitUntil { fetched }
+        activity.window.decorView.tap("好物 1")
         waitUntil(seen = { list.adapter?.itemCount }) { list.rowOrNull(0)?.findViewById<View>(R.id.tv_stuff_title) != null } // not the footer while loading
         val row = list.rowOrNull(0)!!
         assertEquals("奶油风沙发角落", row.findViewById<TextView>(R.id.tv_stuff_title).text.toString())
