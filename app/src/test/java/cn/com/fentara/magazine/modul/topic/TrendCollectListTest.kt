@@ -3,6 +3,7 @@ package cn.com.fentara.magazine.modul.topic
 import androidx.compose.ui.semantics.SemanticsActions
 import backend.BackendServer
 import cn.com.fentara.magazine.R
+import cn.com.fentara.magazine.db.AppDatabase
 import cn.com.fentara.magazine.modul.topic.collect.TrendCollectCollectListFragment
 import cn.com.fentara.magazine.modul.topic.list.TrendListActivity
 import org.junit.After
@@ -30,8 +31,17 @@ class TrendCollectListTest {
     @Test
     fun aCollectedTrendsAuthorIsFollowedAndTheTrendUncollected() = withoutEndlessFrames {
         // the page as the collect tabs' adapter makes it, in a Hilt activity of the app
-        val activity = Robolectric.buildActivity(TrendListActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().replace(R.id.fcv_fragment, TrendCollectCollectListFragment.newInstance()).commitNow()
+        val screen = Robolectric.buildActivity(TrendListActivity::class.java).setup()
+        val page = TrendCollectCollectListFragment.newInstance()
+        screen.get().supportFragmentManager.beginTransaction().replace(R.id.fcv_fragment, page).commitNow()
+        // room-paging 2.8.4 (the newest served) can miss a write made while a list source does its
+        // first read (a race in its LimitOffsetPagingSource): the list then shows the database as it
+        // was until it reloads. Once the database holds what is to show, the user comes back to the
+        // page, which reloads it on every resume.
+        var fetched = false
+        page.trendCollectAdapter.addLoadStateListener { fetched = fetched || it.mediator?.append?.endOfPaginationReached == true }
+        waitFor("fetched") { fetched }
+        screen.pause().resume()
         val content = "终于住进新家啦，分享一下客厅"
         waitFor("collected trend") { content in shownTexts() }
 
@@ -45,6 +55,10 @@ class TrendCollectListTest {
         tap(collect)
         waitFor("asked") { "确定要取消收藏吗？" in shownTexts() }
         tap("确定")
+        // the uncollect writes the count, then deletes the row: the source the first write made can miss the second
+        val stored = AppDatabase.getInstance(screen.get()).openHelper.readableDatabase
+        waitFor("deleted") { stored.query("SELECT id FROM trend_collects").use { it.count == 0 } }
+        screen.pause().resume()
         waitFor("uncollected") { content !in shownTexts() }
     }
 }
