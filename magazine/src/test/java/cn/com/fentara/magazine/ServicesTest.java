@@ -2,6 +2,7 @@ package cn.com.fentara.magazine;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,10 +11,12 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import cn.com.fentara.magazine.config.Env;
 import cn.com.fentara.magazine.module.bookshelf.DownLoadActivity;
 import cn.com.fentara.magazine.module.loading.LoadingActivity;
+import cn.com.fentara.magazine.multidownloader.TaskLogService;
 import cn.com.fentara.magazine.service.AlarmPushService;
 import cn.com.fentara.magazine.service.ApkDownloadService;
 
@@ -57,10 +60,15 @@ public class ServicesTest {
         DownLoadActivity ask = Robolectric.buildActivity(DownLoadActivity.class, offer).setup().get();
         ask.findViewById(R.id.downloadBtn).performClick();
         Intent start = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(ApkDownloadService.class, start).create().startCommand(0, 1);
-
-        Legacy.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Robolectric.buildService(ApkDownloadService.class, start).create().get().onStartCommand(start, 0, 1);
+        // the download ends before the main thread hears of its steps: each update still tells its own step
+        long end = System.currentTimeMillis() + 10_000;
+        while (TaskLogService.getInstance(app).getTaskState(url) != 5 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         Intent install = shadowOf(app).getNextStartedActivity();
+        assertNull("handed to the installer once", shadowOf(app).getNextStartedActivity());
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         byte[] apk;

@@ -1,6 +1,7 @@
 package cn.com.fentara.magazine.multidownloader;
 
 import android.content.Context;
+import android.os.Looper;
 import android.os.Message;
 
 import java.io.File;
@@ -16,7 +17,7 @@ import java.util.concurrent.Callable;
  * One file download, run by MultiDownLoader's pool. It goes on from the bytes already in its file,
  * keeps its state in TaskLogService and reports each step to its MultiDownLoaderListener (the
  * message types are the task states: 1 waiting, 2 begun, 3 running, 4 paused, 5 done, 6 failed;
- * 0 is not started).
+ * 0 is not started). While a message is handled, its own state is the task's state there.
  */
 public class DownloadTask implements Callable<String>, Serializable {
     private final String id;
@@ -35,6 +36,8 @@ public class DownloadTask implements Callable<String>, Serializable {
     private transient Context context;
     private transient DownloadManager downloadManager;
     private transient MultiDownLoaderListener multiDownLoaderListener;
+    /** The state a message being handled tells of: the download may have gone on since it was sent. */
+    private transient int delivering;
 
     DownloadTask(Context context, DownloadManager downloadManager, String id, String url, File filePath) {
         this.context = context;
@@ -156,9 +159,14 @@ public class DownloadTask implements Callable<String>, Serializable {
             multiDownLoaderListener = new MultiDownLoaderListener() {
                 @Override
                 public void handleMessage(Message msg) {
-                    super.handleMessage(msg);
-                    if (downloadManager != null && downloadManager.getDownloadUpdate() != null) {
-                        downloadManager.getDownloadUpdate().onUpdate(DownloadTask.this);
+                    delivering = msg.what;
+                    try {
+                        super.handleMessage(msg);
+                        if (downloadManager != null && downloadManager.getDownloadUpdate() != null) {
+                            downloadManager.getDownloadUpdate().onUpdate(DownloadTask.this);
+                        }
+                    } finally {
+                        delivering = 0;
                     }
                 }
             };
@@ -187,7 +195,7 @@ public class DownloadTask implements Callable<String>, Serializable {
     }
 
     public int getTaskState() {
-        return taskState;
+        return delivering != 0 && Looper.myLooper() == multiDownLoaderListener.getLooper() ? delivering : taskState;
     }
 
     public void setTaskState(int taskState) {
