@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
-/** A designer's consultations: each user's last message with its unread count, opening the chat. */
+/** Consultations: a designer's (each user's last message with its unread count, opening the chat) and a user's (each chat named from the backend). */
 @RunWith(RobolectricTestRunner::class)
 class ChatListActivityTest {
     private lateinit var server: BackendServer
@@ -41,18 +41,7 @@ class ChatListActivityTest {
     @Test
     fun designerSeesTheUsersLastMessageUnreadAndOpensTheirChat() {
         logIn() // user 1001 writes to designer 2001
-        var sent: Any? = null // sent once the user's IM has connected (until then it answers NOT_CONNECTED)
-        waitUntil(seconds = 20, seen = { sent }) {
-            if (sent != true && sent != false) {
-                sent = false
-                IMMgr.getInstance().sendTextMessage("2001", "想咨询一下客厅设计", object : IRongCallback.ISendMessageCallback {
-                    override fun onAttached(message: Message?) {}
-                    override fun onSuccess(message: Message?) { sent = true }
-                    override fun onError(message: Message?, errorCode: RongIMClient.ErrorCode?) { sent = errorCode }
-                })
-            }
-            sent == true
-        }
+        send("2001", "想咨询一下客厅设计")
         UserManager.logout()
         logIn("13900000001", "design2001")
         var unread = 0 // the designer's IM has connected once the message counts as unread
@@ -67,5 +56,34 @@ class ChatListActivityTest {
 
         row.performClick()
         assertEquals("1001", shadowOf(activity).nextStartedActivity.getStringExtra("param_key_user_id"))
+    }
+
+    @Test
+    fun userSeesTheirChatWithTheCustomerServiceNamedInMyConsultations() {
+        logIn() // user 1001 writes to 客服助手 (40526476), whom the designer tab's service icon opens
+        send("40526476", "预算二十万左右，面积九十平")
+
+        val activity = Robolectric.buildActivity(ChatListActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.mChatRv)
+        waitUntil(seen = { list.adapter?.itemCount }) { list.rowOrNull(0) != null }
+        val row = list.rowOrNull(0)!!
+        assertEquals("客服助手", row.findViewById<TextView>(R.id.mNameTv).text.toString())
+        assertEquals("预算二十万左右，面积九十平", row.findViewById<TextView>(R.id.mContentTv).text.toString())
+    }
+
+    /** The logged-in user sends [text] to [targetId], once their IM has connected (until then it answers NOT_CONNECTED). */
+    private fun send(targetId: String, text: String) {
+        var sent: Any? = null
+        waitUntil(seconds = 20, seen = { sent }) {
+            if (sent != true && sent != false) {
+                sent = false
+                IMMgr.getInstance().sendTextMessage(targetId, text, object : IRongCallback.ISendMessageCallback {
+                    override fun onAttached(message: Message?) {}
+                    override fun onSuccess(message: Message?) { sent = true }
+                    override fun onError(message: Message?, errorCode: RongIMClient.ErrorCode?) { sent = errorCode }
+                })
+            }
+            sent == true
+        }
     }
 }
