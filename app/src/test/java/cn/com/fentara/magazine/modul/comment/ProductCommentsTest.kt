@@ -44,7 +44,7 @@ class ProductCommentsTest {
     fun repliesOpenFiveAtATimeAndCommentsAreLikedPostedRepliedAndDeleted() {
         logIn() // user 1001, the author of 颜色很温暖
         repeat(6) { server.read("/action/comment/create_utf8.jsp?content=reply$it&url=/stuff/7011&title=x&replyFloor2=1") }
-        val sheet = openProductSheet(comments = 9)
+        val sheet = openProductSheet(comments = 16)
         val view = sheet.requireView()
         view.scrollToComments()
 
@@ -61,6 +61,7 @@ class ProductCommentsTest {
         waitUntil { "4" in view.texts() }
         assertTrue("\"likeCount\":4" in comments())
 
+        view.scrollToComments("请文明评论", index = 1) // back up to the comment box above them
         view.tap("请文明评论")
         sheet.dialogView("CommentReplyDialog").apply { type("很实用的餐桌"); tap("发布") }
         waitUntil { ShadowToast.showedToast("发表成功") && sheet.childFragmentManager.findFragmentByTag("CommentReplyDialog") == null }

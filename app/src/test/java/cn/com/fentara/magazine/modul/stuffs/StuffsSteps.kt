@@ -117,7 +117,7 @@ fun Fragment.dialogView(tag: String): View {
 }
 
 /** Opens the goods list on picture 701 and taps its first product card: the sheet, once it shows [comments] comments. */
-fun openProductSheet(comments: Int = 3): ProductDetailDialog {
+fun openProductSheet(comments: Int = 10): ProductDetailDialog {
     val intent = Intent(RuntimeEnvironment.getApplication(), StuffListActivity::class.java).putExtra(StuffListActivity.EXTRA_PIC_ID, "701")
     val activity = Robolectric.buildActivity(StuffListActivity::class.java, intent).setup().get()
     val list = activity.findViewById<RecyclerView>(R.id.rv_stuff_list)
@@ -128,9 +128,9 @@ fun openProductSheet(comments: Int = 3): ProductDetailDialog {
     return sheet
 }
 
-/** Scrolls the product sheet past the product to its first comment, [first]. */
-fun View.scrollToComments(first: String = "颜色很温暖") {
-    nodes().first { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action!!.invoke(2)
+/** Scrolls the product sheet to its item [index] (2: past the product to its first comment), until [first] shows. */
+fun View.scrollToComments(first: String = "颜色很温暖", index: Int = 2) {
+    nodes().first { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
     waitUntil(seen = { texts() }) { first in texts() }
 }
 
