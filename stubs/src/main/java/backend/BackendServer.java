@@ -21,6 +21,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.LongSupplier;
 
 /**
  * Stand-in for the app's HTTP backends (passport, captcha, upc, newdesigner, dingzhi, bip, cmt,
@@ -38,6 +40,8 @@ public final class BackendServer {
     private HttpServer http;
     private ExecutorService pool;
     private Store store;
+    private volatile int zipRate;
+    private volatile LongSupplier clock = System::currentTimeMillis;
 
     public BackendServer(Codec codec) {
         this.codec = codec;
@@ -100,6 +104,12 @@ public final class BackendServer {
         }
     }
 
+    /** Sends each zip at bytes a second of the clock (0: at once), a part each second, as a slow network would. */
+    public void paceZips(int bytes, LongSupplier clock) {
+        this.zipRate = bytes;
+        this.clock = clock;
+    }
+
     void route(String path, Route route) {
         routes.put(path, route);
     }
@@ -139,7 +149,15 @@ public final class BackendServer {
         exchange.getResponseHeaders().set("Content-Type", answer.contentType);
         exchange.sendResponseHeaders(answer.status, answer.body.length == 0 ? -1 : answer.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(answer.body);
+            int rate = answer.contentType.equals("application/zip") ? zipRate : 0;
+            int sent = rate > 0 ? 0 : answer.body.length;
+            out.write(answer.body, 0, sent);
+            for (long start = clock.getAsLong(); sent < answer.body.length; LockSupport.parkNanos(20_000_000)) {
+                int due = (int) Math.min(answer.body.length, ((clock.getAsLong() - start) / 1000 + 1) * rate);
+                out.write(answer.body, sent, due - sent);
+                out.flush();
+                sent = due;
+            }
         }
     }
 

@@ -185,7 +185,8 @@ final class MagazineApi {
 
     /**
      * GET zip/<id>.zip: the magazine as the reader unzips it: magazine.json, and for each page its
-     * picture and html layer; a Range "bytes=n-" answers the rest from n (206).
+     * picture and html layer; a Range "bytes=n-" answers the rest from n (206). Sent at the pace
+     * BackendServer.paceZips sets.
      */
     private Answer magazineZip(Call call) throws IOException {
         String id = call.path.substring(call.path.lastIndexOf('/') + 1).replace(".zip", "");

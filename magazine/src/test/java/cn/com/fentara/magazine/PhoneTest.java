@@ -154,6 +154,8 @@ public class PhoneTest {
     @BeforeClass
     public static void startBackend() {
         Legacy.backend();
+        // -DzipRate=BYTES: a magazine's zip comes at that many bytes a second of the phone's clock, as over a slow network
+        LegacyBackend.server.paceZips(Integer.getInteger("zipRate", 0), SystemClock::uptimeMillis);
         // what earlier tests in this JVM left is not this run's
         SEEN.put("backend", LegacyBackend.server.outbox().size());
         SEEN.put("mofang", Mofang.getRecords().size());
