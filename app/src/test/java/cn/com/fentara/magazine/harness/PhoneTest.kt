@@ -35,11 +35,12 @@ import android.provider.MediaStore.MediaColumns
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
 import android.webkit.WebView
-import android.widget.AbsListView
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
@@ -87,6 +88,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWebView
 import org.robolectric.util.ReflectionHelpers
@@ -111,10 +113,11 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
  *     type FIELD = TEXT   into the field whose text, hint, description or id is FIELD (else the
  *                         field nearest that text); `type FIELD =` empties it
  *     drag WHAT DX        a finger moves WHAT DX pixels sideways (DX may be a product: `{captcha}*0.74`)
- *     scroll WHAT         the list that WHAT names or holds moves down a screen
+ *     scroll WHAT         a finger drags the list that WHAT names or holds down a screen (held still before it lifts)
  *     back                the back key (to a camera that is open first)
  *     wait [SECONDS]      until idle, after SECONDS pass on the phone's clock
  *     page [NAME.METHOD] MESSAGE   what the web page posts to the H5 bridge (pcBabbyFramework.postMessage)
+ *     file [multiple]     the page's file input is tapped (`<input type=file [multiple]>`); the files it is handed are printed
  *     open URI            a link opened from outside the app (a VIEW intent)
  *     flutter route|event NAME [JSON]   the Flutter side opens a native page or sends an event
  *     im USER TEXT        the IM user USER sends the logged-in user TEXT
@@ -202,7 +205,8 @@ class Gallery : ContentProvider() {
 
     override fun insert(uri: Uri, values: ContentValues?): Uri {
         val id = rows.size + 1L
-        val folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
+        // the Pictures folder of the phone's storage (Robolectric's public Pictures folder lies outside its storage folder)
+        val folder = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES).apply { mkdirs() }
         rows += ContentValues(values ?: ContentValues()).apply {
             put(MediaColumns._ID, id)
             put(MediaColumns.DATA, File(folder, getAsString(MediaColumns.DISPLAY_NAME) ?: "IMG_$id.png").path)
@@ -276,6 +280,8 @@ class Phone(private val backend: BackendServer, private val recorded: () -> List
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        // Frames come as the phone's clock passes (Robolectric's default runs the next one at once, so an endless animation never lets the main thread idle).
+        ShadowChoreographer.setPaused(true)
         // The platform's permission groups (Robolectric knows two), named and drawn by the platform's resources.
         val pm = shadowOf(app.packageManager)
         fun platform(type: String, vararg names: String) = names.map { app.resources.getIdentifier(it, type, "android") }.firstOrNull { it != 0 } ?: 0
@@ -312,6 +318,7 @@ class Phone(private val backend: BackendServer, private val recorded: () -> List
                         while (SystemClock.uptimeMillis() < until) settle().also { main.idleFor(Duration.ofMillis(100)) }
                     }
                     "page" -> page(rest)
+                    "file" -> choose(rest == "multiple")
                     "open" -> open(IntentForResult(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addCategory(Intent.CATEGORY_BROWSABLE), -1))
                     "flutter" -> rest.split(Regex("\\s+"), 3).let { parts ->
                         val (kind, name) = parts
@@ -362,13 +369,17 @@ class Phone(private val backend: BackendServer, private val recorded: () -> List
         recorded().forEach { println("  $it") }
     }
 
+    /** Since when (the phone's clock) the screen has asked for frame after frame: a step waits for an animation up to 3 seconds, then goes on while it runs, as a user does. */
+    private var animatingSince: Long? = null
+
     /** Runs what is due on the main thread and lets background work answer, until nothing comes for a while. */
     @OptIn(ExperimentalComposeUiApi::class)
     private fun settle() {
         val end = System.currentTimeMillis() + 20_000
         var quiet = 0
         while (quiet < 5 && System.currentTimeMillis() < end) {
-            val idle = main.isIdle
+            animatingSince = if (ShadowChoreographer.getNextVsyncTimeNanos() > SystemClock.uptimeMillis() * 1_000_000) animatingSince ?: SystemClock.uptimeMillis() else null
+            val idle = main.isIdle && animatingSince.let { it == null || SystemClock.uptimeMillis() - it > 3000 }
             main.idleFor(Duration.ofMillis(16))
             // as a frame would: scrollers move on, Compose lays out what changed
             windows().flatMap { views(it) }.forEach { it.computeScroll(); (it as? ViewRootForTest)?.measureAndLayoutForTest() }
@@ -572,16 +583,19 @@ class Phone(private val backend: BackendServer, private val recorded: () -> List
         }
     }
 
-    /** Moves the nearest list that scrolls down by its height (a Compose list by its own action). */
+    /** A finger drags the nearest list that scrolls down by its height and is held still before it lifts, so the list stops (a Compose list by its own action). */
     private fun scroll(target: Target) {
         generateSequence(target.node) { it.parent }.firstOrNull { SemanticsActions.ScrollBy in it.config }?.let {
             return it.config[SemanticsActions.ScrollBy].action?.invoke(0f, it.size.height.toFloat()).let { }
         }
-        when (val list = generateSequence(target.host) { it.parent as? View }.firstOrNull { it.canScrollVertically(1) }) {
-            null -> println("  nothing scrolls at ${target.names.firstOrNull()}")
-            is AbsListView -> list.scrollListBy(list.height)
-            else -> list.scrollBy(0, list.height)
-        }
+        val list = generateSequence(target.host) { it.parent as? View }.firstOrNull { it.canScrollVertically(1) }
+            ?: return println("  nothing scrolls at ${target.names.firstOrNull()}")
+        val (x, from) = list.width / 2f to list.height - 1f
+        val slop = ViewConfiguration.get(list.context).scaledTouchSlop
+        val now = SystemClock.uptimeMillis()
+        val moves = (0..10).map { MotionEvent.ACTION_MOVE to from - slop - list.height * it / 10f }
+        (listOf(MotionEvent.ACTION_DOWN to from) + moves + listOf(MotionEvent.ACTION_MOVE to moves.last().second, MotionEvent.ACTION_UP to moves.last().second))
+            .forEachIndexed { i, (action, y) -> list.dispatchTouchEvent(MotionEvent.obtain(now - 600, if (i > moves.size) now else now - 600 + i * 16L, action, x, y, 0)) }
     }
 
     private fun back() {
@@ -594,6 +608,21 @@ class Phone(private val backend: BackendServer, private val recorded: () -> List
             window === activity.window.decorView -> activity.onBackPressed()
             else -> listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
         }
+    }
+
+    /** The shown page's file input is tapped: its WebView asks the app's chrome client for files, and prints what the page is handed. */
+    private fun choose(multiple: Boolean) {
+        val web = windows().flatMap { views(it) }.filterIsInstance<WebView>().firstOrNull() ?: return println("  no page is shown")
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = if (multiple) MODE_OPEN_MULTIPLE else MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+        }
+        val handed = ValueCallback<Array<Uri>?> { println("  the page is handed ${it?.joinToString() ?: "no file"}") }
+        if (shadowOf(web).webChromeClient?.onShowFileChooser(web, handed, params) != true) println("  the page's file input does nothing")
     }
 
     /** Hands the page's message to the bridge the page's WebView holds, on a thread of its own as a page's call comes. */
