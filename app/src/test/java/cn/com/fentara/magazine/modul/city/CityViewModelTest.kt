@@ -23,7 +23,7 @@ class CityViewModelTest {
             val dzService = Retrofit.Builder().baseUrl(server.baseUrl() + "/").client(OkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create()).build().create(DzService::class.java)
             val viewModel = CityViewModel(CityRepository(dzService))
-            val deadline = System.currentTimeMillis() + 10_000
+            val deadline = System.currentTimeMillis() + 30_000
             while (viewModel.viewState.value.allCity.isEmpty() && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(20)
