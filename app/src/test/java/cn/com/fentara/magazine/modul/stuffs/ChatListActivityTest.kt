@@ -1,5 +1,6 @@
 package cn.com.fentara.magazine.modul.stuffs
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
@@ -47,10 +48,7 @@ class ChatListActivityTest {
         var unread = 0 // the designer's IM has connected once the message counts as unread
         waitUntil(seconds = 20) { IMMgr.getInstance().getTotalUnreadCount { _, n -> unread = n }; unread == 1 }
 
-        val activity = Robolectric.buildActivity(ChatListActivity::class.java).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.mChatRv)
-        waitUntil(seen = { list.adapter?.itemCount }) { list.rowOrNull(0) != null }
-        val row = list.rowOrNull(0)!!
+        val (activity, row) = openFirstChat()
         assertEquals("想咨询一下客厅设计", row.findViewById<TextView>(R.id.mContentTv).text.toString())
         assertEquals("1", row.findViewById<TextView>(R.id.tvUnRead).text.toString())
 
@@ -63,12 +61,17 @@ class ChatListActivityTest {
         logIn() // user 1001 writes to 客服助手 (40526476), whom the designer tab's service icon opens
         send("40526476", "预算二十万左右，面积九十平")
 
+        val (_, row) = openFirstChat()
+        assertEquals("客服助手", row.findViewById<TextView>(R.id.mNameTv).text.toString())
+        assertEquals("预算二十万左右，面积九十平", row.findViewById<TextView>(R.id.mContentTv).text.toString())
+    }
+
+    /** Opens 我的咨询 and waits for its first row. */
+    private fun openFirstChat(): Pair<ChatListActivity, View> {
         val activity = Robolectric.buildActivity(ChatListActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.mChatRv)
         waitUntil(seen = { list.adapter?.itemCount }) { list.rowOrNull(0) != null }
-        val row = list.rowOrNull(0)!!
-        assertEquals("客服助手", row.findViewById<TextView>(R.id.mNameTv).text.toString())
-        assertEquals("预算二十万左右，面积九十平", row.findViewById<TextView>(R.id.mContentTv).text.toString())
+        return activity to list.rowOrNull(0)!!
     }
 
     /** The logged-in user sends [text] to [targetId], once their IM has connected (until then it answers NOT_CONNECTED). */
