@@ -205,7 +205,7 @@ class App : Hilt_App(), ViewModelStoreOwner, ImageLoaderFactory {
             .memoryCache {
                 // 1.0 is the largest ratio Coil accepts for either cache.
                 MemoryCache.Builder(applicationContext)
-                    .maxSizePercent(1.0)
+                    .maxSizePercent(0.25)
                     .build()
             }
             .diskCache {
