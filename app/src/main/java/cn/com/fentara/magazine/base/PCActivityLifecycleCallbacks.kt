@@ -40,6 +40,8 @@ object PCActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
 
     var pcFragment = arrayListOf<WeakReference<BaseFragment>>()
 
+    private var startedCount = 0
+
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         topActivityCallbacks.forEach {
@@ -48,6 +50,7 @@ object PCActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStarted(activity: Activity) {
+        startedCount++
         topActivityCallbacks.forEach {
             it.onActivityStarted(activity)
         }
@@ -87,10 +90,10 @@ object PCActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStopped(activity: Activity) {
-        // The app is reported as backgrounded only if the activity was resumed for more than 1000
-        // ms before its pause. This fires on every such stop, even when the value is already
-        // false.
-        if (pauseTime - startTime > 1000) {
+        // The app is reported as backgrounded when the last started activity stops, unless it
+        // stops for a configuration change.
+        startedCount--
+        if (startedCount <= 0 && !activity.isChangingConfigurations) {
             backToAppLiveData.postValue(false)
             backToAppCallbacks.forEach { it.invoke(false) }
         }
