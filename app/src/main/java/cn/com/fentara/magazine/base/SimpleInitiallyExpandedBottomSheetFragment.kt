@@ -46,6 +46,7 @@ open class SimpleInitiallyExpandedBottomSheetFragment : BottomSheetDialogFragmen
                 bottomSheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
             if (bottomSheet != null) {
                 val behavior = BottomSheetBehavior.from<View>(bottomSheet)
+                this.behavior = behavior
                 //初始状态为展开
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 // Skipping the collapsed state makes a hide go straight from expanded to hidden.
