@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.com.fentara.magazine.common.base.exception.ResponseThrowable
 import cn.com.fentara.magazine.common.manager.UserManager
 import com.pc.im.sdk.helper.IMMgr
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -32,6 +33,7 @@ open class BaseRepository(private val coroutineScope: CoroutineScope, val errorL
         }.onSuccess {
             success(it)
         }.onFailure {
+            if (it is CancellationException) throw it
             val responseThrowable = catchException(it)
             // The caller's error callback runs first, but every failure still reaches
             // errorLiveData afterwards.
