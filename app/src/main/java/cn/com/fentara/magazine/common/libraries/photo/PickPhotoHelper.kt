@@ -103,10 +103,10 @@ fun Context.pickImage(maxCount: Int, launcher: ActivityResultLauncher<Intent>,
                                     }
 
                                     override fun onSuccess(result: Drawable) {
-                                        // The bitmap is always drawn at exactly maxWidth by
-                                        // maxHeight, whatever the size of the drawable that was
-                                        // loaded.
-                                        val bitmap = result.toBitmap(maxWidth, maxHeight)
+                                        // The bitmap keeps the size of the drawable that was
+                                        // loaded, which was already scaled to fit maxWidth by
+                                        // maxHeight.
+                                        val bitmap = result.toBitmap()
                                         call?.onCall(bitmap)
                                     }
                                 }).build()
@@ -160,9 +160,8 @@ fun Context.pickImageByCamera(launcher: ActivityResultLauncher<Intent>, cropOpti
         .openCamera(SelectMimeType.ofImage())
         .also { render ->
             cropOption?.run {
-                // Called with no argument, so the camera path always gets the circular dimmed
-                // layer; only the gallery path passes the crop option's isCropCircle.
-                val opt = buildOptions()
+                // Like the gallery path, the camera path passes the crop option's isCropCircle.
+                val opt = buildOptions(isCropCircle)
 
                 render.setCropEngine { fragment, srcUri, destinationUri, dataSource, requestCode ->
                     val basisConfig = UCrop.of(srcUri, destinationUri, dataSource)
@@ -186,7 +185,7 @@ fun Context.pickImageByCamera(launcher: ActivityResultLauncher<Intent>, cropOpti
                                     }
 
                                     override fun onSuccess(result: Drawable) {
-                                        val bitmap = result.toBitmap(maxWidth, maxHeight)
+                                        val bitmap = result.toBitmap()
                                         call.onCall(bitmap)
                                     }
                                 }).build()
