@@ -65,4 +65,12 @@ class CenterCropRoundCornerTransform : CenterCrop {
         return javaClass.name + Math.round(radius)
     }
 
+    override fun equals(other: Any?): Boolean {
+        return other is CenterCropRoundCornerTransform && other.radius == radius
+    }
+
+    override fun hashCode(): Int {
+        return getId().hashCode()
+    }
+
 }
