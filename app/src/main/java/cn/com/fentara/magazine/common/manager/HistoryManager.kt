@@ -19,10 +19,12 @@ object HistoryManager {
      */
     private val historyDao = AppDatabase.getInstance(App.mContext).historyDao()
 
+    private val historyExecutor = Executors.newSingleThreadExecutor()
+
     fun saveHistory(case: DesignerModel.ContentList) {
-        // The insert runs off the caller's thread, on a new single-thread executor created for
-        // each call.
-        Executors.newSingleThreadExecutor().execute {
+        // The insert runs off the caller's thread, on a single-thread executor shared by all
+        // calls.
+        historyExecutor.execute {
             val historyModel = case.toHistoryModel()
             // A null conversion result means nothing is saved.
             if (historyModel != null) {
@@ -34,7 +36,7 @@ object HistoryManager {
     fun saveHistory(homeModel: HomeModel) {
         // Only types 1 and 2 are recorded; other types are ignored.
         if (homeModel.type == 1 || homeModel.type == 2) {
-            Executors.newSingleThreadExecutor().execute {
+            historyExecutor.execute {
                 historyDao.insertHistory(
                     homeModel.toHistoryModel()
                 )
