@@ -9,5 +9,8 @@ public final class ResultCode {
     /** The carrier's one-key login cannot be used on this device. */
     public static final String CODE_ERROR_ENV_CHECK_FAIL = "600024";
 
+    /** The user left the SDK's login page by back (never, here: this stand-in shows no page). */
+    public static final String CODE_ERROR_USER_CANCEL = "700000";
+
     private ResultCode() {}
 }

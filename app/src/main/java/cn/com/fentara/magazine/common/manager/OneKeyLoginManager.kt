@@ -68,6 +68,7 @@ class OneKeyLoginManager {
 
                 override fun onTokenFailed(ret: String) {
                     helper.quitLoginPage()
+                    if (TokenRet.fromJson(ret)?.code == ResultCode.CODE_ERROR_USER_CANCEL) return
                     onUnavailable()
                 }
             })
