@@ -34,6 +34,8 @@ import com.google.gson.reflect.TypeToken
 import com.pc.im.sdk.bean.UserModel
 import com.pc.im.sdk.helper.IMMgr
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import retrofit2.Call
@@ -246,10 +248,10 @@ class UserManager {
 
                     override fun onResponse(call: Call<AccountModel>, response: Response<AccountModel>) {
                         val data = response.body()
-                        // When the body is null, neither listener method is called.
+                        // When the body is null, the listener hears a login failure.
                         data?.let {
                             loginSuccess(it,loginResultListener)
-                        }
+                        } ?: loginResultListener.onLoginFail("登录失败")
                     }
 
                     override fun onFailure(call: Call<AccountModel>, t: Throwable) {
@@ -390,8 +392,8 @@ class UserManager {
             }
             LoginHelper.sendLoginStatusEvent(ContextHelper.getActivity(context) ?: context, false)
             //清除本地数据库中的用户数据
-            ContextHelper.getAppCompatActivity(context)?.let {
-                it.lifecycleScope.launch {
+            (ContextHelper.getAppCompatActivity(context)?.lifecycleScope ?: CoroutineScope(Dispatchers.Main)).let {
+                it.launch {
                     AppDatabase.getInstance(context).apply {
                         stuffDao().clearStuffs()
                         trendCollectDao().clearCollectTrend()
