@@ -25,9 +25,9 @@ object SensorsManager {
         // Every put and the track call share one try. A JSONException from any put drops the whole
         // event after the trace is printed.
         try {
-            // The 【】 wrapping is required for this property. The wrapped string is never blank, so
-            // this key is always sent, even when every other argument is null.
-            jsonObject.putNotBlank("PChouse_belong_page", "【$belongPage】")
+            // The 【】 wrapping is required for this property. A null belongPage omits this key;
+            // otherwise it is sent wrapped, even when every other argument is null.
+            jsonObject.putNotBlank("PChouse_belong_page", belongPage?.let { "【$it】" })
             jsonObject.putNotBlank("PChouse_homepage_entrance_name", homeEntranceName)
             jsonObject.putNotBlank("PChouse_designer_personalPage_entrance_name", designerPage)
             jsonObject.putNotBlank("PChouse_myPage_entrance_name", myPage)
