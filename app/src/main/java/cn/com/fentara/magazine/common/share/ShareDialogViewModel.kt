@@ -10,6 +10,7 @@ import cn.com.fentara.magazine.common.web.WebViewInjector
 import cn.com.fentara.magazine.common.web.handler.AppShareHandler
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -23,8 +24,11 @@ class ShareDialogViewModel @Inject constructor(
     var uiState by mutableStateOf(ShareDialogState())
         private set
 
+    private var loadJob: Job? = null
+
     fun getBase64ImageFromH5(){
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             uiState = uiState.copy(status = PostCreateStatus.LOADING)
             // Null when no "appShare" handler is registered; a handler of another type throws
             // here.
