@@ -172,6 +172,7 @@ public class UEView extends FrameLayout {
         notify(STATE_LOADING);
         mExceptionIv.setVisibility(GONE);
         mNoDataIv.setVisibility(GONE);
+        mNoDataTv.setVisibility(GONE);
         mLoadingIv.setVisibility(VISIBLE);
         setVisibility(VISIBLE);
         // The animation starts last, after the overlay has been made visible.
