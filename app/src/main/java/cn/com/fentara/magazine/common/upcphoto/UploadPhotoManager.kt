@@ -148,6 +148,7 @@ object UploadPhotoManager {
                     } else {
                         callBack.uploadFailed(response.code, response.message)
                         LogUtils.e(TAG, "upload photo error")
+                        response.close()
                     }
                 }
             })
@@ -197,7 +198,11 @@ object UploadPhotoManager {
                     }
                     // After a read failure resultJson stays null, so this return keeps
                     // uploadFailed from firing a second time.
-                    if (TextUtils.isEmpty(resultJson)) return
+                    if (resultJson == null) return
+                    if (resultJson.isEmpty()) {
+                        callback.uploadFailed(response.code, "Response is empty")
+                        return
+                    }
                     try {
                         val jsonObject = JSONObject(resultJson!!)
                         // optInt yields 0 when "retCode" is absent, which counts as success below.
