@@ -76,8 +76,8 @@ public class ToastUtil {
 			} else {
 				toast.setText(msg);
 				toast.setDuration(duration);
-				toast.setGravity(Gravity.CENTER, 0, 0);
 			}
+			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -126,9 +126,10 @@ public class ToastUtil {
 
 		};
 		// The Handler binds to the calling thread's Looper, so that thread must have one.
-		if (mHandler == null) {
-			mHandler = new Handler(callback);
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
 		}
+		mHandler = new Handler(callback);
 		mHandler.sendEmptyMessage(1);
 	}
 
