@@ -8,6 +8,7 @@ import cn.com.fentara.magazine.common.Constants;
 import cn.com.fentara.magazine.common.utils.LogUtils;
 import cn.com.fentara.magazine.common.utils.ThreadPoolManager;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,7 +22,7 @@ public abstract class JsHandler {
     public final static String sKeyCallback = "callback";
     public final static String sKeyVersion = "App_Version";
     public final static String sKeyPlatform = "platform";
-    private final Map<String, JSONObject> fromJsMap = new HashMap<>();
+    private final Map<String, JSONObject> fromJsMap = Collections.synchronizedMap(new HashMap<>());
 
 
     public final JSONObject handleJs(JSONObject fromJs) {
