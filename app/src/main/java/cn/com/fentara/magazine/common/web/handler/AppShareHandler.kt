@@ -67,7 +67,12 @@ class AppShareHandler : JsHandler() {
 
     // Asks the page to build the poster and resumes with the value the script returns.
     private suspend fun createPictureImpl(): String? = suspendCancellableCoroutine {
-        posterCreateAction?.let { action ->
+        val currentAction = posterCreateAction
+        if (currentAction == null) {
+            it.resume(null)
+            return@suspendCancellableCoroutine
+        }
+        currentAction.let { action ->
             this@AppShareHandler.evaluateJavascript(action, JSONObject()) { res ->
                 it.resume(res)
             }
