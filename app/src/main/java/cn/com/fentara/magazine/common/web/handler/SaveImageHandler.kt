@@ -52,8 +52,9 @@ object SaveImageHandler : JsHandler() {
                             result.put("result", "false")
                             msg = "保存失败"
                         } else {
-                            result.put("result", "success")
-                            msg = if (ctx.saveBitmap(bitmap)) {
+                            val saved = ctx.saveBitmap(bitmap)
+                            result.put("result", if (saved) "success" else "false")
+                            msg = if (saved) {
                                 "已保存至相册"
                             } else {
                                 "保存失败"
