@@ -5,6 +5,7 @@ import cn.com.fentara.magazine.common.utils.JumpUtils
 import cn.com.fentara.magazine.common.web.JsHandler
 import cn.com.fentara.magezine.util.ContextHelper
 import cn.com.fentara.magezine.util.PCHouseJSON
+import kotlinx.serialization.SerializationException
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -28,6 +29,9 @@ class ShoppingGuideHandler : JsHandler() {
             }
 
         } catch (e: JSONException) {
+            result.put("result", "false")
+            e.printStackTrace()
+        } catch (e: SerializationException) {
             result.put("result", "false")
             e.printStackTrace()
         }
