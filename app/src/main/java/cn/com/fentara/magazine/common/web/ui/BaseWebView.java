@@ -67,7 +67,7 @@ public class BaseWebView extends WebView {
             webSettings.setLoadsImagesAutomatically(true);
         }
         webSettings.setDefaultTextEncodingName("UTF-8");
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
         SensorsDataAPI.sharedInstance().showUpWebView(this, true,true);
     }
