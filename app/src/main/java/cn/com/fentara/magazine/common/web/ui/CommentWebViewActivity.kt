@@ -589,9 +589,12 @@ class CommentWebViewActivity : Hilt_CommentWebViewActivity(), UIOption {
             return this@CommentWebViewActivity.pageFrom
         }
 
-        // Returns raw pixels, whereas statusBarHeight() converts to dp with DisplayUtil.px2dp.
+        // Converts to dp with DisplayUtil.px2dp, like statusBarHeight().
         override fun bottomSafeArea(): Int {
-            return navigationBarHeight
+            return DisplayUtil.px2dp(
+                this@CommentWebViewActivity,
+                this@CommentWebViewActivity.navigationBarHeight
+            )
         }
 
         override fun statusBarHeight(): Int {
