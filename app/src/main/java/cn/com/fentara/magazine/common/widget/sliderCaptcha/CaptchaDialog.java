@@ -39,8 +39,7 @@ public class CaptchaDialog extends Dialog implements View.OnClickListener {
 
     public CaptchaDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
-        // Only this constructor sets activity, which initCaptchaValue uses to post results to the
-        // UI thread.
+        // Only this constructor sets activity.
         this.activity = (Activity) context;
         init();
     }
@@ -87,9 +86,9 @@ public class CaptchaDialog extends Dialog implements View.OnClickListener {
         CaptchaUtils.getImgCaptcha(new CaptchaUtils.CaptchaCallback() {
             @Override
             public void onSuccess(Bitmap bitmapCaptcha, String captchaValue) {
-                // OkHttp delivers callbacks on a background thread, so view updates are posted to
-                // the activity's UI thread.
-                activity.runOnUiThread(() -> {
+                // OkHttp delivers callbacks on a background thread, so view updates are posted
+                // through mHandler to the thread that built the dialog.
+                mHandler.post(() -> {
                     mTvError.setText("");
                     mTvError.setVisibility(View.INVISIBLE);
                     // A freshly loaded image clears the tap flag, so the next delayed refresh can
@@ -105,7 +104,7 @@ public class CaptchaDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onFailure(String msg) {
-                activity.runOnUiThread(() -> ToastUtil.showLong(msg));
+                mHandler.post(() -> ToastUtil.showLong(msg));
             }
         });
     }
