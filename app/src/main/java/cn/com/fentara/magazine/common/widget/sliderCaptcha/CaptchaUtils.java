@@ -35,19 +35,25 @@ public class CaptchaUtils {
             public void onResponse(Call call, Response response) throws IOException {
                 String captchaValue = null;
                 InputStream inputStream = null;
-                if (response.code() == 200) {
-                    // Headers.get returns the last Set-Cookie value, or null when the header is
-                    // absent. That value becomes captchaValue.
-                    captchaValue = response.headers().get("Set-Cookie");
-                    LogUtils.Companion.d("图片验证码=" + captchaValue);
-                    inputStream = response.body().byteStream();
-                    // decodeStream returns null for undecodable bytes, and that null reaches
-                    // onSuccess.
-                    Bitmap bitmapCaptcha = BitmapFactory.decodeStream(inputStream);
-                    callback.onSuccess(bitmapCaptcha, captchaValue);
-                    // The stream is closed only after onSuccess returns.
-                    if (inputStream != null)
-                        inputStream.close();
+                try {
+                    if (response.code() == 200) {
+                        // Headers.get returns the last Set-Cookie value, or null when the header is
+                        // absent. That value becomes captchaValue.
+                        captchaValue = response.headers().get("Set-Cookie");
+                        LogUtils.Companion.d("图片验证码=" + captchaValue);
+                        inputStream = response.body().byteStream();
+                        // decodeStream returns null for undecodable bytes, and that null reaches
+                        // onSuccess.
+                        Bitmap bitmapCaptcha = BitmapFactory.decodeStream(inputStream);
+                        callback.onSuccess(bitmapCaptcha, captchaValue);
+                        // The stream is closed only after onSuccess returns.
+                        if (inputStream != null)
+                            inputStream.close();
+                    } else {
+                        callback.onFailure("HTTP " + response.code());
+                    }
+                } finally {
+                    response.close();
                 }
             }
         });
