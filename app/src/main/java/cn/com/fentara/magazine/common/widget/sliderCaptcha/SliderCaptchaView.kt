@@ -16,6 +16,7 @@ import cn.com.fentara.magazine.common.utils.ToastUtils
 import cn.com.fentara.magazine.databinding.SliderCaptchaViewBinding
 import cn.com.fentara.magazine.network.RetrofitManager
 import kotlin.math.roundToInt
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -74,6 +75,8 @@ class SliderCaptchaView @JvmOverloads constructor(
                 pictureWidth = pictureBitmap?.width ?: 0
                 binding.bigImage.setImageBitmap(pictureBitmap)
                 binding.smallImage.setImageBitmap(piece?.let { BitmapFactory.decodeByteArray(it, 0, it.size) })
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 LogUtils.d("SliderCaptcha", "refresh failed: ${e.message}")
                 ToastUtils.show("验证码加载失败，请重试")
@@ -116,6 +119,8 @@ class SliderCaptchaView @JvmOverloads constructor(
             val success = try {
                 val body = service.getCommonSuspend(baseUrl + UrlConfig.CAPTCH_CHECK.removePrefix("/") + "?x=$x").body()?.string()
                 body != null && JSONObject(body).optInt("status", -1) == 0
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 LogUtils.d("SliderCaptcha", "check failed: ${e.message}")
                 false
