@@ -14,7 +14,7 @@ abstract class UseCase<in P, R>(private val coroutineDispatcher: CoroutineDispat
         return try {
             withContext(coroutineDispatcher) {
                 execute(parameters)?.let { Result.Success(it) }
-                    ?: Result.Error(NullPointerException("${javaClass.simpleName} gave no result"))
+                    ?: Result.Error(NullPointerException("${this@UseCase.javaClass.simpleName} gave no result"))
             }
         } catch (e: Exception) {
             Result.Error(e)
