@@ -1,6 +1,7 @@
 package cn.com.fentara.magazine.domain
 
 import cn.com.fentara.magazine.model.Result
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -16,6 +17,8 @@ abstract class UseCase<in P, R>(private val coroutineDispatcher: CoroutineDispat
                 execute(parameters)?.let { Result.Success(it) }
                     ?: Result.Error(NullPointerException("${this@UseCase.javaClass.simpleName} gave no result"))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.Error(e)
         }

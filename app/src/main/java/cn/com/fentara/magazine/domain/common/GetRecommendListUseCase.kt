@@ -4,6 +4,7 @@ import cn.com.fentara.magazine.api.NewDesignerService
 import cn.com.fentara.magazine.domain.UseCase
 import cn.com.fentara.magazine.modul.app.AppRecommendConfig
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -26,6 +27,8 @@ class GetRecommendListUseCase @Inject constructor(
                 contentType = parameters.contentType,
                 serialNumbers = parameters.serialNumbers
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return emptyList() // 兼容返回为空的情况
         }
