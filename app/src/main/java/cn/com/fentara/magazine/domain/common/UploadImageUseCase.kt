@@ -127,21 +127,27 @@ class UploadImageUseCase @Inject constructor(): UseCase<UploadImageRequest, Uplo
                             continuation.resumeWithException(ResponseThrowable(-102, "Response is empty"))
                             return
                         }
-                        val responseJson = JSONObject(responseString)
-                        val code = responseJson.optInt("code")
-                        // The JSON code must be 200. The width and height from the local decode
-                        // overwrite whatever the server returns.
-                        if (code == 200){
-                            val dataString = responseJson.optString("data")
-                            val uploadResultBean = Gson().fromJson(dataString, UploadResultBean::class.java)
-                            uploadResultBean.width = width
-                            uploadResultBean.height = height
-                            continuation.resume(uploadResultBean)
-                        }else{
-                            LogUtils.d("PostTopic-UploadImage", "upload unsuccessed")
-                            continuation.resumeWithException(ResponseThrowable(-103, "upload unsuccessed"))
+                        try {
+                            val responseJson = JSONObject(responseString)
+                            val code = responseJson.optInt("code")
+                            // The JSON code must be 200. The width and height from the local decode
+                            // overwrite whatever the server returns.
+                            if (code == 200){
+                                val dataString = responseJson.optString("data")
+                                val uploadResultBean = Gson().fromJson(dataString, UploadResultBean::class.java)
+                                uploadResultBean.width = width
+                                uploadResultBean.height = height
+                                continuation.resume(uploadResultBean)
+                            }else{
+                                LogUtils.d("PostTopic-UploadImage", "upload unsuccessed")
+                                continuation.resumeWithException(ResponseThrowable(-103, "upload unsuccessed"))
+                            }
+                        } catch (e: Exception) {
+                            LogUtils.d("PostTopic-UploadImage", e.message.toString())
+                            continuation.resumeWithException(ResponseThrowable(-103, e.message.toString()))
                         }
                     }else{
+                        response.close()
                         LogUtils.d("PostTopic-UploadImage", response.message)
                         continuation.resumeWithException(ResponseThrowable(response.code, response.message))
                     }
