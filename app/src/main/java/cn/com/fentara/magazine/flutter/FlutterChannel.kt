@@ -180,7 +180,7 @@ class FlutterChannel {
                                         "houseCaseListData" to builderJson
                                     )
                                 } catch (e: Exception) {
-
+                                    Log.e("xyc", "saveCaseDataForDetailPage failed", e)
                                 }
 
                             }
