@@ -53,7 +53,8 @@ class UriSchemeProcessActivity : Hilt_UriSchemeProcessActivity() {
 	override fun onDestroy() {
 		super.onDestroy()
 		LogUtils.d("PCLINKEDME", "onDestroy")
-		// Drops the dialog reference so it no longer points at the destroyed activity.
+		// Dismisses the dialog and drops the reference so it no longer points at the destroyed activity.
+		mProtocolDialog?.dismiss()
 		mProtocolDialog = null
 	}
 
