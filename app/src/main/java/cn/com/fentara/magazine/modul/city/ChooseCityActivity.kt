@@ -51,7 +51,6 @@ import cn.com.fentara.magazine.ui.theme.PCHouseTheme
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlin.math.roundToInt
 
 /**
  * Packed ARGB values, where the leading FF makes each color fully opaque.
@@ -73,10 +72,10 @@ fun updateSelectedIndexIfNeeded(
     offsetY: Float
 ) {
     // Negative offsets clamp to the first letter, then the offset is divided by
-    // the letter height and rounded to the nearest index. With letterSizePx = 48,
-    // offsetY = 100 gives 2.08 → index 2, and offsetY = 30 already rounds up to
-    // index 1.
-    val index = ((if (offsetY <= 0f) 0f else offsetY) / letterSizePx).roundToInt()
+    // the letter height and truncated to the letter's index. With letterSizePx = 48,
+    // offsetY = 100 gives 2.08 → index 2, and offsetY = 30 stays at
+    // index 0.
+    val index = ((if (offsetY <= 0f) 0f else offsetY) / letterSizePx).toInt()
     // Letters are looked up by position in letterMap's iteration order, which must
     // match the order the column below draws them. getOrNull yields null for
     // touches past the last letter, so those are ignored. The value is the
