@@ -91,7 +91,7 @@ fun SingleComment(
 ) {
     // The sub-comment block is shown when the server reports replies or when some are already
     // loaded, even if the count is 0.
-    val showSubComment = remember {
+    val showSubComment = remember(comment) {
         derivedStateOf { comment.subCommentCount > 0 || comment.subComments.isNotEmpty() }
     }
     // One Reply carries this comment's id, topic, author and floor. Tapping the text sends it to
