@@ -245,22 +245,22 @@ class DesignerFragment : Hilt_DesignerFragment() {
         }
 
         with(mViewModel.viewState) {
-            observeState(this@DesignerFragment, DesignerViewState::selectExperience) {
+            observeState(viewLifecycleOwner, DesignerViewState::selectExperience) {
                 updateTopView(binding.dtvExperience, it)
                 setSenTag(it?.name)
             }
 
-            observeState(this@DesignerFragment, DesignerViewState::selectStyle) {
+            observeState(viewLifecycleOwner, DesignerViewState::selectStyle) {
                 updateTopView(binding.dtvStyle, it)
                 setSenTag(it?.name)
             }
 
-            observeState(this@DesignerFragment, DesignerViewState::selectType) {
+            observeState(viewLifecycleOwner, DesignerViewState::selectType) {
                 updateTopView(binding.dtvSkill, it)
                 setSenTag(it?.name)
             }
 
-            observeState(this@DesignerFragment, DesignerViewState::selectPrice) {
+            observeState(viewLifecycleOwner, DesignerViewState::selectPrice) {
                 updateTopView(binding.dtvPrice, it)
                 setSenTag(it?.name)
             }
@@ -280,7 +280,7 @@ class DesignerFragment : Hilt_DesignerFragment() {
 
     private fun bindLocation(binding: FragmentDesignerLayoutBinding) {
         with(binding) {
-            mViewModel.viewState.observeState(this@DesignerFragment, DesignerViewState::cityName) {
+            mViewModel.viewState.observeState(viewLifecycleOwner, DesignerViewState::cityName) {
                 mLocationTv.text = it
             }
 
@@ -312,14 +312,14 @@ class DesignerFragment : Hilt_DesignerFragment() {
             val refresh = it.source.refresh
             // A finished refresh ends the pull-to-refresh spinner and switches to the empty view
             // when no items were loaded.
-            if (refresh is LoadState.NotLoading) {
+            if (refresh is LoadState.NotLoading || refresh is LoadState.Error) {
                 binding.mSmart.finishRefresh()
                 updateUi(designerAdapter.snapshot().isEmpty())
             }
             if (refresh is LoadState.Loading) updateUi(isLoading = true)
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops the previous PagingData when a new one arrives, since submitData
             // suspends for as long as that generation is active.
             mViewModel.pagingDataFlow.collectLatest {
@@ -499,9 +499,9 @@ class DesignerFragment : Hilt_DesignerFragment() {
     }
 
     private fun loginOrDoAction(requestCode: Int, action: () -> Unit) {
-        // Stored even when already logged in, where the action runs at once.
-        this.requestCode = requestCode
+        // Stored only when a login is needed; when already logged in the action runs at once.
         if (!UserManager.isLogin()) {
+            this.requestCode = requestCode
             SensorsManager.senPChouseRegisterWakeup("想在线咨询")
             OneKeyLoginManager.login(requireActivity())
         } else {
