@@ -120,8 +120,8 @@ class ChatListActivity : BaseActivity() {
 					if (pageTimeStamp == 0L) setNoDataView(noDataWarn, true)
 				}
 				pageTimeStamp = time
-				adapter?.notifyDataSetChanged()
 			}
+			adapter?.notifyDataSetChanged()
 			binding.mSmart.finishRefresh()
 			binding.mSmart.finishLoadMore()
 		}
