@@ -331,7 +331,7 @@ class HomeFragment : Hilt_HomeFragment(), HomeFragmentInterface {
         RetrofitManager.getApiService(1, CommonService::class.java).postCommon(url).enqueue(LoginRequestCallback())
     }
     fun observe(){
-        mViewModel.viewEvents.observerEvent(this) { event ->
+        mViewModel.viewEvents.observerEvent(viewLifecycleOwner) { event ->
            when(event) {
                 is HomeViewEvent.ShowOperationDialog->{
                     operatingDialog?.dismiss()

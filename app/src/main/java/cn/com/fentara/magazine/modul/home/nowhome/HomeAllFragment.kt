@@ -292,7 +292,7 @@ class HomeAllFragment : Hilt_HomeAllFragment(), HomeFragmentInterface {
                 }
             }
         }
-        observerEvent(mViewModel.viewEvents, this) {
+        observerEvent(mViewModel.viewEvents, viewLifecycleOwner) {
             when (it) {
                 is HomeViewEvent.RefreshList -> {
                     doRefresh()

@@ -268,7 +268,7 @@ class TrendCollectCollectListFragment :
         }
 
 
-        trendCollectViewModel.viewEvents.observerEvent(this) {
+        trendCollectViewModel.viewEvents.observerEvent(viewLifecycleOwner) {
             when (it) {
                 is TrendCollectEvent.CollectStatusChange -> {
                     // Tells EventBus subscribers of this key that a collect state changed, so they
