@@ -275,9 +275,9 @@ class HomeAllFragment : Hilt_HomeAllFragment(), HomeFragmentInterface {
     }
 
     private fun observe() {
-        // Tied to the fragment lifecycle, not the view, so paging data keeps flowing into the same
-        // adapter across view recreation.
-        lifecycleScope.launch {
+        // Tied to the view lifecycle, so each created view's adapter gets its own collector,
+        // which ends with that view.
+        viewLifecycleOwner.lifecycleScope.launch {
             mViewModel.pagingDataFlow.collect {
                 adapter.submitData(it)
             }
@@ -314,8 +314,8 @@ class HomeAllFragment : Hilt_HomeAllFragment(), HomeFragmentInterface {
         // After the 100 ms delay, scrolls to the top and reassigns staggered spans. This lets the
         // two columns repack instead of leaving gaps.
         Handler(Looper.getMainLooper()).postDelayed({
-            binding.mHomeRv.scrollToPosition(0)
-            binding.mHomeRv.layoutManager?.let {
+            _binding?.mHomeRv?.scrollToPosition(0)
+            _binding?.mHomeRv?.layoutManager?.let {
                 if (it is StaggeredGridLayoutManager) {
                     it.invalidateSpanAssignments()
                 }

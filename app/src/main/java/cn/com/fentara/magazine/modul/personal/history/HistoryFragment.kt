@@ -118,7 +118,7 @@ class HistoryFragment : Hilt_HistoryFragment() , HomeFragmentInterface{
         // The 100ms delay lets the requested layout pass run before scrolling. Invalidating span
         // assignments then lets the staggered grid re-place items at the top.
         Handler(Looper.getMainLooper()).postDelayed({
-            binding.mHistoryRv.scrollToPosition(0)
+            _binding?.mHistoryRv?.scrollToPosition(0)
             staggeredGridLayoutManager.invalidateSpanAssignments()
         }, 100)
 
