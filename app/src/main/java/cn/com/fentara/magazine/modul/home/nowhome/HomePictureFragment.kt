@@ -111,14 +111,14 @@ class HomePictureFragment : HomeFragmentInterface, Hilt_HomePictureFragment() {
     }
 
     private fun collectUiState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops an unfinished submitData when newer PagingData arrives.
             pictureViewModel.pagingDataFlow.collectLatest { pendingData ->
                 pictureAdapter.submitData(pendingData)
             }
         }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 // Pages updated: keep the saved picture list in step with the adapter
                 launch {
                     pictureAdapter.onPagesUpdatedFlow.collectLatest {
