@@ -98,10 +98,10 @@ fun PhotoList(
     val spacing = topScaleSpacing * currentProcess
     BoxWithConstraints(
         modifier = modifier.throttleClickable {
-            // The images list must not be empty, because % by size 0 throws. Until the rounded
-            // progress equals its target, the click maps to index + 1, the card taking the front.
+            // The images list must not be empty, because % by size 0 throws. Unless the rounded
+            // progress rests at a target of 0, the click maps to index + 1, the card taking the front.
             // The modulo wraps the result into the list.
-            onClickListener((if (progress.targetValue == currentProcess) index.value else (index.value + 1)) % images.size)
+            onClickListener((if (progress.targetValue == currentProcess && currentProcess != 1f) index.value else (index.value + 1)) % images.size)
         },
         contentAlignment = Alignment.BottomCenter,
     ) {
