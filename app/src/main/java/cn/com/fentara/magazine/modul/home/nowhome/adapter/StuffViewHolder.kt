@@ -294,7 +294,7 @@ fun OneProduct(
                 .fillMaxHeight()
                 .width(32.dp)
                 .background(
-                    brush = Brush.linearGradient(
+                    brush = Brush.horizontalGradient(
                         colors = listOf(Color.Transparent, Color(0xFF91887D))
                     )
                 )
