@@ -150,7 +150,8 @@ class LauncherActivity : Hilt_LauncherActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Drops the dialog reference so it does not outlive this activity.
+        // Dismisses the dialog and drops its reference so it does not outlive this activity.
+        mProtocolDialog?.dismiss()
         mProtocolDialog = null
     }
 
