@@ -1,5 +1,6 @@
 package cn.com.fentara.magazine.modul.loagin
 
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -37,6 +38,7 @@ class LoginActivity : BaseActivity() {
 
     var waitDialog: WaitDialog? = null
     var cookie: String? = null
+    private lateinit var mLoginBtnTextColors: ColorStateList
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
@@ -57,6 +59,7 @@ class LoginActivity : BaseActivity() {
         mCaptchaDialog = CaptchaDialog(this, R.style.myDialog)
         // Enlarges the checkbox touch area by 10 on each axis, so the small box is easier to tap.
         binding.flCheckbox.expand(10f, 10f)
+        mLoginBtnTextColors = binding.mLoginBtn.textColors
     }
 
     private fun initListener() {
@@ -269,9 +272,11 @@ class LoginActivity : BaseActivity() {
             binding.mLoginBtn.isEnabled =
                 !(binding.mPhoneEd.text.isBlank() || binding.mCaptchaEd.text.isBlank())
 
-            // The colour is only changed when the button becomes enabled.
+            // Enabled takes the dark colour; disabled gets the button's own colours back.
             if (binding.mLoginBtn.isEnabled) {
                 binding.mLoginBtn.setTextColor(resources.getColor(R.color.color_333333))
+            } else {
+                binding.mLoginBtn.setTextColor(mLoginBtnTextColors)
             }
 
         }

@@ -1,6 +1,7 @@
 package cn.com.fentara.magazine.modul.loagin.mobile
 
 import android.annotation.SuppressLint
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
@@ -54,6 +55,8 @@ class MobileActivity : Hilt_MobileActivity() {
 
     private val mViewModel: MobileViewModel by viewModels()
 
+    private lateinit var mLoginBtnTextColors: ColorStateList
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         SystemBarUtil.of(this).statusBarColor(Color.WHITE).navigationBarColor(Color.WHITE)
@@ -65,6 +68,7 @@ class MobileActivity : Hilt_MobileActivity() {
 
     private fun initView() {
         binding.flCheckbox.expand(10f, 10f)
+        mLoginBtnTextColors = binding.mLoginBtn.textColors
         binding.mPhoneEd.addTextChangedListener(mTextWatcher)
         binding.mCaptchaEd.addTextChangedListener(mTextWatcher)
         binding.mBackIv.setOnThrottleClickListener { onBackPressed() }
@@ -212,6 +216,8 @@ class MobileActivity : Hilt_MobileActivity() {
 
             if(binding.mLoginBtn.isEnabled){
                 binding.mLoginBtn.setTextColor(resources.getColor(R.color.color_333333))
+            } else {
+                binding.mLoginBtn.setTextColor(mLoginBtnTextColors)
             }
         }
     }
