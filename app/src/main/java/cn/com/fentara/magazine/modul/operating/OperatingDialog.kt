@@ -156,7 +156,7 @@ class OperatingDialog : DialogFragment() {
                                     if (imageW < maxW) {
                                         ((maxW / rate).roundToInt())
                                     } else {
-                                        imageH.coerceAtMost(maxH)
+                                        ((maxW / rate).roundToInt())
                                     }
                                 } else {
                                     imageH.coerceAtMost(maxH)
