@@ -16,7 +16,7 @@ class ArticleDetailBean : Serializable {
      */
     var listDetail: ArrayList<ListDetail>? = null
 
-    class ListDetail {
+    class ListDetail : Serializable {
         var type = 0
         var articleDetailId = ""
         var articleId = ""
