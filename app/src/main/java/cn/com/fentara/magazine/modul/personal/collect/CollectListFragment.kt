@@ -60,6 +60,8 @@ class CollectListFragment : Fragment() {
                 }.collectLatest {
                     // Stops a cancelled handler before it touches the views.
                     coroutineContext.ensureActive()
+                    // Without a view there is nothing to update; onResume re-syncs once the view exists.
+                    if (_binding == null) return@collectLatest
                     // Any LoginStatusEvent other than Login is treated as logged out.
                     handleUiByLoginStatus(it is LoginStatusEvent.Login)
                 }
