@@ -81,7 +81,7 @@ class PhotoCollectFragment : BaseCollectListFragment("暂无收藏美图~") {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest lets a newer PagingData cancel the submission of an older one.
             collectViewModel.photoCollectListFlow.collectLatest {
                 photoCollectAdapter.submitData(it)

@@ -78,7 +78,7 @@ class VideoCollectFragment : BaseCollectListFragment("暂无收藏视频~") {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A newer PagingData cancels submission of the previous one.
             collectViewModel.videoCollectListFlow.collectLatest {
                 videoCollectAdapter.submitData(it)

@@ -271,7 +271,7 @@ class TrendListFragment : Hilt_TrendListFragment("暂无发布话题去话题处
                 setEmpty(empty)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels the previous submitData when new PagingData arrives.
             trendListViewModel.myTrendListFlow.collectLatest {
                 trendListAdapter.submitData(it)
