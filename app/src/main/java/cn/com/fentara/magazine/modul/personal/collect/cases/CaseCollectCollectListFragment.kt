@@ -120,7 +120,7 @@ class CaseCollectCollectListFragment: BaseCollectListFragment("暂无收藏案�
       }
     }
 
-    lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
       // A new PagingData cancels submission of the previous one.
       collectViewModel.caseCollectListFlow.collectLatest {
         caseCollectAdapter.submitData(it)
