@@ -65,7 +65,7 @@ class MyDraftAdapter(
                     }
 
                     else -> {
-                        visibility = View.VISIBLE
+                        visibility = View.GONE
                     }
                 }
             }
