@@ -37,6 +37,9 @@ class DraftRemoteMediator(
         return try {
 
 
+            if (loadType == LoadType.PREPEND) {
+                return MediatorResult.Success(endOfPaginationReached = true)
+            }
             if (loadType == LoadType.REFRESH) {
                 loadKey = 1
             }
