@@ -40,7 +40,7 @@ class HistoryFragment : Hilt_HistoryFragment() , HomeFragmentInterface{
     /**
      * Two vertical columns, shared by initView and backTop.
      */
-    private val staggeredGridLayoutManager = ExpandStaggeredManager(2, StaggeredGridLayoutManager.VERTICAL)
+    private lateinit var staggeredGridLayoutManager: ExpandStaggeredManager
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -62,7 +62,7 @@ class HistoryFragment : Hilt_HistoryFragment() , HomeFragmentInterface{
     }
 
     private fun observer() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels handling of an older list as soon as a newer one arrives.
             mViewModel.historiesFlow.collectLatest {
                 adapter.submitList(it)
@@ -90,6 +90,7 @@ class HistoryFragment : Hilt_HistoryFragment() , HomeFragmentInterface{
             HistoryManager.saveHistory(item)
         }
 
+        staggeredGridLayoutManager = ExpandStaggeredManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding.mHistoryRv.layoutManager = staggeredGridLayoutManager
         binding.mHistoryRv.addItemDecoration(
             StaggerSpacingItemDecoration(requireContext(), 7, 5)
