@@ -442,10 +442,9 @@ class AddTrendsActivity : BaseActivity() {
             for ((i, ele) in list.withIndex()) {
                 var bean = AddTrendsBean()
                 bean.type = ele.type
-                // Content that is empty returns from the whole method. Rows read so far stay in
-                // dataList, but the adapter is not refreshed and isList is not set.
+                // A row whose content is empty is skipped; the remaining rows are still read.
                 if (ele.content.isEmpty()) {
-                    return
+                    continue
                 }
                 when(ele.type) {
                     1 -> {
