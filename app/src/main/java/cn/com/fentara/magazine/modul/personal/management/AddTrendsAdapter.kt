@@ -95,17 +95,19 @@ class AddTrendsAdapter constructor(context: Context, dataList: ArrayList<AddTren
         }
         val ivPhoto = holder.getView<ImageView>(R.id.ivPhoto)
         val ivAdd = holder.getView<ImageView>(R.id.ivAdd)
+        ivPhoto.setTag(R.id.add_trends_item, t)
         if (t.photo.isNotEmpty()){
             Glide.with(context!!).asBitmap().load(t.photo).into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?){
+                    if (ivPhoto.getTag(R.id.add_trends_item) !== t) return
                     val width = bitmap.width
                     val height = bitmap.height
                     val screenWidth = DisplayUtil.getScreenWidth(context!!)
                     val contentWidth = screenWidth - DisplayUtil.dp2px(context!!, 56f)
                     val params1 = ivPhoto.layoutParams as ConstraintLayout.LayoutParams
-                    // Formats the width-to-height ratio to one decimal place, so the layout height
+                    // Formats the height-to-width ratio to one decimal place, so the layout height
                     // is computed from the rounded ratio, not the exact one.
-                    val formatHeight = DecimalFormat("0.0").format((width / height.toFloat()))
+                    val formatHeight = DecimalFormat("0.0").format((height / width.toFloat()))
                     val last = contentWidth * formatHeight.toFloat()
                     params1.height = last.toInt()
                     ivPhoto.layoutParams = params1
@@ -128,6 +130,8 @@ class AddTrendsAdapter constructor(context: Context, dataList: ArrayList<AddTren
         if (t.photo.isEmpty()) {
             params.height = DisplayUtil.dp2px(context!!, 81f)
             ivAdd.visibility = View.VISIBLE
+        } else {
+            ivAdd.visibility = View.GONE
         }
 
         ivPhoto.layoutParams = params
