@@ -244,9 +244,11 @@ class EditIntoActivity : BaseActivity() {
 
     /**
      * Items with enabled == 1 go to the select list and all others to the normal list. Both lists
-     * are appended to, in server order.
+     * are cleared and refilled, in server order.
      */
     private fun setData(dataList: ArrayList<EditIntoBean>) {
+        dataListSelect.clear()
+        dataListNormal.clear()
         for (i in dataList.indices) {
             val bean = dataList[i]
             if (1 == bean.enabled) {
