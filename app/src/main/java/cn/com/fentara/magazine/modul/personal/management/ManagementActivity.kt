@@ -206,9 +206,11 @@ class ManagementActivity : BaseActivity() {
     }
 
     private fun initFragmentData() {
-        caseFragment = ManagementCaseFragment()
-        shareFragment = ManagementShareFragment()
-        teamFragment = ManagementTeamMemberFragment()
+        // After recreation the fragment manager already holds the pager's fragments, so those are reused.
+        val restored = supportFragmentManager.fragments
+        caseFragment = restored.filterIsInstance<ManagementCaseFragment>().firstOrNull() ?: ManagementCaseFragment()
+        shareFragment = restored.filterIsInstance<ManagementShareFragment>().firstOrNull() ?: ManagementShareFragment()
+        teamFragment = restored.filterIsInstance<ManagementTeamMemberFragment>().firstOrNull() ?: ManagementTeamMemberFragment()
         fragmentList.add(caseFragment!!)
         fragmentList.add(shareFragment!!)
         fragmentList.add(teamFragment!!)
