@@ -187,7 +187,8 @@ class ManagementCaseFragment : Fragment(){
         }
         mViewModel.noMore.observe(viewLifecycleOwner){
             if(it){
-                binding().mSmart.finishLoadMore()
+                binding().mSmart.finishLoadMoreWithNoMoreData()
+            } else {
                 binding().mSmart.resetNoMoreData()
             }
         }
@@ -223,6 +224,7 @@ class ManagementCaseFragment : Fragment(){
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ToastUtil.showShort("登录失败")
                     }
                 }
 
