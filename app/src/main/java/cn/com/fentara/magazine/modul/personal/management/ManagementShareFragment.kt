@@ -123,7 +123,7 @@ class ManagementShareFragment : Fragment() {
     private fun initListener() {
         binding.mSmart.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                if (total == shareList.size) {
+                if (total == shareList.size - 1) {
                     binding.mSmart.finishLoadMore()
                     binding.mSmart.finishRefresh()
                     return
@@ -184,6 +184,8 @@ class ManagementShareFragment : Fragment() {
             // Only a first-page failure resets the list to the placeholder; a later-page failure
             // keeps the rows already loaded.
             if (pageNo != 1) {
+                binding.mSmart.finishLoadMore()
+                pageNo--
                 return@observe
             }
             addDefault()
