@@ -168,6 +168,11 @@ class OfficialContentActivity : BaseActivity() {
         mViewModel.articleDataCmsError.observe(this){
             if (!isLoadMore)
                 binding.mSmart.finishRefresh()
+            else {
+                binding.mSmart.finishLoadMore()
+                pageNo--
+                return@observe
+            }
             // A failed later page leaves the loaded list visible; only a first-page failure shows
             // the message.
             if (pageNo!=1)
