@@ -47,6 +47,11 @@ class ChangePassWordActivity : BaseActivity() {
         observe()
     }
 
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
+
     /**
      * Counts down 60 s in 1 s ticks. For example, 42 000 ms left shows "42s". When it finishes,
      * the captcha link comes back with the label reset to "60s".
