@@ -45,6 +45,11 @@ class ChangePhoneActivity : BaseActivity() {
         observe()
     }
 
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
+
     private fun initTop() {
         binding.mHeadLayout.setTitle("")
         binding.mHeadLayout.showDivider(false)
@@ -194,7 +199,7 @@ class ChangePhoneActivity : BaseActivity() {
     }
 
     private fun validateCaptcha() {
-        phoneNumber = binding.ecPhone.text.toString()
+        phoneNumber = binding.ecPhone.text.toString().replace(" ".toRegex(), "")
         phoneCode = binding.edPoneCode.text.toString()
         if (phoneNumber.isEmpty()) {
             ToastUtils.show("请输入手机号码")
