@@ -60,6 +60,7 @@ class ChangePassWordRepository(coroutineScope: CoroutineScope, errorLiveData: Mu
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        callBack.onFail(-1, "${e.message}")
                     }
                 }
             })
@@ -144,6 +145,7 @@ class ChangePassWordRepository(coroutineScope: CoroutineScope, errorLiveData: Mu
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        callBack.onFail(-1, "${e.message}")
                     }
                 }
             })
@@ -185,6 +187,7 @@ class ChangePassWordRepository(coroutineScope: CoroutineScope, errorLiveData: Mu
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        callBack.onFail(-1, "${e.message}")
                     }
                 }
             })

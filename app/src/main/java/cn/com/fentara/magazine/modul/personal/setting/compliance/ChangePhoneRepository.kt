@@ -42,10 +42,11 @@ class ChangePhoneRepository(
                 override fun onResponse(call: Call<Any>, response: Response<Any>) {
                     try {
                         // A null body becomes the string "null" here, which the check below
-                        // catches. In that case, and when parsing throws, neither callback is
-                        // called.
+                        // catches. In that case, and when parsing throws, onFail is called with
+                        // code -1.
                         val jsonStr = Gson().toJson(response.body())
                         if (TextUtils.isEmpty(jsonStr) || "null" == jsonStr) {
+                            callBack.onFail(-1, "服务器繁忙，请稍后再试")
                             return
                         }
                         val obj = JSONObject(jsonStr)
@@ -60,6 +61,7 @@ class ChangePhoneRepository(
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        callBack.onFail(-1, e.message.toString())
                     }
                 }
             })
@@ -87,6 +89,7 @@ class ChangePhoneRepository(
                     try {
                         val jsonStr = Gson().toJson(response.body())
                         if (TextUtils.isEmpty(jsonStr) || "null" == jsonStr) {
+                            callBack.onFail(-1, "服务器繁忙，请稍后再试")
                             return
                         }
 
@@ -101,6 +104,7 @@ class ChangePhoneRepository(
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        callBack.onFail(-1, e.message.toString())
                     }
                 }
             })
