@@ -84,6 +84,10 @@ class DesignerInfoNewViewModel @Inject constructor(
                     ?: ChangeNameResult(actionResult = false, message = "名字修改失败")
 
                 _viewEvent.send(DesignerIndoUiEvent.ShowToast(changeNameResult.message))
+                if (!changeNameResult.actionResult) {
+                    uiState = uiState.copy(isLoading = false)
+                    return@launch
+                }
             }
 
             uiState = uiState.copy(isLoading = false)
