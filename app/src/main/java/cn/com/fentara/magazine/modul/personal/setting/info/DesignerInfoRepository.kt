@@ -82,6 +82,7 @@ class DesignerInfoRepository(coroutineScope: CoroutineScope,
                 picData.postValue(it)
             },
             {
+                errorLiveData.postValue(it)
 
             }
         )
