@@ -71,12 +71,12 @@ class NewMyMessageActivity : BaseActivity() {
         title = if (ttt.title.isNotEmpty()) {
           ttt.title
         } else {
-          // Without a title, the text between the first "[" and the first "]" is used. For
-          // example, "a[Sale]b" gives "Sale".
-          if (ttt.sysnoticeContent.contains("[") && ttt.sysnoticeContent.contains("]")) {
+          // Without a title, the text between the first "[" and the first "]" after it is used.
+          // For example, "a[Sale]b" gives "Sale".
+          if (ttt.sysnoticeContent.contains("[") && ttt.sysnoticeContent.indexOf("]", ttt.sysnoticeContent.indexOf("[")) >= 0) {
             ttt.sysnoticeContent.substring(
               ttt.sysnoticeContent.indexOf("[") + 1,
-              ttt.sysnoticeContent.indexOf("]")
+              ttt.sysnoticeContent.indexOf("]", ttt.sysnoticeContent.indexOf("["))
             )
           } else {
             ttt.sysnoticeContent
@@ -163,6 +163,11 @@ class NewMyMessageActivity : BaseActivity() {
       }
     mViewModel.errorLiveData.observe(this) {
       if (!isLoadMore) binding.mSmart.finishRefresh()
+      if (isLoadMore) {
+        pageNo--
+        binding.mSmart.finishLoadMore()
+        return@observe
+      }
       if (it.msg.isEmpty()) {
         setNoDataView("暂无消息", true)
       } else {
