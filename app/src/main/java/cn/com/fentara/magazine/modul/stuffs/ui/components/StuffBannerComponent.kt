@@ -12,7 +12,6 @@ import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.basicMarquee
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.interaction.DragInteraction
 import androidx.compose.foundation.layout.Arrangement
@@ -237,8 +236,11 @@ fun StuffBanner(
                 scrope.launch {
                     // pause the auto loop while jumping to the tapped banner
                     bannerLooper = false
-                    pagerState.animateScrollToPage(targetPage)
-                    bannerLooper = true
+                    try {
+                        pagerState.animateScrollToPage(targetPage)
+                    } finally {
+                        bannerLooper = true
+                    }
                 }
             }
         }
@@ -275,17 +277,12 @@ private fun StuffBannerSubList(
     val density = LocalDensity.current
     // 57.6dp is one collapsed tab (48dp) plus the row spacing (9.6dp).
     val offset = with(density) { 57.6.dp.roundToPx() }
-    // Every selection change moves the tab row one tab forward. Wrapping to index 0 moves it one
-    // tab back instead. On first composition the index is 0, and ScrollState keeps its value at 0
-    // or above, so nothing moves.
+    // Every selection change scrolls the tab row so the selected tab sits at the start, one
+    // collapsed tab width per index. On first composition the index is 0, so nothing moves.
     LaunchedEffect(key1 = selectIndex) {
         snapshotFlow { selectIndex }
             .collectLatest {
-                if (it > 0) {
-                    scrollState.animateScrollBy(offset.toFloat())
-                } else {
-                    scrollState.animateScrollBy(-offset.toFloat())
-                }
+                scrollState.animateScrollTo(it * offset)
             }
     }
 
