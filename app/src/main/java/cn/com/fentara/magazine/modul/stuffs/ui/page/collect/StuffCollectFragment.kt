@@ -236,7 +236,7 @@ class StuffCollectFragment :
                 isRefreshToTop = false
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops an older PagingData when a new one is emitted.
             viewModel.pagingDataFlow.collectLatest { data ->
                 stuffAdapter!!.submitData(data)
