@@ -261,9 +261,13 @@ class StuffListActivity : Hilt_StuffListActivity() {
      */
     private var flag: Int by Delegates.observable(0) { _, old, new ->
         if (old < new) {
-            senPChouseProductExpose(index = new)
+            for (index in old + 1..new) {
+                senPChouseProductExpose(index = index)
+            }
         }
     }
+
+    private var firstExposed = false
 
     private fun senPChouseProductExpose(index: Int){
         // getOrNull returns nothing for positions past the snapshot, such as the load-state
@@ -282,9 +286,9 @@ class StuffListActivity : Hilt_StuffListActivity() {
                 stuffSubListAdapter.loadStateFlow.collectLatest { states ->
                     footerAdapter.updateLoadState(states)
                     // Index 0 is never reached through flag, which starts at 0. So it is reported
-                    // here whenever a refresh is running or the list has items. This can run on
-                    // every load-state emission.
-                    if (states.refresh !is LoadState.NotLoading || stuffSubListAdapter.snapshot().isNotEmpty()) {
+                    // here once, on the first load-state emission where the list has items.
+                    if (!firstExposed && stuffSubListAdapter.snapshot().isNotEmpty()) {
+                        firstExposed = true
                         //第一次进来需要曝光下，因为划分到第一条的时候才曝光
                         senPChouseProductExpose(0)
                     }
