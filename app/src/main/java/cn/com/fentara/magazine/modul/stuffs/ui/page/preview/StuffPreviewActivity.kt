@@ -147,6 +147,10 @@ class StuffPreviewActivity : Hilt_StuffPreviewActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
             emptyList()
+        } ?: run {
+            // An empty field parses to null, so there is nothing to show and the screen closes.
+            finish()
+            return
         }
         // Must run before setContent, since the page reads currentStuff during its first
         // composition.
