@@ -120,26 +120,17 @@ class StuffPreviewViewModel @Inject constructor(
             // getData may yield null, which counts as failure just like false.
             if (success == true) {
                 SafeManager.uploadCollectUserInfo("attentionRecords" to "")
-                val newStuff = uiState.value.currentStuff?.copy(isFocus = focusOrNot)
-                updateCurrentStuff(newStuff)
+                _uiStates.setState {
+                    copy(stuffPreviews = stuffPreviews.map {
+                        if (it.authorId == accountId) it.copy(isFocus = focusOrNot) else it
+                    })
+                }
                 // Only following emits an event; unfollowing updates state silently.
                 if (focusOrNot) {
                     _uiEvent.setEvent(StuffPreviewEvent.FocusSuccess)
                 }
             }
         }
-    }
-
-    private fun updateCurrentStuff(newStuff: StuffPreview?) {
-        if (newStuff == null) {
-            return
-        }
-        // Uses the index current when the response arrives, which can differ from the item the
-        // request was made for.
-        val nowIndex = uiState.value.index
-        val updateList = uiState.value.stuffPreviews.toMutableList()
-        updateList[nowIndex] = newStuff
-        _uiStates.setState { copy(stuffPreviews = updateList) }
     }
 
     fun collectOrNoCollect(stuff: StuffPreview, collectOrNoCollect: Boolean) {
@@ -155,9 +146,11 @@ class StuffPreviewViewModel @Inject constructor(
                     collectNum
                 )
             )
-            val newStuff =
-                uiState.value.currentStuff?.copy(isCollect = collectOrNoCollect, collectionCount=collectNum)
-            updateCurrentStuff(newStuff)
+            _uiStates.setState {
+                copy(stuffPreviews = stuffPreviews.map {
+                    if (it.picId == stuff.picId) it.copy(isCollect = collectOrNoCollect, collectionCount = collectNum) else it
+                })
+            }
             // Only collecting is uploaded; the analytics call below records both directions.
             if (collectOrNoCollect) {
                 SafeManager.uploadCollectUserInfo("collectionRecords" to "")
@@ -178,9 +171,11 @@ class StuffPreviewViewModel @Inject constructor(
                     newLikeNum
                 )
             )
-            val newStuff =
-                uiState.value.currentStuff?.copy(isAgree = likeOrDislike, agreeCount = newLikeNum)
-            updateCurrentStuff(newStuff)
+            _uiStates.setState {
+                copy(stuffPreviews = stuffPreviews.map {
+                    if (it.picId == stuff.picId) it.copy(isAgree = likeOrDislike, agreeCount = newLikeNum) else it
+                })
+            }
             // 神策
             SensorsManager.senPChouseProductLikeClick(isLike = likeOrDislike, contentId = stuff.picId.toString())
         }
