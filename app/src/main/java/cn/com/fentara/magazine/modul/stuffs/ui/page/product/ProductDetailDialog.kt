@@ -18,7 +18,6 @@ import androidx.compose.material.primarySurface
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
@@ -232,7 +231,7 @@ class ProductDetailDialog : Hilt_ProductDetailDialog() {
     }
 
     fun doReportOrDelete() {
-        if (isAuthor) { //删除评论
+        if (isAuthor || requestCode == requestReportOrDelete) { //删除评论
             // This is true only during the replay in onResume, before requestCode is reset. The
             // panel is shown again so isAuthor is recomputed for the newly signed-in user.
             if (requestCode == requestReportOrDelete) {
@@ -289,7 +288,6 @@ class ProductDetailDialog : Hilt_ProductDetailDialog() {
                 val owner = LocalLifecycleOwner.current
                 val pagingItems = viewModel.commentListPagingDataFlow.collectAsLazyPagingItems()
                 val lazyListState = rememberLazyListState()
-                val coroutineScope = rememberCoroutineScope()
 
                 // Keyed on status, so repeating the same status does not show the toast again.
                 LaunchedEffect(viewState.status) {
@@ -329,11 +327,7 @@ class ProductDetailDialog : Hilt_ProductDetailDialog() {
                                 }.collect {
                                     // only a scroll past the first row hides the tip
                                     if (!it) return@collect
-                                    coroutineScope.launch {
-                                        owner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                                            viewModel.setTipsShouldBeShown(false)
-                                        }
-                                    }
+                                    viewModel.setTipsShouldBeShown(false)
                                 }
                             }
                         }
