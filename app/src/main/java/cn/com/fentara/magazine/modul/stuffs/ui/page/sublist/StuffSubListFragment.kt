@@ -140,12 +140,16 @@ class StuffSubListFragment : Hilt_StuffSubListFragment(), HomeFragmentInterface 
 
     private var action: Int = 0
 
+    private val instanceFrom = actionFrom + "@" + System.identityHashCode(this)
+
     /**
      * 标识埋点曝光的位置
      */
     private var flag: Int by Delegates.observable(0) { _, oldValue, newValue ->
         if (oldValue < newValue) {
-            senPChouseProductExpose(newValue)
+            for (position in oldValue + 1..newValue) {
+                senPChouseProductExpose(position)
+            }
         }
     }
 
@@ -173,7 +177,7 @@ class StuffSubListFragment : Hilt_StuffSubListFragment(), HomeFragmentInterface 
                     override fun handleInteractAction(action: InteractAction) {
                         // Broadcasts this fragment sent itself are skipped, because its own
                         // adapter was already updated when the view model event arrived.
-                        if (action.from == actionFrom) return
+                        if (action.from == instanceFrom) return
                         // Only content type 6 is handled, the same type this fragment puts on the
                         // collect and like broadcasts it sends.
                         if (action.contentType != 6) return
@@ -281,7 +285,7 @@ class StuffSubListFragment : Hilt_StuffSubListFragment(), HomeFragmentInterface 
                     if (it.collectOrNoCollect) {
                         ToastUtils.show("收藏成功")
                     }
-                    // Other screens are told of the new state. actionFrom lets this fragment's own
+                    // Other screens are told of the new state. instanceFrom lets this fragment's own
                     // receiver skip the broadcast.
                     InteractActionReceiver.sendAction(
                         requireContext(),
@@ -291,7 +295,7 @@ class StuffSubListFragment : Hilt_StuffSubListFragment(), HomeFragmentInterface 
                             contentId = it.stuff.picId,
                             action = it.collectOrNoCollect,
                             newCount = it.newCollectCount,
-                            from = actionFrom
+                            from = instanceFrom
                         )
                     )
                     stuffAdapter?.changeCollectStatus(
@@ -310,7 +314,7 @@ class StuffSubListFragment : Hilt_StuffSubListFragment(), HomeFragmentInterface 
                             contentId = it.stuff.picId,
                             action = it.likeOrDislike,
                             newCount = it.newLikeCount,
-                            from = actionFrom
+                            from = instanceFrom
                         )
                     )
                     stuffAdapter?.changeLikeStatus(
@@ -339,26 +343,23 @@ class StuffSubListFragment : Hilt_StuffSubListFragment(), HomeFragmentInterface 
 
     private fun observerList(stuffRecommendAdapter: StuffRecommendAdapter, footerAdapter: FooterAdapter) {
         // On every load state the footer is updated and the parent is told whether a refresh is
-        // loading. Each finished refresh scrolls back to the top. Position 0 is reported as
+        // loading. Each finished refresh scrolls back to the top and reports position 0 as
         // exposed.
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
+            var refreshing = false
             stuffRecommendAdapter.loadStateFlow.collectLatest {
                 footerAdapter.updateLoadState(it)
                 val notLoading = it.refresh is LoadState.NotLoading
-                // While loading, empty stays false, so the exposure at 0 is tried then too.
-                // getOrNull turns an empty snapshot into no report.
-                val empty = notLoading && stuffRecommendAdapter.snapshot().isEmpty()
                 val loading = it.refresh is LoadState.Loading
                 parentViewModel.changeSubLoading(loading)
-                if (notLoading) {
+                if (notLoading && refreshing) {
                     backTop()
-                }
-                if (!empty) {
                     senPChouseProductExpose(0)
                 }
+                refreshing = loading
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.pagingDataFlow.collect {
                 stuffRecommendAdapter.submitData(it)
             }
@@ -415,7 +416,7 @@ class StuffSubListFragment : Hilt_StuffSubListFragment(), HomeFragmentInterface 
         // sub-list is at the top.
         Handler(Looper.getMainLooper()).postDelayed(
             {
-                binding.mHomeRv.scrollToPosition(0)
+                _binding?.mHomeRv?.scrollToPosition(0)
                 parentViewModel.changeSubListToTop(true)
             },
             100
