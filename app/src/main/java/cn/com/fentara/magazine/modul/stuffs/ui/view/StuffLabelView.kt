@@ -82,7 +82,7 @@ class StuffLabelView @JvmOverloads constructor(
             proportion = imageWidth / imageHeight
             // Float 0/0 yields NaN instead of throwing, so a zero-sized image falls back to a
             // square ratio.
-            if (proportion.isNaN()) {
+            if (proportion.isNaN() || proportion.isInfinite() || proportion == 0f) {
                 proportion = 1.0f
             }
             //缩放比例
@@ -152,7 +152,7 @@ class StuffLabelView @JvmOverloads constructor(
                     TAG,
                     "标签宽：${labelWidth}^^标签高：${labelHeight}^^View宽：${viewWidth}^^View高：${viewHeight}^^offsetX：${label.translationX}^^offsetY：${label.translationY}"
                 )
-                // Started after translation because the pivot reads translationX and translationY.
+                // Started once the label has been moved into place.
                 startRotate(label)
             }
         }
@@ -196,9 +196,9 @@ class StuffLabelView @JvmOverloads constructor(
             22.5f,
             0f,
             Animation.ABSOLUTE,
-            label.translationX,
+            0f,
             Animation.ABSOLUTE,
-            label.translationY
+            0f
         )
         // Swings 22.5° to 0° over 750 ms, then reverses, repeating forever.
         rotateAnimation.duration = 750
