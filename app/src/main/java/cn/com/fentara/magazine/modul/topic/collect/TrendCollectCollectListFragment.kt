@@ -259,7 +259,7 @@ class TrendCollectCollectListFragment :
         /**
          * 收藏列表加载
          */
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels a pending submitData when a newer PagingData arrives, so only
             // the latest one is shown.
             trendCollectViewModel.trendCollectListFlow.collectLatest { result ->
@@ -364,9 +364,9 @@ class TrendCollectCollectListFragment :
         val path = "packSubject/pages/topicDynamic/topicDynamic?id=${trendItem.id}"
         // A blank title falls back to the content text.
         val title = trendItem.title.ifBlank { trendItem.content }
-        // Expects a non-empty photoList, since first() throws otherwise; the thumbnail is
+        // An empty photoList gives an empty image URL; the thumbnail is
         // preferred and the full photo URL is used when it is null.
-        val imageUrl = trendItem.photoList.first().photoThumUrl ?: trendItem.photoList.first().photoUrl
+        val imageUrl = trendItem.photoList.firstOrNull()?.let { it.photoThumUrl ?: it.photoUrl } ?: ""
         val webUrl = UrlConfig.topicTrendDetailUrl(trendItem.id.toString())
         val miniProgram = AppShareItem.MiniProgram(path, "YOUR_MINIPROGRAM_ORIGINAL_ID", webUrl, null, title, imageUrl)
         mShareItem.miniProgram = miniProgram

@@ -333,8 +333,8 @@ class TrendListFragment : Hilt_TrendListFragment("暂无发布话题去话题处
     }
 
     /**
-     * Needs a non-empty photoList, because first() throws on an empty list. A blank title falls
-     * back to content, and the thumbnail URL is preferred over the full photo URL.
+     * An empty photoList gives an empty image URL. A blank title falls back to content, and the
+     * thumbnail URL is preferred over the full photo URL.
      */
     private fun Trend.getAppShareItem(): AppShareItem {
         val item = this
@@ -346,7 +346,7 @@ class TrendListFragment : Hilt_TrendListFragment("暂无发布话题去话题处
                     UrlConfig.topicTrendDetailUrl(item.id.toString()),
                     null,
                     item.title.ifBlank { item.content },
-                    item.photoList.first().photoThumUrl ?: item.photoList.first().photoUrl
+                    item.photoList.firstOrNull()?.let { it.photoThumUrl ?: it.photoUrl } ?: ""
                 )
         }
     }
