@@ -403,7 +403,7 @@ class PostTopicComposeActivity : Hilt_PostTopicComposeActivity() {
         }
 
         Column(
-            modifier = Modifier
+            modifier = modifier
                 .padding(2.dp)
                 .fillMaxWidth(),
             verticalArrangement = Arrangement.Top,
@@ -431,7 +431,7 @@ class PostTopicComposeActivity : Hilt_PostTopicComposeActivity() {
                     fontWeight = FontWeight.W400
                 ),
                 maxLines = maxLine,
-                modifier = modifier.background(Color.White),
+                modifier = Modifier.background(Color.White),
                 textStyle = textStyle,
                 filterInput = inputFilter
             )
