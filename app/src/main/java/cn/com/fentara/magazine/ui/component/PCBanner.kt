@@ -65,7 +65,7 @@ fun <T> PCBanner(
         // auto-scrolled.
         if (totalSize == 1) {
             transform(list.first())
-        } else {
+        } else if (totalSize > 1) {
             HorizontalPager(state = pagerState) { page ->
                 transform(list[pageMapper(page)])
             }
@@ -83,7 +83,7 @@ fun <T> PCBanner(
         }
     }
 
-    LaunchedEffect(pagerState) {
+    LaunchedEffect(pagerState, totalSize) {
         // Fires on each settled page change and reports the list index, not the raw page number.
         snapshotFlow { pagerState.currentPage }.collect { page ->
             curPage.value = pageMapper(page)
