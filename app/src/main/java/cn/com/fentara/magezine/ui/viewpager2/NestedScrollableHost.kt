@@ -6,7 +6,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import kotlin.math.absoluteValue
@@ -29,7 +28,7 @@ open class NestedScrollableHost @JvmOverloads constructor(
     private val childIsHorizontal: Boolean
         get() = when (val c = child) {
             is ViewPager2 -> c.orientation == ViewPager2.ORIENTATION_HORIZONTAL
-            is RecyclerView -> (c.layoutManager as? LinearLayoutManager)?.orientation != RecyclerView.VERTICAL
+            is RecyclerView -> c.layoutManager?.canScrollHorizontally() != false
             else -> true
         }
 
