@@ -203,7 +203,9 @@ object ImageUtil {
     fun downloadImage(imageUrl: String): Bitmap? {
         // get() blocks the caller until the task ends. Exceptions thrown inside surface from get()
         // wrapped in ExecutionException.
-        return Executors.newSingleThreadExecutor().submit(Callable {
+        val executor = Executors.newSingleThreadExecutor()
+        return try {
+            executor.submit(Callable {
             val connection = URL(imageUrl).openConnection() as HttpURLConnection
             connection.requestMethod = "GET"
             // This limit covers connecting only. No read timeout is set here.
@@ -218,6 +220,9 @@ object ImageUtil {
                 return@Callable null
             }
         }).get()
+        } finally {
+            executor.shutdown()
+        }
     }
 
     /**
@@ -231,7 +236,7 @@ object ImageUtil {
         try {
             val connection = URL(imageUrl).openConnection()
             connection.connect()
-            BitmapFactory.decodeStream(connection.getInputStream())
+            connection.getInputStream().use { BitmapFactory.decodeStream(it) }
         } catch (e: IOException) {
             e.printStackTrace()
             null
