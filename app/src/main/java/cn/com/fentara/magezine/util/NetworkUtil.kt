@@ -103,7 +103,9 @@ object NetworkUtil {
 
                 // Pairs with the register call, so the system stops holding the callback after
                 // destroy.
-                connectivityManager.unregisterNetworkCallback(networkCallback)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    connectivityManager.unregisterNetworkCallback(networkCallback)
+                }
 
             }
         })
