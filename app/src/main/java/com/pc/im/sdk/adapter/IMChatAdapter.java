@@ -93,8 +93,23 @@ public class IMChatAdapter extends RecyclerAdapter<UIMessage> {
         } else {
             if (mListener != null) {
                 mListener.bindView(v, data, position);
+            } else {
+                bindCustomFallback(v, data, position);
             }
         }
+    }
+
+    private void bindCustomFallback(View itemView, UIMessage data, int position) {
+        TextView tvTime = itemView.findViewById(R.id.tv_time);
+        ImageView avatar = itemView.findViewById(R.id.iv_avatar);
+        TextView content = itemView.findViewById(R.id.tv_content);
+        GlideManager.getInstance().display(data.isSend() ? IMMgr.getInstance().getLoginUserAvatar()
+                : data.getSenderAvatar(), avatar, R.drawable.icon_im_default_avatar, DensityUtils.dip2px(20));
+        content.setText("");
+        if (data.isSend()) {
+            itemView.findViewById(R.id.tv_error_tips).setVisibility(data.isSendFail() ? View.VISIBLE : View.GONE);
+        }
+        setTimeShow(data, tvTime, data.getSentTime(), position);
     }
 
     private void bindSendText(View itemView, UIMessage data, int position) {
@@ -136,9 +151,10 @@ public class IMChatAdapter extends RecyclerAdapter<UIMessage> {
         showImageMsg(msg, content, true);
         errorView.setVisibility(data.isSendFail() ? View.VISIBLE : View.GONE);
         setTimeShow(data, tvTime, data.getSentTime(), position);
-        // A sent image opens its local file and a received one opens its remote URI. showBigImage
-        // ignores a null URI or a missing listener.
-        content.setOnClickListener(v -> showBigImage(msg.getLocalUri()));
+        // A sent image opens its local file, or its remote URI when there is no local file, and a
+        // received one opens its remote URI. showBigImage ignores a null URI or a missing listener.
+        content.setOnClickListener(v -> showBigImage(msg.getLocalUri() != null
+                ? msg.getLocalUri() : msg.getRemoteUri()));
     }
 
     private void bindImageReceive(View itemView, UIMessage data, int position) {
