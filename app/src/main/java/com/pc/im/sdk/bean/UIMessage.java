@@ -75,7 +75,7 @@ public class UIMessage implements Serializable {
     public String getSenderAvatar() {
         // Returns an empty string when the content carries no user info.
         UserInfo info = mMessage.getContent().getUserInfo();
-        if (info == null) {
+        if (info == null || info.getPortraitUri() == null) {
             return "";
         }
         return info.getPortraitUri().toString();
