@@ -119,12 +119,12 @@ public class IMChatFragment extends BaseFragment implements IMessageListener {
         getLifecycle().addObserver(mViewModel);
 
         /* 发送消息结果观察者 */
-        mViewModel.sendMsgResultOperation.observe(this, message -> {
+        mViewModel.sendMsgResultOperation.observe(getViewLifecycleOwner(), message -> {
             mChatBrowser.addMessage(message);
         });
 
         /* 列表数据更新观察者 */
-        mViewModel.historyMsgOperation.observe(this, lEntity -> {
+        mViewModel.historyMsgOperation.observe(getViewLifecycleOwner(), lEntity -> {
             // extra[0] must be an Integer. A value of -1 asks for a scroll to the bottom.
             if (lEntity != null) {
                 if (lEntity.original != null) {
@@ -145,7 +145,7 @@ public class IMChatFragment extends BaseFragment implements IMessageListener {
             mChatBrowser.finishLoadRefresh();
         });
 
-        mViewModel.sendMsgErrorOperation.observe(this, errorCode -> {
+        mViewModel.sendMsgErrorOperation.observe(getViewLifecycleOwner(), errorCode -> {
             mChatBrowser.sendMsgError(errorCode);
         });
 
