@@ -98,12 +98,12 @@ public class ImageShowActivity extends BaseActivity implements ViewPager.OnPageC
 
     @Override
     public void onPageScrolled(int position, float v, int i1) {
-        // Refreshed on every scroll callback from the position the pager reports.
-        mTitleTv.setText(getString(R.string.photo_indicator_format_tips, position + 1, mImageDataList.size()));
     }
 
     @Override
     public void onPageSelected(int i) {
+        // Refreshed when the pager reports a newly selected page.
+        mTitleTv.setText(getString(R.string.photo_indicator_format_tips, i + 1, mImageDataList.size()));
     }
 
     @Override
