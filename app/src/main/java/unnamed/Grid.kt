@@ -35,7 +35,7 @@ fun VerticalGrid(
                 columnHeights[index % columns] += placeable.height + spacing
             }
             // Removes the gap added after the last item of the tallest column.
-            val height = (columnHeights.maxOrNull() ?: constraints.minHeight).coerceAtMost(constraints.maxHeight) - spacing
+            val height = ((columnHeights.maxOrNull() ?: constraints.minHeight) - spacing).coerceIn(0, constraints.maxHeight)
             return layout(constraints.maxWidth, height) {
                 val yPos = Array(columns) { 0 }
                 placeables.forEachIndexed { index, placeable ->
