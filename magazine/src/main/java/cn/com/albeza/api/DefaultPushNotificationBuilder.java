@@ -78,6 +78,7 @@ public class DefaultPushNotificationBuilder implements PushNotificationBuilder {
             // 消息是空的
             Logger.d(strings[0], strings[1]);
         } else {
+            this.title = null;
             if (extras.containsKey(strings[2])) {
                 this.title = (String) extras.get(strings[2]);
             }
