@@ -39,7 +39,7 @@ public class BookShelf {
 	
 	private Context context;
 	private static BookShelf bookShelf;
-	private Map<String, Magazine> magazineByUrlListMap;
+	private volatile Map<String, Magazine> magazineByUrlListMap;
 	private Map<String, List<Magazine>> magazineByYearListMap;
 	private List<String> classifyNameList;
 	private int currentState = STATE_SHOW;
@@ -95,7 +95,7 @@ public class BookShelf {
 	 */
 	private List<Magazine> getMagazineList(String response){
 		List<Magazine> magazineList = new ArrayList<Magazine>();
-		magazineByUrlListMap = new HashMap<String, Magazine>();
+		Map<String, Magazine> urlMap = new HashMap<String, Magazine>();
 		try {
 			JSONArray jsonArray = new JSONObject(response).optJSONArray("magazines");
 			for(int i = 0; i< jsonArray.length(); i++){
@@ -142,21 +142,23 @@ public class BookShelf {
 				magazineList.add(magazine);
 				// If two entries share a url, both stay in the list but the map keeps only the
 				// later one.
-				magazineByUrlListMap.put(magazine.getUrl(), magazine);
+				urlMap.put(magazine.getUrl(), magazine);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		MagazineApplication.magazineByUrlListMap = magazineByUrlListMap;
+		magazineByUrlListMap = urlMap;
+		MagazineApplication.magazineByUrlListMap = urlMap;
 		return magazineList;
 	}
 	
 	/**
 	 * LinkedHashMap keeps years in the order they first appear in the server list.
-	 * classifyNameList is not cleared here, so each call appends the years it creates.
+	 * classifyNameList is cleared here and refilled with the years this call creates.
 	 */
 	private Map<String, List<Magazine>> classifyMagazineByYear(List<Magazine> magazineList){
 		Map<String, List<Magazine>> map = new LinkedHashMap<String, List<Magazine>>();
+		classifyNameList.clear();
 		
 		for(int i = 0; i < magazineList.size(); i++){
 			Magazine m = magazineList.get(i);
