@@ -24,6 +24,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     private boolean pullLoadEnable;
     private boolean refreshing;
     private boolean loading;
+    private boolean refreshFailed;
     private float lastY = -1;
     private int lastVisibleItem;
     private int totalItemCount;
@@ -50,7 +51,11 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
         footerView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                startLoadMore();
+                if (refreshFailed) {
+                    retryRefresh();
+                } else {
+                    startLoadMore();
+                }
             }
         });
         setOnScrollListener(this);
@@ -81,22 +86,45 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
      * Ends a refresh; the header closes either way.
      */
     public void stopRefresh(boolean success) {
+        refreshFailed = !success && refreshing;
         refreshing = false;
         headerView.setState(PullToRefreshListViewHeader.STATE_NORMAL);
         headerView.setVisiableHeight(0);
         if (!success) {
+            if (refreshFailed && getFooterViewsCount() == 0) {
+                addFooterView(footerView, null, false);
+            }
             footerView.setText("加载失败,点击重试");
+        } else if (!pullLoadEnable) {
+            removeFooterView(footerView);
+        }
+    }
+
+    private void retryRefresh() {
+        refreshFailed = false;
+        if (pullLoadEnable) {
+            footerView.setText("加载更多");
+        } else {
+            removeFooterView(footerView);
+        }
+        if (!refreshing && listener != null) {
+            refreshing = true;
+            headerView.setState(PullToRefreshListViewHeader.STATE_REFRESHING);
+            headerView.setVisiableHeight(refreshHeight);
+            listener.onRefresh();
         }
     }
 
     public void stopLoadMore() {
         loading = false;
+        refreshFailed = false;
         footerView.setText("加载更多");
     }
 
     private void startLoadMore() {
         if (pullLoadEnable && !loading && listener != null) {
             loading = true;
+            refreshFailed = false;
             footerView.setText("正在加载...");
             listener.onLoadMore();
         }
