@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -61,7 +62,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             R.drawable.icon_personal};
     private String mFragmentTags[] = new String[]{"资讯", "杂志", "发现", "试用", "我的"};
     /**
-     * Created once with the activity. The adapter returns these same instances, and onClick and
+     * Created with the activity and replaced by the instances the pager attaches, and onClick and
      * onActivityResult index them directly at 1 and 4.
      */
     private Fragment mFragments[] = new Fragment[]{
@@ -223,6 +224,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragments[position] = fragment;
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return mFragments.length;
         }
@@ -262,6 +270,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Log.e("MainActivity", "Activity onActivityResult resultCode=" + resultCode + ",requestCode=" + requestCode);
         // The SSO login handler, when present, sees the result before the personal fragment at
         // index 4.
