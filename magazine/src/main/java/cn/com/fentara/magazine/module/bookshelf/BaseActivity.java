@@ -50,6 +50,12 @@ public class BaseActivity extends SlidingFragmentActivity{
 		setContentView(R.layout.main_layout);
 		setBehindContentView(R.layout.menu_layout);
 
+        if (savedInstanceState != null) {
+            FragmentManager restoredFm = getSupportFragmentManager();
+            mainFrag = restoredFm.findFragmentByTag(MAIN_FRAG_TAG);
+            aboutFrag = restoredFm.findFragmentByTag(ABOUT_FRAG_TAG);
+            feedbackFrag = restoredFm.findFragmentByTag(FEEDBACK_FRAG_TAG);
+        } else {
         mainFrag = new MainFragment();
         aboutFrag = new AboutFragment();
         feedbackFrag = new FeedbackFragment();
@@ -59,6 +65,7 @@ public class BaseActivity extends SlidingFragmentActivity{
         ft.add(R.id.mainLayout, feedbackFrag, FEEDBACK_FRAG_TAG);
         ft.add(R.id.mainLayout, mainFrag, MAIN_FRAG_TAG);
         ft.commit();
+        }
 		
 		slidingMenu = getSlidingMenu();
 		slidingMenu.setMode(SlidingMenu.LEFT);
