@@ -80,6 +80,7 @@ public class BookShelfAdapter extends RecyclerView.Adapter<BookShelfAdapter.View
         if (null == magazine) {
             holder.wholeRv.setVisibility(View.INVISIBLE);
         } else {
+            holder.wholeRv.setVisibility(View.VISIBLE);
             holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoaderUtil.display(magazine.getThumb(), holder.imageView);
             holder.name.setText(magazine.getIssue());
@@ -120,6 +121,7 @@ public class BookShelfAdapter extends RecyclerView.Adapter<BookShelfAdapter.View
                 holder.loadprogress.setVisibility(View.GONE);
                 holder.stateCheck.setVisibility(View.GONE);
                 holder.magazineStateImg.setVisibility(View.VISIBLE);
+                holder.unzipPbLayout.setVisibility(View.GONE);
                 if (magazine.getCurrentOperateState() == 0) {
                     switch (magazine.getDownloadTask().getTaskState()) {
                         case 0:
