@@ -91,10 +91,12 @@ public class BookShelfFragment extends Fragment implements BookShelfAction {
 
         // Registered on the activity here and unregistered in onDestroy. The two calls must stay
         // paired.
-        receiver = new MagazineReceiver();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("cn.com.fentara.magazine.magazinereceiver");
-        getActivity().registerReceiver(receiver, filter);
+        if (receiver == null) {
+            receiver = new MagazineReceiver();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("cn.com.fentara.magazine.magazinereceiver");
+            getActivity().registerReceiver(receiver, filter);
+        }
 
         downloadManager = DownloadManager.getDownloadManager(getActivity(), "magazine", null);
         HttpManager.getInstance().asyncRequest(URLConfig.BOOKSHELF_JSON_URL, new HttpCallBack() {
