@@ -80,6 +80,9 @@ public class MainExpandableListAdapter extends BaseExpandableListAdapter {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			//收集下载进度和下载完成的信息，刷新页面
+			if (mainGridviewAdapters == null) {
+				return;
+			}
 			for (int i = 0; i < mainGridviewAdapters.length; i++) {
 				mainGridviewAdapters[i].notifyDataSetChanged();
 			}
