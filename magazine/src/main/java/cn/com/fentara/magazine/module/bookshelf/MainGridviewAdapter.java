@@ -100,6 +100,8 @@ public class MainGridviewAdapter extends BaseAdapter {
 		//显示书签标志
 		if(magazine.getId().equals(Config.getInstence(context).getBookmarkByMagazineId())){
 			viewHolder.bookmark.setVisibility(View.VISIBLE);
+		}else{
+			viewHolder.bookmark.setVisibility(View.GONE);
 		}
 		
 		if(bookShelf.getCurrentState() == 1){	//编辑状态
@@ -126,6 +128,8 @@ public class MainGridviewAdapter extends BaseAdapter {
 			// Nearly opaque in normal mode, 254 of 255.
 			viewHolder.imageView.setAlpha(254);	//given alpha value as 0...255 value
 			viewHolder.loadprogress.setVisibility(View.VISIBLE);
+			viewHolder.magazineStateImg.setVisibility(View.VISIBLE);
+			viewHolder.unzipPbLayout.setVisibility(View.INVISIBLE);
 			// Operate state 0 means no unzip step is active, so the download task state picks the
 			// icon. Otherwise the operate state picks it.
 			if(magazine.getCurrentOperateState() == 0){
