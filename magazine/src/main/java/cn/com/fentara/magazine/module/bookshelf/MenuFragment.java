@@ -100,6 +100,7 @@ public class MenuFragment extends Fragment {
      */
     public static final MenuFragment newInstance(MainFragment mainFragment) {
         MenuFragment f = new MenuFragment();
+        f.mainFragment = mainFragment;
         Bundle bundle = new Bundle();
         bundle.putSerializable("mainFragment", mainFragment);
         f.setArguments(bundle);
@@ -193,6 +194,8 @@ public class MenuFragment extends Fragment {
                         startActivity(i);
                     }
                 } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                } catch (StringIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
                 return true;
@@ -319,7 +322,9 @@ public class MenuFragment extends Fragment {
                     delDoneMagazineImg.setVisibility(View.GONE);
                 }
             }, 1000);
-            ((MainFragment) mainFragment).refresh();
+            Fragment main = mainFragment != null ? mainFragment
+                    : getActivity().getSupportFragmentManager().findFragmentByTag("mainFragTag");
+            ((MainFragment) main).refresh();
         }
     };
 
