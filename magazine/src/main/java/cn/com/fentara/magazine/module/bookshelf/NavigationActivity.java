@@ -167,7 +167,7 @@ public class NavigationActivity extends BaseActivity implements AdapterView.OnIt
                 if (mClickedPosition != 99) {
                     //关闭导航菜单的时候切换界面
                     onNavigationDrawerItemSelected(mClickedPosition);
-                    selectItem(mClickedPosition);
+                    selectItem(mClickedPosition == 1 || mClickedPosition == 2 ? currentSelectedPosition : mClickedPosition);
                 }
 
             }
