@@ -64,8 +64,10 @@ public class RightFragment extends Fragment {
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				if(position==0){
 					doTask(urlList[position],"cn.com.pcauto.android.browser");
-				}else{
+				}else if(position==1){
 					doTask(urlList[position],"cn.com.haha.android.browser");
+				}else{
+					addDownloadTask(urlList[position]);
 				}
 				
 			}
