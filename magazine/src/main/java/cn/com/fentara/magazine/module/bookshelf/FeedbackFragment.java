@@ -248,6 +248,9 @@ public class FeedbackFragment extends Fragment {
 	
 	private Handler submitHandler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			closeSoftInput();
 			// The input is cleared only on success, so failed text is kept for another try.
 			if (msg.what == 1) {

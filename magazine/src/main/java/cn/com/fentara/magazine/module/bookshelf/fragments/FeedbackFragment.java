@@ -57,6 +57,9 @@ public class FeedbackFragment extends Fragment {
     private Handler submitHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             closeSoftInput();
             switch (msg.what) {
                 case 1:// 反馈提交成功
