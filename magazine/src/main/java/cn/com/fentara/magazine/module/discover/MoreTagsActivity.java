@@ -25,6 +25,7 @@ import cn.com.fentara.magazine.utils.HttpCallBack;
 import cn.com.fentara.magazine.utils.MoFangUtil;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +63,7 @@ public class MoreTagsActivity extends Activity {
                 }
                 // tagId is written unquoted, as a number, and the name gets a leading "#". For
                 // example, tagId 12 and name "Sofa" give {"tagId":12,"tagName":"#Sofa"}.
-                intent.putExtra("data", "{\"tagId\":" + bean.getTagId() + ",\"tagName\":\"#" + bean.getTagName() + "\"}");
+                intent.putExtra("data", "{\"tagId\":" + bean.getTagId() + ",\"tagName\":" + new Gson().toJson("#" + bean.getTagName()) + "}");
                 startActivity(intent);
             }
         }
@@ -113,7 +114,16 @@ public class MoreTagsActivity extends Activity {
                     public void onResponse(Object obj, HttpManager.PCResponse response) {
                         super.onResponse(obj, response);
                         Gson gson = new Gson();
-                        MoreTag bean = gson.fromJson(response.getResponse(), MoreTag.class);
+                        MoreTag bean;
+                        try {
+                            bean = gson.fromJson(response.getResponse(), MoreTag.class);
+                        } catch (JsonParseException e) {
+                            Log.e("MoreTagsActivity", "onResponse parse error", e);
+                            return;
+                        }
+                        if (bean == null || bean.getData() == null) {
+                            return;
+                        }
                         // The list is replaced in place, because both adapters read groupList
                         // directly and it must stay the same object.
                         groupList.clear();
