@@ -155,6 +155,7 @@ public class AdSpecialActivity extends BaseActivity implements View.OnClickListe
                 tvWebTitle.setText(view.getTitle());
                 ivWebBack.setEnabled(view.canGoBack());
                 ivWebForward.setEnabled(view.canGoForward());
+                mWebView.setVisibility(View.VISIBLE);
                 Log.e("AdSpecialActivity", "onPageStarted");
             }
 
