@@ -225,7 +225,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
 					flag=true;
 				}else{
 					view.loadUrl(url);
-					flag=super.shouldOverrideUrlLoading(view, url);
+					flag=true;
 				}
 				return flag;
 			}
@@ -331,7 +331,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.btn_share:
 			if (NetworkUtils.isNetworkAvailable(ArticleActivity.this)) {
-				if (isLoadFinish) {
+				if (isLoadFinish && mMFSnsShareContent != null) {
 					dialog.show();
 				} else {
 					Toast.makeText(this, "分享加载中，请稍候", Toast.LENGTH_SHORT).show();
