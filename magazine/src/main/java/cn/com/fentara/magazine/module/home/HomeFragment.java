@@ -325,6 +325,7 @@ public class HomeFragment extends Fragment {
                     // does not parse, homeData stays null and the current lists stay as they are.
                     if (!isloadMore) {
                         inforData.clear();
+                        mHomeDataAdapter.notifyDataSetChanged();
                         dayCount=0;
                     }
                     if (homeData.getInforData() != null) {
