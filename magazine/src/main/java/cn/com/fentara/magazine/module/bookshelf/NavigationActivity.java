@@ -330,17 +330,12 @@ public class NavigationActivity extends BaseActivity implements AdapterView.OnIt
                                 public void onClick(View v) {
                                     if (MFSnsUtil.isAuthorized(NavigationActivity.this, 1)) {
                                         MFSnsUtil.loginOut(NavigationActivity.this, 1);
-                                        NavigationActivity.this.runOnUiThread(new Runnable() {
+                                        new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                try {
-                                                    Thread.sleep(300);
-                                                } catch (InterruptedException e) {
-                                                    e.printStackTrace();
-                                                }
                                                 mSocialLoginDialog.setData();
                                             }
-                                        });
+                                        }, 300);
                                     } else {
                                         MagazineApplication.sSsoLogin.SSOLogin(NavigationActivity.this,
                                                 1, new MFSnsAuthListener() {
@@ -357,17 +352,12 @@ public class NavigationActivity extends BaseActivity implements AdapterView.OnIt
                         public void onClick(View v) {
                             if (MFSnsUtil.isAuthorized(NavigationActivity.this, 3)) {
                                 MFSnsUtil.loginOut(NavigationActivity.this, 3);
-                                NavigationActivity.this.runOnUiThread(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        try {
-                                            Thread.sleep(300);
-                                        } catch (InterruptedException e) {
-                                            e.printStackTrace();
-                                        }
                                         mSocialLoginDialog.setData();
                                     }
-                                });
+                                }, 300);
                             } else {
                                 MagazineApplication.sSsoLogin.SSOLogin(NavigationActivity.this,
                                         3, new MFSnsAuthListener() {

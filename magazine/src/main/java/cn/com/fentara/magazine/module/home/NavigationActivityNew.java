@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -403,17 +404,12 @@ public class NavigationActivityNew extends BaseActivity {
 											NavigationActivityNew.this,
 											1);
 									// 延迟300毫秒后刷新数据
-									runOnUiThread(new Runnable() {
+									new Handler().postDelayed(new Runnable() {
 										@Override
 										public void run() {
-											try {
-												Thread.sleep(300);
-											} catch (InterruptedException e) {
-												e.printStackTrace();
-											}
 											mSocialLoginDialog.setData();
 										}
-									});
+									}, 300);
 									return;
 								}
 								MagazineApplication.sSsoLogin
@@ -449,17 +445,12 @@ public class NavigationActivityNew extends BaseActivity {
 											NavigationActivityNew.this,
 											3);
 									// 延迟300毫秒后刷新数据
-									runOnUiThread(new Runnable() {
+									new Handler().postDelayed(new Runnable() {
 										@Override
 										public void run() {
-											try {
-												Thread.sleep(300);
-											} catch (InterruptedException e) {
-												e.printStackTrace();
-											}
 											mSocialLoginDialog.setData();
 										}
-									});
+									}, 300);
 									return;
 								}
 								MagazineApplication.sSsoLogin
@@ -655,6 +646,13 @@ public class NavigationActivityNew extends BaseActivity {
 		@Override
 		public Fragment getItem(int position) {
 			return mFragments[position];
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			mFragments[position] = fragment;
+			return fragment;
 		}
 
 		@Override
