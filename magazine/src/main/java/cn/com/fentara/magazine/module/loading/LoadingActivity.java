@@ -20,6 +20,7 @@ import cn.com.fentara.magazine.utils.HttpCallBack;
 import cn.com.fentara.magazine.utils.ImageLoaderUtil;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /**
  * The splash: loads the ad slots (the news list's banner, and the splash's own ad, shown here and
@@ -47,7 +48,12 @@ public class LoadingActivity extends Activity {
         HttpManager.getInstance().asyncRequest(URLConfig.URL_ADS, new HttpCallBack() {
             @Override
             public void onResponse(Object data, HttpManager.PCResponse pcResponse) {
-                Ads ads = new Gson().fromJson(pcResponse.getResponse(), Ads.class);
+                Ads ads;
+                try {
+                    ads = new Gson().fromJson(pcResponse.getResponse(), Ads.class);
+                } catch (JsonParseException e) {
+                    return;
+                }
                 if (ads == null) {
                     return;
                 }
@@ -80,5 +86,11 @@ public class LoadingActivity extends Activity {
             startActivity(intent);
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(toMain);
+        super.onDestroy();
     }
 }
