@@ -165,9 +165,11 @@ public class ChangePasswordActivity extends Activity implements
 					}
 				}
 				catch (JSONException e){
-					// A body that cannot be parsed is only printed. No message is shown and the
-					// captcha is not refreshed.
+					// A body that cannot be parsed is printed, a new captcha image is requested
+					// and a failure message is shown.
 					e.printStackTrace();
+					PersonalBiz.getImageCaptcha(mLoadCaptchaListener);
+					showToast("修改密码失败");
 				}
 				Log.e("ChangePasswordActivity", "onResponse-->" + response.getResponse());
 			}
