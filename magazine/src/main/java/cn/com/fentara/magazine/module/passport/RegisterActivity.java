@@ -373,6 +373,13 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
         }
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 输入手机号
      */
