@@ -89,8 +89,9 @@ public class RegisterService
 
                         } catch (JSONException e)
                         {
-                            // If the response cannot be parsed, neither callback runs.
+                            // If the response cannot be parsed, it is reported as code -1.
                             e.printStackTrace();
+                            listener.onFailure(-1, "网络异常");
                         }
                     }
                 }, HttpManager.RequestType.FORCE_NETWORK, HttpManager.RequestMode.POST, "", head, params);
@@ -209,6 +210,7 @@ public class RegisterService
                         } catch (JSONException e)
                         {
                             e.printStackTrace();
+                            listener.onFailure(-1, e.getMessage());
                         }
                     }
                 }, HttpManager.RequestType.FORCE_NETWORK, HttpManager.RequestMode.POST, "", null, params);
