@@ -276,6 +276,13 @@ public class GiftDetailActivity extends FragmentActivity implements View.OnClick
         public Fragment getItem(int position) {
             return fragments[position];
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments[position] = (TextFragment) fragment;
+            return fragment;
+        }
     }
 
     /**
