@@ -138,7 +138,7 @@ public class MagazineReplyFragment extends Fragment implements View.OnClickListe
         }
         // Stepping past the last page is undone, not sent. For example, with pageCount 3 and
         // pageNo 3, a load-more makes 4; it stops the footer and drops back to 3.
-        if (pageNo > pageCount) {
+        if (isLoadMore && pageNo > pageCount) {
             mListView.stopLoadMore();
             pageNo--;
             return;
@@ -172,12 +172,14 @@ public class MagazineReplyFragment extends Fragment implements View.OnClickListe
                     mAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (isLoadMore) pageNo--;
                 }
             }
 
             @Override
             public void onFailure(int errorCode, Exception e) {
                 super.onFailure(errorCode, e);
+                if (isLoadMore) pageNo--;
                 mListView.stopLoadMore();
                 mListView.stopRefresh(false);
             }
