@@ -78,7 +78,9 @@ public class ExchangeGiftActivity extends Activity implements View.OnClickListen
                             // place; assigning a new list would leave the adapter showing the old
                             // data.
                             dataList.clear();
-                            dataList.addAll(exchange.getData());
+                            if (exchange.getData() != null) {
+                                dataList.addAll(exchange.getData());
+                            }
                             adapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -79,7 +79,9 @@ public class MyGiftActivity extends Activity implements AdapterView.OnItemClickL
                     // The list is replaced only after parsing succeeds. A parse failure is logged
                     // and leaves the old rows shown.
                     dataList.clear();
-                    dataList.addAll(gift.getData());
+                    if (gift.getData() != null) {
+                        dataList.addAll(gift.getData());
+                    }
                     mAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
