@@ -218,6 +218,7 @@ public class PersonalBiz {
 					}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						callBack.onFailure(e.getMessage());
 					}
 
 				}
@@ -351,6 +352,7 @@ public class PersonalBiz {
 				} catch (JSONException e) {
 
 					e.printStackTrace();
+					callback.onFailure(e.getMessage());
 				}
 			}
 
@@ -378,12 +380,13 @@ public class PersonalBiz {
 			@Override
 			public void onResponse(Object object, HttpManager.PCResponse response) {
 				super.onResponse(object, response);
-				// If the body does not parse, jsonObject stays null and no callback fires.
+				// If the body does not parse, jsonObject stays null and onFailure is called.
 				JSONObject jsonObject = null;
 				try {
 					jsonObject = new JSONObject(response.getResponse());
 				} catch (JSONException e) {
 					e.printStackTrace();
+					callBack.onFailure(e.getMessage());
 				}
 				if(jsonObject != null){
 					int code = jsonObject.optInt("code");
@@ -426,6 +429,7 @@ public class PersonalBiz {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					callBack.onFailure(e.getMessage());
 				}
 			}
 
@@ -494,6 +498,7 @@ public class PersonalBiz {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					callBack.onFailure(e.getMessage());
 				}
 			}
 
