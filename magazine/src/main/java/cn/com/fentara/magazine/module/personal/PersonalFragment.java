@@ -48,6 +48,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class PersonalFragment extends Fragment implements View.OnClickListener {
 
@@ -269,12 +270,16 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 							e.printStackTrace();
 						}
 						Bitmap bitmap = BitmapFactory.decodeStream(fis);
+						closeStream(fis);
 						if (bitmap != null) {
 							Log.e("PersonalFragment", "bitmap.getByteCount():"+bitmap.getByteCount());
 							// Copies the photo into MediaStore to get a content URI to hand to the
 							// crop action.
-							uri = Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, null, null));
-							startPhotoCrop(uri);
+							String insertedUri = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, null, null);
+							if (insertedUri != null) {
+								uri = Uri.parse(insertedUri);
+								startPhotoCrop(uri);
+							}
 						}
 					}
 				}
@@ -306,6 +311,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 							e.printStackTrace();
 						}
 						Bitmap bitmap2 = BitmapFactory.decodeStream(fis);
+						closeStream(fis);
 						Log.e("PersonalFragment", "bitmap2.getByteCount() "+bitmap2.getByteCount());
 						CameraPhotoFile = BitmapUtils.convertBitmap2File(bitmap2, photoDir);
 					} catch (Exception e) {
@@ -369,6 +375,16 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 			}
 		}
 		return imgPath;
+	}
+
+	private static void closeStream(FileInputStream fis) {
+		if (fis == null)
+			return;
+		try {
+			fis.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	private void initPhotoDir() {
