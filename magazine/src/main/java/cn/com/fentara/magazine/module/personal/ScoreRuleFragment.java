@@ -158,31 +158,32 @@ public class ScoreRuleFragment extends Fragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            if (null == convertView) {
-                if (getItemViewType(position) == TYPE_ONE) {
+            if (getItemViewType(position) == TYPE_ONE) {
+                if (null == convertView) {
                     convertView = LayoutInflater.from(getActivity()).inflate(R.layout.score_rule_item2, null);
-                    TextView tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
-                    tvTitle.setText(titles[position]);
-                } else if (getItemViewType(position) == TYPE_TWO) {
-                    convertView = LayoutInflater.from(getActivity()).inflate(R.layout.score_rule_item, null);
-                    TextView tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
-                    TextView tvAddScore = (TextView) convertView.findViewById(R.id.tv_add_score);
-                    TextView tvProgress = (TextView) convertView.findViewById(R.id.tv_progress);
-
-                    tvTitle.setText(titles[position]);
-                    ScoreRule.BaseListBean bean = dataList.get(getRealPos(position));
-                    tvAddScore.setText("+" + bean.getCoin());
-                    // A count equal to limit1 means the task's cap is reached. Otherwise progress
-                    // is shown in points, e.g. count 2, coin 5, limit1 3 gives "10/15".
-                    if (bean.getCount() == bean.getLimit1()) {
-                        tvProgress.setTextColor(getResources().getColor(R.color.color_c5c5c5));
-                        tvProgress.setText(R.string.finished);
-                    } else {
-                        tvProgress.setTextColor(getResources().getColor(R.color.grey_font));
-                        tvProgress.setText(bean.getCount() * bean.getCoin() + "/" + bean.getLimit1() * bean.getCoin());
-                    }
                 }
+                TextView tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
+                tvTitle.setText(titles[position]);
+            } else if (getItemViewType(position) == TYPE_TWO) {
+                if (null == convertView) {
+                    convertView = LayoutInflater.from(getActivity()).inflate(R.layout.score_rule_item, null);
+                }
+                TextView tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
+                TextView tvAddScore = (TextView) convertView.findViewById(R.id.tv_add_score);
+                TextView tvProgress = (TextView) convertView.findViewById(R.id.tv_progress);
 
+                tvTitle.setText(titles[position]);
+                ScoreRule.BaseListBean bean = dataList.get(getRealPos(position));
+                tvAddScore.setText("+" + bean.getCoin());
+                // A count equal to limit1 means the task's cap is reached. Otherwise progress
+                // is shown in points, e.g. count 2, coin 5, limit1 3 gives "10/15".
+                if (bean.getCount() == bean.getLimit1()) {
+                    tvProgress.setTextColor(getResources().getColor(R.color.color_c5c5c5));
+                    tvProgress.setText(R.string.finished);
+                } else {
+                    tvProgress.setTextColor(getResources().getColor(R.color.grey_font));
+                    tvProgress.setText(bean.getCount() * bean.getCoin() + "/" + bean.getLimit1() * bean.getCoin());
+                }
             }
 
 
