@@ -86,7 +86,7 @@ public class SystemMessageFragment extends Fragment implements AdapterView.OnIte
         // Past the last page nothing is requested. The footer is stopped and pageNo rolled back,
         // so another load-more tries the same page number again. For example, with pageCount 3 and
         // pageNo 3, load-more bumps pageNo to 4, which fails this check and drops back to 3.
-        if (pageNo > pageCount) {
+        if (isLoadMore && pageNo > pageCount) {
             mListView.stopLoadMore();
             pageNo--;
 
@@ -109,6 +109,9 @@ public class SystemMessageFragment extends Fragment implements AdapterView.OnIte
 
                 SystemMessageFragment.this.mListView.stopRefresh(false);
                 SystemMessageFragment.this.mListView.stopLoadMore();
+                if (isLoadMore) {
+                    pageNo--;
+                }
             }
 
             @Override
@@ -140,6 +143,9 @@ public class SystemMessageFragment extends Fragment implements AdapterView.OnIte
                     mAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (isLoadMore) {
+                        pageNo--;
+                    }
                 }
             }
         }, HttpManager.RequestType.FORCE_NETWORK, HttpManager.RequestMode.GET, "", header, null);
