@@ -157,6 +157,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener, 
                     ToastUtils.show(UserInfoActivity.this, message, Toast.LENGTH_SHORT);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.show(UserInfoActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT);
                 }
 
             }
