@@ -135,6 +135,9 @@ public class VipWelfareActivity extends Activity implements View.OnClickListener
                     VipWelfare vipWelfare = gson.fromJson(pcResponse.getResponse(), VipWelfare.class);
                     // Each reply replaces the whole list. A reply that cannot be parsed leaves the
                     // current list in place.
+                    if (vipWelfare == null || vipWelfare.getData() == null) {
+                        return;
+                    }
                     mDataList.clear();
                     mDataList.addAll(vipWelfare.getData());
 
@@ -250,7 +253,7 @@ public class VipWelfareActivity extends Activity implements View.OnClickListener
         private void setLabel(TextView tv, String type) {
             int drawRes = 0, stringRes = 0;
 
-            switch (type) {
+            switch (type == null ? "" : type) {
                 case "discount": //会员折扣
 
                     drawRes = R.drawable.icon_vip_discount;
@@ -271,6 +274,12 @@ public class VipWelfareActivity extends Activity implements View.OnClickListener
                     stringRes = R.string.vip_activity;
 
                     break;
+            }
+
+            if (drawRes == 0) {
+                tv.setCompoundDrawables(null, null, null, null);
+                tv.setText("");
+                return;
             }
 
             // setCompoundDrawables draws using the drawable's own bounds, so they are set to its
