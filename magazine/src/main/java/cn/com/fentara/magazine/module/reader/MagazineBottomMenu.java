@@ -70,7 +70,7 @@ public class MagazineBottomMenu extends LinearLayout implements View.OnClickList
      * Static, so it is shared by every instance. It is false while a screenshot is being saved on
      * a background thread, and takePicHandler sets it back to true.
      */
-    private static boolean imageReady = true;
+    private static volatile boolean imageReady = true;
     private ProgressDialog progressDialog;
     /**
      * Static because message 0 to shareHandler carries no arguments. shareViaType stores the
@@ -144,7 +144,7 @@ public class MagazineBottomMenu extends LinearLayout implements View.OnClickList
         @Override
         public void handleMessage(Message msg) {
             if (msg.what==0){
-                if (discuss!=null){
+                if (mDiscuss!=null){
                     discussNumBtn.setVisibility(VISIBLE);
                     if ("".equals(mDiscuss.getTotal())){
                         discussNumBtn.setText("0");
@@ -494,7 +494,7 @@ public class MagazineBottomMenu extends LinearLayout implements View.OnClickList
         HttpManager.getInstance().asyncRequest(URLConfig.URL_DISCUSS_GETNUM, new RequestCallBackHandler() {
             @Override
             public void onFailure(int i, Exception e) {
-
+                mDiscuss = null;
             }
 
             @Override
@@ -516,6 +516,7 @@ public class MagazineBottomMenu extends LinearLayout implements View.OnClickList
                         discussHandler.sendEmptyMessage(0);
                         }
                 } catch (JSONException e) {
+                    mDiscuss = null;
                     e.printStackTrace();
                 }
             }
