@@ -250,6 +250,13 @@ public class ReaderViewActivity extends Activity
         Mofang.onPause(this);
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        imageReloadService.shutdownNow();
+        super.onDestroy();
+    }
+
     /**
      * Stores the magazine id and the current article and page before the view exits.
      * initReaderviewHander reads them back on the next open.
@@ -257,7 +264,8 @@ public class ReaderViewActivity extends Activity
     @Override
     public void onBackPressed()
     {
-        Config.getInstence(this).setBookmarkByMagazineId(magazine.getId());
+        if (magazine != null)
+            Config.getInstence(this).setBookmarkByMagazineId(magazine.getId());
         Config.getInstence(this).setBookmarkByArticleNum(
                 magazineReaderView.getCurrentArticleNum());
         Config.getInstence(this).setBookmarkByArticlePageNum(
@@ -363,7 +371,15 @@ public class ReaderViewActivity extends Activity
             return null;
         }
         Bitmap bitmap = null;
-        bitmap = BitmapFactory.decodeStream(is, null, null);
+        try {
+            bitmap = BitmapFactory.decodeStream(is, null, null);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         view.setImageBitmap(bitmap);
         return view;
 
@@ -390,7 +406,15 @@ public class ReaderViewActivity extends Activity
         BitmapFactory.Options ops = new BitmapFactory.Options();
         ops.inPreferredConfig = Bitmap.Config.RGB_565;
         ops.inSampleSize = 3;
-        bitmap = BitmapFactory.decodeStream(is, null, null);
+        try {
+            bitmap = BitmapFactory.decodeStream(is, null, null);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return bitmap;
 
     }
@@ -655,7 +679,7 @@ public class ReaderViewActivity extends Activity
 
         switch (requestCode) {
             case JSUPLOAD_RESULTCODE:
-                if (null != intent) {
+                if (result != null) {
                     magazineReaderView.getCurrentWebView().loadUrl(
                             "javascript:uploadJsCall('"
                                     + escapeJsString(intent.getData().toString()) + "')");
@@ -673,10 +697,15 @@ public class ReaderViewActivity extends Activity
                 break;
             case FILECHOOSER_RESULTCODE_CAMERA:
                 if (MagazineApplication.sUploadMessage != null) {
+                    Bitmap bitmap = intent != null ? (Bitmap) intent.getParcelableExtra("data") : null;
+                    if (bitmap == null) {
+                        MagazineApplication.sUploadMessage.onReceiveValue(null);
+                        MagazineApplication.sUploadMessage = null;
+                        break;
+                    }
                     // The name comes from the current time in milliseconds. The photo is saved at
                     // quality 50, and its path is kept in sharePicPath for sharing.
                     currentPicName = System.currentTimeMillis() + ".jpg";
-                    Bitmap bitmap = intent.getParcelableExtra("data");
                     BitmapUtils.writeToFile(bitmap, Env.screenPicPath + currentPicName, 50);
                     bitmap.recycle();
                     File f = new File(Env.screenPicPath + currentPicName);
@@ -717,6 +746,7 @@ public class ReaderViewActivity extends Activity
                                 bmp.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                break;
                             }
                         } finally { // 释放资源
                             try {
