@@ -217,7 +217,7 @@ public class ShareActivity extends AppCompatActivity {
         mShareLv = (LoadMoreListView) findViewById(R.id.share_lv);
 
         mProfileImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        // Only Sina and Tencent have a friend list to refresh. For Qzone a pull does nothing.
+        // Only Sina and Tencent have a friend list to refresh. For Qzone a pull only stops the spinner.
         mShareSrl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -227,6 +227,9 @@ public class ShareActivity extends AppCompatActivity {
                         break;
                     case SHARE_TYPE_TENCENT:
                         getTencentFrientList();
+                        break;
+                    default:
+                        mShareSrl.setRefreshing(false);
                         break;
                 }
             }
@@ -643,8 +646,8 @@ public class ShareActivity extends AppCompatActivity {
 
 
     /**
-     * Shows the refresh spinner before the request starts. Only shopHandler turns it off, when a
-     * response arrives.
+     * Shows the refresh spinner before the request starts. Only shopHandler turns it off, when the
+     * request ends.
      */
     private void getFriendsList() {
         mShareSrl.setRefreshing(true);
@@ -686,20 +689,21 @@ public class ShareActivity extends AppCompatActivity {
                         String content = response.getResponse();
                         try {
                             weiboUserList.clear();
-                            // A parse error leaves the list already cleared, and no message is
-                            // sent, so the spinner keeps running.
+                            // A parse error leaves the list already cleared.
                             weiboUserList.addAll(JsonUtil.getWatchSina(content));
                             shopHandler.sendEmptyMessage(0);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            shopHandler.sendEmptyMessage(0);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            shopHandler.sendEmptyMessage(0);
                         }
                     }
 
                     @Override
                     public void onFailure(int code, Exception e) {
-
+                        shopHandler.sendEmptyMessage(0);
                     }
                 }, HttpManager.RequestType.NETWORK_FIRST, HttpManager.RequestMode.GET, "",
                 null, params);
@@ -707,8 +711,8 @@ public class ShareActivity extends AppCompatActivity {
 
 
     /**
-     * Appends the next 5 users. The cursor is one past the list's current row count; for example,
-     * 8 rows gives cursor 9.
+     * Appends the next 5 users. The cursor is the number of users already loaded; for example,
+     * 8 users gives cursor 8.
      */
     private void loadMoreFriendSina() {
         MFSnsUser user = MFSnsUtil.getOpenUser(this, 1);
@@ -719,7 +723,7 @@ public class ShareActivity extends AppCompatActivity {
         params.put("access_token", token);
         params.put("screen_name", nickname);
         params.put("count", "5");
-        params.put("cursor", "" + (mShareLv.getCount() + 1));
+        params.put("cursor", "" + weiboUserList.size());
         HttpManager.getInstance().asyncRequest(URLConfig.URL_FRIENDSHIPS_SINA,
                 new RequestCallBackHandler() {
                     @Override
@@ -735,14 +739,16 @@ public class ShareActivity extends AppCompatActivity {
                             shopHandler.sendEmptyMessage(1);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            shopHandler.sendEmptyMessage(1);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            shopHandler.sendEmptyMessage(1);
                         }
                     }
 
                     @Override
                     public void onFailure(int code, Exception e) {
-
+                        shopHandler.sendEmptyMessage(1);
                     }
                 }, HttpManager.RequestType.NETWORK_FIRST, HttpManager.RequestMode.GET, "",
                 null, params);
@@ -773,25 +779,26 @@ public class ShareActivity extends AppCompatActivity {
                             shopHandler.sendEmptyMessage(2);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            shopHandler.sendEmptyMessage(2);
                         }
                     }
 
                     @Override
                     public void onFailure(int code, Exception e) {
-
+                        shopHandler.sendEmptyMessage(2);
                     }
                 }, HttpManager.RequestType.NETWORK_FIRST, "");
     }
 
     /**
-     * Appends 5 more users, starting one past the current row count; for example, 20 rows gives
-     * startindex 21.
+     * Appends 5 more users, starting at the number of users already loaded; for example, 20 users
+     * gives startindex 20.
      */
     private void loadMoreTencent(){
         String access_token = MFSnsUtil.getOpenUser(this, 2).getAccessToken();
         String openid = MFSnsUtil.getOpenUser(this, 2).getOpenId();
         String value = "?access_token=" + access_token + "&oauth_consumer_key=" + MFSnsConfig.CONSUMER_KEY_TECENT
-                + "&openid=" + openid + "&reqnum=5&startindex=" + (mShareLv.getCount() + 1) ;
+                + "&openid=" + openid + "&reqnum=5&startindex=" + weiboUserList.size() ;
 
         HttpManager.getInstance().asyncRequest(URLConfig.URL_FRIENDSHIPS_TENCENT + value,
                 new RequestCallBackHandler() {
@@ -807,12 +814,13 @@ public class ShareActivity extends AppCompatActivity {
                             shopHandler.sendEmptyMessage(3);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            shopHandler.sendEmptyMessage(3);
                         }
                     }
 
                     @Override
                     public void onFailure(int code, Exception e) {
-
+                        shopHandler.sendEmptyMessage(3);
                     }
                 }, HttpManager.RequestType.NETWORK_FIRST, "");
     }
