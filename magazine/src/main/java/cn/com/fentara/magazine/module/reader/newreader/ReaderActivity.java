@@ -323,7 +323,7 @@ public class ReaderActivity extends FragmentActivity {
 		}
 		switch (requestCode) {
 		case JSUPLOAD_RESULTCODE:
-			if (intent != null) {
+			if (intent != null && intent.getData() != null) {
 				readerViewGroup.getCenterWebView().loadUrl(
 						"javascript:uploadJsCall("
 								+ toJsString(intent.getData().toString()) + ")");
@@ -346,6 +346,7 @@ public class ReaderActivity extends FragmentActivity {
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						return;
 					} finally {
 						try {
 							if (fos != null) {
@@ -372,7 +373,12 @@ public class ReaderActivity extends FragmentActivity {
 		case FILECHOOSER_RESULTCODE_CAMERA:
 			if (MagazineApplication.sUploadMessage != null) {
 				currentPicName = System.currentTimeMillis() + ".jpg";
-				Bitmap bitmap = (Bitmap) intent.getParcelableExtra("data");
+				Bitmap bitmap = intent != null ? (Bitmap) intent.getParcelableExtra("data") : null;
+				if (bitmap == null) {
+					MagazineApplication.sUploadMessage.onReceiveValue(null);
+					MagazineApplication.sUploadMessage = null;
+					break;
+				}
 				BitmapUtils.writeToFile(bitmap, Env.screenPicPath + currentPicName, 50);
 				bitmap.recycle();
 				File cameraFile = new File(Env.screenPicPath + currentPicName);
