@@ -525,7 +525,7 @@ public class ReaderMenu extends LinearLayout implements View.OnClickListener {
      * been written to AppUtils.sharePicPath. The share click sets it to false before capturing,
      * and only takePicHandler sets it back to true, on the UI thread.
      */
-    private static boolean imageReady = true;
+    private static volatile boolean imageReady = true;
     private Handler takePicHandler = new Handler() {
         // msg.what is not checked. Any message marks the image as ready.
         public void handleMessage(Message msg) {
@@ -578,7 +578,7 @@ public class ReaderMenu extends LinearLayout implements View.OnClickListener {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    if (discuss != null) {
+                    if (mDiscuss != null) {
                         discussNumBtn.setVisibility(VISIBLE);
                         if ("".equals(mDiscuss.getTotal())) {
                             discussNumBtn.setText("0");
@@ -647,12 +647,14 @@ public class ReaderMenu extends LinearLayout implements View.OnClickListener {
                                 discussHandler.sendEmptyMessage(0);
                             }
                         } catch (JSONException e) {
+                            mDiscuss = null;
                             e.printStackTrace();
                         }
                     }
 
                     @Override
                     public void onFailure(int code, Exception e) {
+                        mDiscuss = null;
                     }
                 }, HttpManager.RequestType.NETWORK_FIRST,
                 HttpManager.RequestMode.GET, "", null, rp);
