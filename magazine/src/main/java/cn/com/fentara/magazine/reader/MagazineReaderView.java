@@ -745,6 +745,7 @@ public class MagazineReaderView extends ViewGroup {
 
 		case MotionEvent.ACTION_CANCEL:
 			mTouchState = TOUCH_STATE_REST;
+			mScrollMode = MODE_NULL;
 			break;
 		}
 

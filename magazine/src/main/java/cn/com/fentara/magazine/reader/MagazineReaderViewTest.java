@@ -992,6 +992,7 @@ public class MagazineReaderViewTest extends ViewGroup {
 		case MotionEvent.ACTION_CANCEL:
 			Log.i("path", "pathinter6");
 			mTouchState = TOUCH_STATE_REST;
+			mScrollMode = MODE_NULL;
 			break;
 		default:
 			break;

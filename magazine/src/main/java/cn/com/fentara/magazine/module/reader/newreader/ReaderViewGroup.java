@@ -456,7 +456,7 @@ public class ReaderViewGroup extends ViewGroup {
                 velocityY = (int) velocityTracker.getYVelocity();
 
                 if (mScrollMode == MODE_LEFT_AND_RIGHT) {
-                    int offsetX = (int) (getScrollX() - mStartX - currentX * mScreenWidth);
+                    int offsetX = (int) (getScrollX() - currentX * mScreenWidth);
                     if (offsetX > 0) {
                         // The gesture pages when it is a fling faster than 1000 px/s or when it
                         // has moved past a third of the screen, and never beyond
@@ -482,7 +482,7 @@ public class ReaderViewGroup extends ViewGroup {
                         }
                     }
                 } else if (mScrollMode == MODE_UP_AND_DOWN) {
-                    int offsetY = (int) (getScrollY() - mStartY - currentY * mScreenHeight);
+                    int offsetY = (int) (getScrollY() - currentY * mScreenHeight);
                     if (offsetY > 0) {
                         // Paging down never goes past adapter.getPagerNumber(articleNum), and
                         // paging up below stops at page 0.
@@ -543,6 +543,7 @@ public class ReaderViewGroup extends ViewGroup {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 mTouchState = TOUCH_STATE_REST;
+                mScrollMode = MODE_NULL;
                 // A cancelled gesture jumps straight back to the current cell without animating.
                 scrollTo(mScreenWidth * currentX, mScreenHeight * currentY);
                 break;
