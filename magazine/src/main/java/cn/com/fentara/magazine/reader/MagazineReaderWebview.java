@@ -251,6 +251,8 @@ public class MagazineReaderWebview extends WebView{
 					    }
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
+					} catch (IndexOutOfBoundsException e) {
+						e.printStackTrace();
 					}
 				}
 				break;
@@ -353,6 +355,15 @@ public class MagazineReaderWebview extends WebView{
 					break;
 				default:
 					break;
+				}
+			}
+		});
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				if (MagazineApplication.sUploadMessage != null) {
+					MagazineApplication.sUploadMessage.onReceiveValue(null);
+					MagazineApplication.sUploadMessage = null;
 				}
 			}
 		});

@@ -338,6 +338,8 @@ public class ReaderWebView extends WebView {
 						
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
+					} catch (IndexOutOfBoundsException e) {
+						e.printStackTrace();
 					}
 					break;
 				
@@ -425,6 +427,17 @@ public class ReaderWebView extends WebView {
 					break;
 				default:
 					break;
+				}
+			}
+		});
+
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				if (MagazineApplication.sUploadMessage != null) {
+					MagazineApplication.sUploadMessage.onReceiveValue(null);
+					MagazineApplication.sUploadMessage = null;
 				}
 			}
 		});
