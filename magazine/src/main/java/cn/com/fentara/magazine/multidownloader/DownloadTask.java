@@ -67,7 +67,8 @@ public class DownloadTask implements Callable<String>, Serializable {
             if (!append) {
                 fileDownSize = 0;
             }
-            fileTotalSize = fileDownSize + connection.getContentLength();
+            int contentLength = connection.getContentLength();
+            fileTotalSize = contentLength >= 0 ? fileDownSize + contentLength : 0;
             setTaskState(2);
             TaskLogService.getInstance(context).updateTaskState(this);
             send(2);
@@ -94,7 +95,9 @@ public class DownloadTask implements Callable<String>, Serializable {
                         stepStart = now;
                         stepBytes = 0;
                         percent = newPercent;
-                        setTaskState(3);
+                        if (!markRunning()) {
+                            return stop();
+                        }
                         TaskLogService.getInstance(context).updateTaskState(this);
                         send(3);
                     }
@@ -139,8 +142,16 @@ public class DownloadTask implements Callable<String>, Serializable {
         speedByKb = (int) (bytes * 1000 / 1024 / millis);
         speedByMb = Math.round(speedByKb / 1024f * 100) / 100f;
         long left = fileTotalSize - fileDownSize;
-        overplusTimeBySec = speedByKb > 0 ? (int) (left / 1024 / speedByKb) : 0;
+        overplusTimeBySec = speedByKb > 0 && left > 0 ? (int) (left / 1024 / speedByKb) : 0;
         overplusTimeByMin = overplusTimeBySec / 60;
+    }
+
+    private synchronized boolean markRunning() {
+        if (taskState == 4) {
+            return false;
+        }
+        taskState = 3;
+        return true;
     }
 
     private void send(int what) {
@@ -198,7 +209,7 @@ public class DownloadTask implements Callable<String>, Serializable {
         return delivering != 0 && Looper.myLooper() == multiDownLoaderListener.getLooper() ? delivering : taskState;
     }
 
-    public void setTaskState(int taskState) {
+    public synchronized void setTaskState(int taskState) {
         this.taskState = taskState;
     }
 
