@@ -60,10 +60,12 @@ public class MultiDownLoader {
 	}
 
 	public void autoShutdown() {
+		multiDownLoaderMap.remove(id);
 		downloadServer.shutdown();
 	}
 
 	public void shutdownNow() {
+		multiDownLoaderMap.remove(id);
 		downloadServer.shutdownNow();
 	}
 
@@ -127,6 +129,7 @@ public class MultiDownLoader {
 		TaskLogService.getInstance(context).updateTaskState(downLoadTask);
 		Future<String> future = downloadServer.submit(downLoadTask);
 		futureMap.put(downLoadTask.getUrl(), future);
+		downloadTaskMap.put(downLoadTask.getUrl(), downLoadTask);
 	}
 
 	public void pauseTask(final DownloadTask downloadTask) {
@@ -195,6 +198,9 @@ public class MultiDownLoader {
 	}
 
 	public void deleteAllTask(boolean isDelLocalFile) {
+		for (DownloadTask task : getAllTask()) {
+			deleteTask(task, isDelLocalFile, null);
+		}
 		TaskLogService.getInstance(context).deleteAllTask();
 	}
 
@@ -203,6 +209,9 @@ public class MultiDownLoader {
 	}
 
 	public void deleteAllOverTask(boolean isDelLocalFile) {
+		for (DownloadTask task : getAllOverTask()) {
+			deleteTask(task, isDelLocalFile, null);
+		}
 		TaskLogService.getInstance(context).deleteAllOverTask();
 	}
 
@@ -222,7 +231,9 @@ public class MultiDownLoader {
 		@Override
 		public void handleMessage(Message msg) {
 			OnLocalFileDelListener loListener = (OnLocalFileDelListener) msg.obj;
-			loListener.finish();
+			if (loListener != null) {
+				loListener.finish();
+			}
 		}
 	};
 }
