@@ -319,8 +319,8 @@ public class MagazinePushService {
 			}
 			int end1 = body.lastIndexOf("}") + 1;
 			if (end1 <= 0) {
-				end1 = body.length();
 				body = body + "}";
+				end1 = body.length();
 			}
 			try {
 				JSONObject bodyJson = new JSONObject(body.substring(start1, end1));
@@ -363,8 +363,8 @@ public class MagazinePushService {
 			}
 			int end1 = msgContent.lastIndexOf("}") + 1;
 			if (end1 <= 0) {
-				end1 = msgContent.length();
 				msgContent = msgContent + "}";
+				end1 = msgContent.length();
 			}
 			try {
 				JSONObject bodyJson = new JSONObject(msgContent.substring(start1, end1));
@@ -374,7 +374,7 @@ public class MagazinePushService {
 				if (msgId != null && !"".equals(msgId) && megContent != null && !"".equals(megContent)) {
 				// 上报消息已接收
 					Mofang.onNotificationReceive(context,msgId);
-				}else if ((msgId == null && "".equals(msgId)) || (megContent == null && "".equals(megContent))) {
+				}else if ((msgId == null || "".equals(msgId)) || (megContent == null || "".equals(megContent))) {
 					MESSAGE_TYPE = MESSAGE_NO_JSON;
 				}
 			} catch (JSONException e) {
