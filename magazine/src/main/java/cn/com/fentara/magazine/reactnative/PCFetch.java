@@ -120,7 +120,7 @@ public class PCFetch extends ReactContextBaseJavaModule {
                     if (onError != null && requestManager.contains(tag)) {
                         // The second argument tells JS whether this failure came from a
                         // cancellation, judged by the message "Canceled".
-                        onError.invoke(e == null ? "请求失败" : e.getMessage(), e == null ? false : e.getMessage().equals("Canceled"));
+                        onError.invoke(e == null ? "请求失败" : e.getMessage(), e == null ? false : "Canceled".equals(e.getMessage()));
                     }
                     requestManager.remove(tag);
                 }
@@ -179,7 +179,7 @@ public class PCFetch extends ReactContextBaseJavaModule {
                 @Override
                 public void onFailure(int code, Exception e) {
                     if (onError != null && requestManager.contains(tag)) {
-                        onError.invoke(e == null ? "请求失败" : e.getMessage(), e == null ? false : e.getMessage().equals("Canceled"));
+                        onError.invoke(e == null ? "请求失败" : e.getMessage(), e == null ? false : "Canceled".equals(e.getMessage()));
                     }
                     requestManager.remove(tag);
                 }
