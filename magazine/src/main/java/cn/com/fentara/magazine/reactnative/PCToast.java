@@ -71,7 +71,7 @@ public class PCToast extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void showToast(String message, String duration) {
-        ToastUtils.show(reactContext, message, Toast.LENGTH_LONG);
+        ToastUtils.show(reactContext, message, (LONG.equals(duration)) ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
     }
 
     public static final String SHORT = "SHORT";
