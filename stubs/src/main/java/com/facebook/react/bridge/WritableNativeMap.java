@@ -39,6 +39,11 @@ public class WritableNativeMap implements WritableMap {
     }
 
     @Override
+    public double getDouble(String name) {
+        return ((Number) values.get(name)).doubleValue();
+    }
+
+    @Override
     public int getInt(String name) {
         return ((Number) values.get(name)).intValue();
     }

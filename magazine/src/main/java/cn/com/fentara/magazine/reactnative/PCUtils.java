@@ -27,6 +27,7 @@ import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.facebook.react.bridge.ReadableType;
@@ -36,6 +37,7 @@ import com.imofan.android.develop.sns.MFSnsShare;
 import com.imofan.android.develop.sns.MFSnsShareContent;
 import com.imofan.android.develop.sns.MFSnsShareUtil;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -137,6 +139,62 @@ public class PCUtils extends ReactContextBaseJavaModule {
         return pageName;
     }
 
+    private JSONObject toJSONObject(ReadableMap map) throws JSONException {
+        JSONObject object = new JSONObject();
+        ReadableMapKeySetIterator iterator = map.keySetIterator();
+        while (iterator.hasNextKey()) {
+            String key = iterator.nextKey();
+            switch (map.getType(key)) {
+                case Null:
+                    object.put(key, JSONObject.NULL);
+                    break;
+                case Boolean:
+                    object.put(key, map.getBoolean(key));
+                    break;
+                case Number:
+                    object.put(key, map.getDouble(key));
+                    break;
+                case String:
+                    object.put(key, map.getString(key));
+                    break;
+                case Map:
+                    object.put(key, toJSONObject(map.getMap(key)));
+                    break;
+                case Array:
+                    object.put(key, toJSONArray(map.getArray(key)));
+                    break;
+            }
+        }
+        return object;
+    }
+
+    private JSONArray toJSONArray(ReadableArray array) throws JSONException {
+        JSONArray result = new JSONArray();
+        for (int i = 0; i < array.size(); i++) {
+            switch (array.getType(i)) {
+                case Null:
+                    result.put(JSONObject.NULL);
+                    break;
+                case Boolean:
+                    result.put(array.getBoolean(i));
+                    break;
+                case Number:
+                    result.put(array.getDouble(i));
+                    break;
+                case String:
+                    result.put(array.getString(i));
+                    break;
+                case Map:
+                    result.put(toJSONObject(array.getMap(i)));
+                    break;
+                case Array:
+                    result.put(toJSONArray(array.getArray(i)));
+                    break;
+            }
+        }
+        return result;
+    }
+
     /**
      * @param ocProtocol 地址
      * @param dict       目的页面的参数
@@ -210,15 +268,15 @@ public class PCUtils extends ReactContextBaseJavaModule {
                         try {
                             switch (rm.getType(key)) {
                                 case Number:
-                                    jsonObject.put(key, rm.getInt(key));
+                                    jsonObject.put(key, rm.getDouble(key));
                                     break;
                                 case Map:
-                                    // Nested maps and arrays are put as the bridge objects
-                                    // themselves, not converted to JSONObject or JSONArray first.
-                                    jsonObject.put(key, rm.getMap(key));
+                                    // Nested maps and arrays are converted to JSONObject or
+                                    // JSONArray first.
+                                    jsonObject.put(key, toJSONObject(rm.getMap(key)));
                                     break;
                                 case Array:
-                                    jsonObject.put(key, rm.getArray(key));
+                                    jsonObject.put(key, toJSONArray(rm.getArray(key)));
                                     break;
                                 case Boolean:
                                     jsonObject.put(key, rm.getBoolean(key));
