@@ -126,8 +126,9 @@ public class ReactNativeCommonActivity extends AppCompatActivity implements Defa
             Bitmap bitmap = null;
             try {
                 Uri originalUri = data.getData();
-                InputStream inputStream = getContentResolver().openInputStream(originalUri);
-                bitmap = BitmapFactory.decodeStream(inputStream);
+                try (InputStream inputStream = getContentResolver().openInputStream(originalUri)) {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                }
 
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 // Any picked image is re-encoded as JPEG at quality 100 and then Base64 encoded,
