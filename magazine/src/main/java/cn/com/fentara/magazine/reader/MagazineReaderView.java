@@ -388,7 +388,7 @@ public class MagazineReaderView extends ViewGroup {
 		// stay attached.
 		if (delayRecyleImageViewQueue.size() > 6) {
 			ImageView imageView = null;
-			for (int i = 0; i < delayRecyleImageViewQueue.size() - 6; i++) {
+			while (delayRecyleImageViewQueue.size() > 6) {
 				imageView = (ImageView) delayRecyleImageViewQueue.poll();
 				removeView(imageView);
 				recycleBitmap(imageView);
@@ -400,7 +400,7 @@ public class MagazineReaderView extends ViewGroup {
 	private void recycleWebview() {
 		if (delayRecyleWebviewQueue.size() > 6) {
 			WebView webview = null;
-			for (int i = 0; i < delayRecyleWebviewQueue.size() - 6; i++) {
+			while (delayRecyleWebviewQueue.size() > 6) {
 				webview = delayRecyleWebviewQueue.poll();
 				removeView(webview);
 			}

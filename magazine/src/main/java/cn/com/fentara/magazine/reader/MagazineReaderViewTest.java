@@ -558,6 +558,7 @@ public class MagazineReaderViewTest extends ViewGroup {
 		for (int i = 0; i < size; i++) {
 			WebView webView = delayRecyleWebviewQueue.poll();
 			this.removeView(webView);
+			webView.destroy();
 		}
 	}
 
@@ -576,7 +577,7 @@ public class MagazineReaderViewTest extends ViewGroup {
 		// The queue drops its oldest entries beyond the newest 6. Their removal from the hierarchy
 		// happens in a later message on handler1.
 		if (delayRecyleImageViewQueue.size() > 6) {
-			for (int i = 0; i < delayRecyleImageViewQueue.size() - 6; i++) {
+			while (delayRecyleImageViewQueue.size() > 6) {
 				final ImageView imageView = (ImageView) delayRecyleImageViewQueue
 						.poll();
 				handler1.post(new Runnable() {
@@ -597,15 +598,15 @@ public class MagazineReaderViewTest extends ViewGroup {
 	 */
 	private void recycleWebview() {
 		if (delayRecyleWebviewQueue.size() > 6) {
-			for (int i = 0; i < delayRecyleWebviewQueue.size() - 6; i++) {
+			while (delayRecyleWebviewQueue.size() > 6) {
 				final WebView mWebView = delayRecyleWebviewQueue.poll();
 				// POINT 1。清理缓存，清理历史记录
 				mWebView.clearHistory();
 				mWebView.clearCache(true);
 				mWebView.loadUrl("about:blank");
 				mWebView.freeMemory();
-				// POINT 2。暂停JavaScript定时器
-				mWebView.pauseTimers();
+				// POINT 2。暂停此WebView
+				mWebView.onPause();
 				// POINT 3。通知主线程将此WebView清理出界面
 				handler1.post(new Runnable() {
 

@@ -274,7 +274,7 @@ public class NewMagazineReaderView extends ViewGroup {
 	 */
 	private void recycleWebview() {
 		if (delayRecyleWebviewQueue.size() > 10) { //超过10个执行回收
-			for (int i = 0; i < delayRecyleWebviewQueue.size() - 10; ++i) {
+			while (delayRecyleWebviewQueue.size() > 10) {
 				WebView webView = delayRecyleWebviewQueue.poll();
 				webView.removeAllViews();
 				removeView(webView);
