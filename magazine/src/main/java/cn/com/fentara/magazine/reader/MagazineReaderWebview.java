@@ -203,7 +203,7 @@ public class MagazineReaderWebview extends WebView{
 				break;
 				case JUMP://跳转
 				{
-					int pageNum = Integer.valueOf(url.substring(url.lastIndexOf("-"),url.length()));
+					int pageNum = Integer.valueOf(url.substring(url.lastIndexOf("-")+1,url.length()));
 					String articleString = url.substring(0,url.lastIndexOf("/"));
 					int articleNum = Integer.valueOf(articleString.substring(articleString.lastIndexOf("-")+1, articleString.length()));
 					articleNum = Integer.valueOf(mMagazine.orderNum.get(articleNum+""));
@@ -400,10 +400,10 @@ public class MagazineReaderWebview extends WebView{
 			return LOCKRORATION;
 		else if(url.contains("adclick:"))
 			return ADCLICK;
-		else if(url.contains("upload"))//上传
-			return UPLOAD;
 		else if(url.contains("download:"))//下载APK
 			return DOWNLOAD;
+		else if(url.contains("upload"))//上传
+			return UPLOAD;
 		else if(url.contains("PassOnClickEvent"))//切换底部菜单
 			return TOGGLE;
 		else if(url.contains("videoplay:"))//视频播放

@@ -468,11 +468,11 @@ public class ReaderWebView extends WebView {
 			return LOCKRORATION;
 		} else if (mUri.contains("adclick:")) {
 			return ADCLICK;
-		} else if (mUri.contains("upload")) {
-			return UPLOAD;
 		} else if( mUri.contains("download:"))
 		{
 			return DOWNLOAD;
+		} else if (mUri.contains("upload")) {
+			return UPLOAD;
 		} else if (mUri.contains("PassOnClickEvent")) {
 			return TOGGLE;
 		} else if(mUri.contains("videoplay:")){
