@@ -43,7 +43,7 @@ public class NewMagazineReaderView extends ViewGroup {
 	private static int screenVisibleYSize;
 	private int velocityY;
 	private int velocityX;
-	private static Context context;
+	private Context context;
 	private Queue<View> delayRecyleImageViewQueue;
 	private Queue<WebView> delayRecyleWebviewQueue;
 	private boolean canScrollToLeft = true;
@@ -75,8 +75,8 @@ public class NewMagazineReaderView extends ViewGroup {
 	
 	public NewMagazineReaderView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Static, so the most recently constructed instance's context is used by all instances.
-		NewMagazineReaderView.context = context;
+		// Kept per instance, so each view uses its own context.
+		this.context = context;
 		mScroller = new Scroller(context);
 		displayMetrics = getDisplayMetrics();
 		this.delayRecyleImageViewQueue = new LinkedList<View>();
@@ -87,11 +87,18 @@ public class NewMagazineReaderView extends ViewGroup {
 
 	public NewMagazineReaderView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		this.context = context;
+		mScroller = new Scroller(context);
+		displayMetrics = getDisplayMetrics();
+		this.delayRecyleImageViewQueue = new LinkedList<View>();
+		this.delayRecyleWebviewQueue = new LinkedList<WebView>();
+		this.yPageNum4XPageNum = new HashMap<Integer, Integer>();
+		this.currentWebview = new MagazineReaderWebview(context);
 	}
 
 	public NewMagazineReaderView(Context context) {
 		super(context);
-		NewMagazineReaderView.context = context;
+		this.context = context;
 		mScroller = new Scroller(context);
 		displayMetrics = getDisplayMetrics();
 		this.delayRecyleImageViewQueue = new LinkedList<View>();
@@ -135,8 +142,10 @@ public class NewMagazineReaderView extends ViewGroup {
 			delayRecyleImageViewQueue.add(currentView);
 			addView(currentView);
 		}
-		adapter.getCurrentWebViewPath(loadXPageNum, loadYPageNum);
-		addView(currentWebview);
+		currentWebview.loadUrl(adapter.getCurrentWebViewPath(loadXPageNum, loadYPageNum));
+		if (indexOfChild(currentWebview) == -1) {
+			addView(currentWebview);
+		}
 		preloadView(loadXPageNum, loadYPageNum);	
 	}
 
@@ -487,7 +496,13 @@ public class NewMagazineReaderView extends ViewGroup {
 			mScrollMode = MODE_NULL;
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			if (mScrollMode == MODE_LEFT_AND_RIGHT) {
+				backToCurrentScreenX();
+			} else if (mScrollMode == MODE_UP_AND_DOWN) {
+				backToCurrentScreenY();
+			}
 			mTouchState = TOUCH_STATE_REST;
+			mScrollMode = MODE_NULL;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			int deltaX1 = (int) (mLastMotionX - x);
