@@ -1,6 +1,7 @@
 package cn.com.fentara.magazine.push;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -34,6 +35,7 @@ public class MagazinePushService {
 	public static final int	MESSAGE_NO_JSON	= -1;
 	public static final int	MESSAGE_TXT	    = 1;
 	public static final int	MESSAGE_EVENT	= 2;
+	private static final String PUSH_CHANNEL_ID = "push";
 	private static int	MESSAGE_TYPE;
 	
 	// 消息id
@@ -90,7 +92,10 @@ public class MagazinePushService {
 			parseMessage(msgContent);
 	        // 定义Notification类
 	        messageNotificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-	        messageNotification = new NotificationCompat.Builder(context);
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+	            messageNotificationManager.createNotificationChannel(new NotificationChannel(PUSH_CHANNEL_ID, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+	        }
+	        messageNotification = new NotificationCompat.Builder(context, PUSH_CHANNEL_ID);
 	        // When the app is running, the intent targets this activity by class name so a tap
 	        // brings it back instead of restarting from LoadingActivity.
 	        String mRunAppActivity = AppUtils.getTopActivity(context);
@@ -277,6 +282,10 @@ public class MagazinePushService {
 			if (str != null && !"".equals(str)) {
 				// Takes the text after the first separator, so ">=4.4" with "=" gives 4.4.
 				String ver = serverSign.substring(serverSign.indexOf(str) + 1, serverSign.length());
+				int secondDot = ver.indexOf(".", ver.indexOf(".") + 1);
+				if (secondDot > 0) {
+					ver = ver.substring(0, secondDot);
+				}
 				if (ver != null && !"".equals(ver)) {
 					version = Float.valueOf(ver);
 				}

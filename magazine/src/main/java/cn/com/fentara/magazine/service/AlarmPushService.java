@@ -1,6 +1,7 @@
 package cn.com.fentara.magazine.service;
 
 import android.app.Activity;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -34,6 +35,8 @@ public class AlarmPushService {
 	public static final int MESSAGE_EVENT = 2;
 
 	private static final int NOTIFICATION_ID = 100;
+
+	private static final String PUSH_CHANNEL_ID = "push";
 
 	private static int MESSAGE_TYPE;
 	/**
@@ -92,7 +95,10 @@ public class AlarmPushService {
 			if (pushState) {
 				parseMessage(msgContent);
 				messageNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-				messageNotification = new NotificationCompat.Builder(context);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+					messageNotificationManager.createNotificationChannel(new NotificationChannel(PUSH_CHANNEL_ID, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+				}
+				messageNotification = new NotificationCompat.Builder(context, PUSH_CHANNEL_ID);
 				String topActivity = AppUtils.getTopActivity(context);
 				if (!AppUtils.isRunning(context)) {// 应用程序已经退出
 					messageIntent = new Intent(context,LoadingActivity.class);
@@ -371,6 +377,10 @@ public class AlarmPushService {
 		float version = -1;
 		if (msg != null && !"".equals(msg) && sign != null && !"".equals(sign)) {
 			String ver = msg.substring(msg.indexOf(sign) + 1, msg.length());
+			int secondDot = ver.indexOf(".", ver.indexOf(".") + 1);
+			if (secondDot > 0) {
+				ver = ver.substring(0, secondDot);
+			}
 			if (ver != null && !"".equals(ver)) {
 				version = Float.valueOf(ver);
 			}
