@@ -1,10 +1,12 @@
 package cn.com.fentara.magazine.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 import androidx.core.app.NotificationCompat;
 import android.widget.RemoteViews;
@@ -66,7 +68,7 @@ public class ApkDownloadService extends Service {
 				
 					if(state == 5){
 						nm.cancel(NOTIFICATION_ID);
-						ApkUtil.installApp(ApkDownloadService.this, new File(Env.downloadApkPath+downloadFileName));
+						ApkUtil.installApp(ApkDownloadService.this, new File(Env.downloadApkPath+downloadTask.getName()));
 					}
 					if(state == 6){
 						nm.cancel(NOTIFICATION_ID);
@@ -101,7 +103,10 @@ public class ApkDownloadService extends Service {
 		remoteView = new RemoteViews(getPackageName(), R.layout.download_notification_layout);
 		remoteView.setProgressBar(R.id.progress, 100, 0, false);
 		remoteView.setTextViewText(R.id.appName, appName);
-		notify = new NotificationCompat.Builder(ApkDownloadService.this).setTicker(appName).setContent(remoteView).setSmallIcon(R.drawable.download_notification_start_tips).build();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			nm.createNotificationChannel(new NotificationChannel("apk_download", "APK下载", NotificationManager.IMPORTANCE_LOW));
+		}
+		notify = new NotificationCompat.Builder(ApkDownloadService.this, "apk_download").setTicker(appName).setContent(remoteView).setSmallIcon(R.drawable.download_notification_start_tips).build();
 		nm.notify(NOTIFICATION_ID, notify);
 	}
 
