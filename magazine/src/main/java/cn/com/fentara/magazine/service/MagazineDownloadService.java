@@ -129,6 +129,10 @@ public class MagazineDownloadService extends Service {
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File file = new File(dir, entry.getName());
+                String root = dir.getCanonicalPath() + File.separator;
+                if (!(file.getCanonicalPath() + File.separator).startsWith(root)) {
+                    throw new IOException("Entry outside folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
