@@ -80,7 +80,8 @@ public class SlidingFragmentActivity extends AppCompatActivity implements Slidin
 
     @Override
     public void showSecondaryMenu() {
-        slidingMenu.setMode(SlidingMenu.RIGHT);
+        // The menu has one side, the one its mode sets; as in the library, a one-sided menu's
+        // secondary page is that menu, and the mode stays.
         slidingMenu.showMenu();
     }
 
