@@ -34,7 +34,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     }
 
     public ShareDialog(Context context, int style) {
-        super(context, R.style.custom_dialog);
+        super(context, style);
         init();
     }
 
