@@ -52,7 +52,7 @@ public class CaptchaDialog extends Dialog implements View.OnClickListener, Captc
     private TextView errorTv;
     private LinearLayout checkRightLl;
     private LinearLayout checkErrorLl;
-    private Random mRandom = new Random(1);
+    private Random mRandom = new Random();
     private OnResultListener onResultListener;
 
     /**
@@ -221,6 +221,7 @@ public class CaptchaDialog extends Dialog implements View.OnClickListener, Captc
                     mHandler.sendMessage(message);
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(REQUEST_FAIL);
                 }
 
             }
@@ -331,7 +332,7 @@ public class CaptchaDialog extends Dialog implements View.OnClickListener, Captc
             HttpManager.getInstance().asyncRequest(url, new HttpManager.RequestCallBack() {
                 @Override
                 public void onReceiveFailure(Exception e) {
-                    Log.e("CaptchaDialog", e.getMessage());
+                    Log.e("CaptchaDialog", "e=" + e.getMessage());
                     mHandler.sendEmptyMessage(REQUEST_FAIL);
                 }
 
@@ -356,6 +357,7 @@ public class CaptchaDialog extends Dialog implements View.OnClickListener, Captc
                         Log.e("CaptchaDialog", message);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(REQUEST_FAIL);
                     }
 
                 }
