@@ -145,7 +145,7 @@ public class AccountUtils {
 						account.setPhotoUrl(pickHeaderUrl(userId));
 						account.setUserId(userId);
 						account.setUsername(username);
-						account.setPassword(password);
+						account.setPassword("");
 						account.setType(AccountUtils.PASSPORT);
 						account.setLoginTime(System.currentTimeMillis());
 
@@ -166,6 +166,8 @@ public class AccountUtils {
 						errorMessage = "验证码不正确";
 					} else if (status == 99) {
 						errorMessage = jsonObj.optString("account_name");
+					} else {
+						errorMessage = "获取错误数据,登录失败";
 					}
 				} catch (JSONException e) {
 					errorCode = 5;
@@ -212,6 +214,9 @@ public class AccountUtils {
 					AccountUtils.saveAccount(context, account);
 					getUser(context, account, loginResul);
 				} catch (JSONException e) {
+					if (loginResul != null) {
+						loginResul.onFailure(6, "获取用户信息失败");
+					}
 					e.printStackTrace();
 				}
 			}
@@ -252,6 +257,9 @@ public class AccountUtils {
 								loginResul.onSuccess(account);
 							}
 						} catch (JSONException e) {
+							if (loginResul != null) {
+								loginResul.onFailure(6, "获取用户信息失败");
+							}
 							e.printStackTrace();
 						}
 					}
