@@ -41,8 +41,10 @@ public class AppUtils {
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return null;
         }
-        double wRatio = options.outWidth / (double) width;
-        double hRatio = options.outHeight / (double) height;
+        int srcWidth = options.outWidth;
+        int srcHeight = options.outHeight;
+        double wRatio = srcWidth / (double) width;
+        double hRatio = srcHeight / (double) height;
         double ratio = crop ? Math.min(wRatio, hRatio) : Math.max(wRatio, hRatio);
         options.inJustDecodeBounds = false;
         options.inSampleSize = Math.max(1, (int) ratio);
@@ -50,8 +52,8 @@ public class AppUtils {
         if (bitmap == null) {
             return null;
         }
-        int newWidth = Math.max(1, (int) (options.outWidth / ratio));
-        int newHeight = Math.max(1, (int) (options.outHeight / ratio));
+        int newWidth = Math.max(1, (int) (srcWidth / ratio));
+        int newHeight = Math.max(1, (int) (srcHeight / ratio));
         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
         if (!crop) {
             return scaled;
