@@ -21,23 +21,26 @@ public class BitmapUtils {
             new File(path).getParentFile().mkdirs();
             FileOutputStream out = new FileOutputStream(path);
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
+                    throw new IOException("Could not write " + path);
+                }
             } finally {
                 out.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            new File(path).delete();
         }
     }
 
     /**
-     * Writes bitmap as a new JPEG file in dir and returns that file.
+     * Writes bitmap as a new JPEG file in dir and returns that file, or null if it could not be written.
      */
     public static File convertBitmap2File(Bitmap bitmap, File dir) {
         dir.mkdirs();
         File file = new File(dir, System.currentTimeMillis() + ".jpg");
         writeToFile(bitmap, file.getAbsolutePath(), 90);
-        return file;
+        return file.exists() ? file : null;
     }
 
     /**

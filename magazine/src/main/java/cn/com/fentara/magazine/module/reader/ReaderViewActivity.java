@@ -711,7 +711,7 @@ public class ReaderViewActivity extends Activity
                     File f = new File(Env.screenPicPath + currentPicName);
                     Uri fileUri = Uri.fromFile(f);
                     Debug.i("Camera Result:" + intent.getParcelableExtra("data"));
-                    MagazineApplication.sUploadMessage.onReceiveValue(fileUri);
+                    MagazineApplication.sUploadMessage.onReceiveValue(f.exists() ? fileUri : null);
                     MagazineApplication.sUploadMessage = null;
                     AppUtils.sharePicPath = f.getPath();
                 }

@@ -385,7 +385,7 @@ public class ReaderActivity extends FragmentActivity {
 				Uri uri = Uri.fromFile(cameraFile);
 				Debug.i("Camera Result:"+ String.valueOf((Bitmap) intent.getParcelableExtra("data")));
 				MagazineApplication.sUploadMessage
-				.onReceiveValue(uri);
+				.onReceiveValue(cameraFile.exists() ? uri : null);
 				MagazineApplication.sUploadMessage = null;
 				AppUtils.sharePicPath = cameraFile.getPath();
 			}
