@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 import android.widget.VideoView;
 
@@ -22,6 +25,17 @@ import cn.com.fentara.magazine.module.reader.newreader.ReaderActivity;
 import cn.com.fentara.magazine.module.reader.newreader.ReaderWebView;
 
 import com.imofan.android.develop.sns.MFSnsSSOLogin;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -107,10 +121,46 @@ public class ReaderLinksTest {
     }
 
     @Test
+    public void aCancelledCameraAnswersThePagesFileInputWithNothing() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ReaderActivity.class).putExtra("path", unzipped("201406"));
+        ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, open).setup().get();
+        WebChromeClient chrome = shadowOf(reader.readerViewGroup.getCenterWebView()).getWebChromeClient();
+        List<Uri> answers = new ArrayList<>();
+        // the page's <input type=file>: WebView calls this hidden method of the chrome client
+        Method openFileChooser = chrome.getClass().getMethod("openFileChooser", ValueCallback.class);
+        openFileChooser.setAccessible(true);
+        openFileChooser.invoke(chrome, (ValueCallback<Uri>) answers::add);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent camera = shadowOf(reader).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the reader backs out of the camera without a picture
+        shadowOf(reader).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+    }
+
+    @Test
     public void aMagazineFolderWithoutItsContentsIsNotOpened() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ReaderActivity.class).putExtra("path", "/nonexistent/201406/");
         ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, open).setup().get();
         assertEquals("数据初始错误,请删除该杂志重新下载！", ShadowToast.getTextOfLatestToast());
         assertTrue(reader.isFinishing());
+    }
+
+    /**
+     * The folder of a magazine unzipped as its download leaves it, without the shelf: the shelf's
+     * download state outlives a case, and its two magazines are the other cases' downloads.
+     */
+    private static String unzipped(String id) throws IOException {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), id);
+        try (InputStream in = new URL(System.getProperty("backend.url") + "/homemagmag/android/zip/" + id + ".zip").openStream();
+             ZipInputStream zip = new ZipInputStream(in)) {
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                File file = new File(dir, entry.getName());
+                file.getParentFile().mkdirs();
+                Files.copy(zip, file.toPath());
+            }
+        }
+        return dir + "/";
     }
 }

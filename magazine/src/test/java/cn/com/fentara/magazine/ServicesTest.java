@@ -123,6 +123,18 @@ public class ServicesTest {
         assertEquals("新消息", shadowOf(shown.get(0)).getContentText().toString());
     }
 
+    @Test
+    public void aPushForAThreePartOsVersionIsShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new AlarmPushService(app).startPushService();
+        MFMessage message = push(4, "七月刊已上架", 400L, ">=4.4.2");
+        MFPNService.getListenerClass().getDeclaredConstructor().newInstance().onNotificationReceived(app, Collections.singletonList(message));
+        // this phone's Android 15 is at least 4.4.2
+        List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("七月刊已上架", shadowOf(shown.get(0)).getContentText().toString());
+    }
+
     private static MFMessage push(int id, String content, long time, String osVersion) {
         MFMessage message = new MFMessage();
         message.setMsgId(id);
