@@ -3,9 +3,15 @@ package cn.com.fentara.magazine.modul.topic
 import androidx.compose.ui.semantics.SemanticsActions
 import backend.BackendServer
 import cn.com.fentara.magazine.R
+import cn.com.fentara.magazine.api.NewDesignerService
+import cn.com.fentara.magazine.common.config.HttpConfig
+import cn.com.fentara.magazine.common.share.ShareDialog
 import cn.com.fentara.magazine.db.AppDatabase
 import cn.com.fentara.magazine.modul.topic.collect.TrendCollectCollectListFragment
 import cn.com.fentara.magazine.modul.topic.list.TrendListActivity
+import cn.com.fentara.magazine.modul.topic.usecase.PostTopicRequest
+import cn.com.fentara.magazine.network.RetrofitManager
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -60,5 +66,30 @@ class TrendCollectListTest {
         waitFor("deleted") { stored.query("SELECT id FROM trend_collects").use { it.count == 0 } }
         screen.pause().resume()
         waitFor("uncollected") { content !in shownTexts() }
+    }
+
+    @Test
+    fun aCollectedTrendWithoutPicturesIsShared() = withoutEndlessFrames {
+        // another user posts a trend of text alone, which this user collects
+        val service = RetrofitManager.getApiService(HttpConfig.URL_NEW_DESIGNER, NewDesignerService::class.java)
+        login("13800000002", "pass5678")
+        val id = runBlocking { service.postTopic(PostTopicRequest("", "只有文字的动态", 4, 41)).data!!.id!! }
+        login("13800000001", "abc12345")
+        runBlocking { service.collectOrDisCollectTopicTrend(id, "add") }
+
+        val screen = Robolectric.buildActivity(TrendListActivity::class.java).setup()
+        val page = TrendCollectCollectListFragment.newInstance()
+        screen.get().supportFragmentManager.beginTransaction().replace(R.id.fcv_fragment, page).commitNow()
+        var fetched = false // see the case above
+        page.trendCollectAdapter.addLoadStateListener { fetched = fetched || it.mediator?.append?.endOfPaginationReached == true }
+        waitFor("fetched") { fetched }
+        screen.pause().resume()
+        val content = "只有文字的动态"
+        waitFor("collected trend") { content in shownTexts() }
+
+        // no pictures, so share comes first
+        tap(shownNodes().dropWhile { it.text() != content }
+            .first { SemanticsActions.OnClick in it.config && it.children.none { c -> SemanticsActions.OnClick in c.config } })
+        waitFor("share sheet") { page.childFragmentManager.findFragmentByTag("ShareFragment") is ShareDialog }
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import cn.com.fentara.magazine.R
@@ -142,6 +143,19 @@ class ManagementJobsTest {
         waitUntil { saved.adapter!!.itemCount == 6 }
         val names = (saved.adapter as EditIntoSelectAdapter).data.map { it.name + "=" + it.value }
         assertEquals(listOf("从业年限=8", "设计理念=空间留白", "擅长风格=", "公司规模=10-50人", "设计费=", "服务范围=北京"), names)
+    }
+
+    @Test
+    fun propertiesListedOnceAfterTheScreenIsRecreated() {
+        val rows: (Activity) -> List<Int> = { screen -> listOf(R.id.selectRc, R.id.normalRc).map { screen.findViewById<RecyclerView>(it).adapter!!.itemCount } }
+        val controller = Robolectric.buildActivity(EditIntoActivity::class.java).setup()
+        val model = ViewModelProvider(controller.get())[EditIntoViewModel::class.java]
+        waitUntil { model.data.value != null }
+        val first = model.data.value
+        val shown = rows(controller.get()) // 5 and 1 as seeded, unless an earlier case saved others
+        val activity = controller.recreate().get() // as on a rotation: the new screen loads the properties again
+        waitUntil { model.data.value !== first }
+        assertEquals(shown, rows(activity))
     }
 
     @Test

@@ -10,6 +10,7 @@ import cn.com.fentara.magazine.common.config.HttpConfig
 import cn.com.fentara.magazine.modul.personal.PersonalKit
 import cn.com.fentara.magazine.modul.personal.PersonalKit.waitFor
 import cn.com.fentara.magazine.modul.personal.setting.msg.NewMyMessageActivity
+import cn.com.fentara.magazine.modul.personal.setting.msg.bean.NewMyMsgListBean
 import cn.com.fentara.magazine.network.RetrofitManager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -47,5 +48,23 @@ class NewMyMessageActivityTest {
         assertEquals("张设计", row.findViewById<TextView>(R.id.mNameTv).text.toString())
         row.findViewById<android.view.View>(R.id.clContent).performClick()
         assertEquals(server.baseUrl() + "/v-api/#/topic/trends?id=603", shadowOf(activity).nextStartedActivity.getStringExtra("web_url"))
+    }
+
+    @Test
+    fun untitledNoticeWithABracketClosedFirstOpensUnderItsText() {
+        val activity = Robolectric.buildActivity(NewMyMessageActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.mMsgRv)
+        waitFor { list.adapter!!.itemCount == 3 }
+        val text = "满3]件减50，详见[活动页"
+        activity.dataList.add(0, NewMyMsgListBean.RecordsBean().apply {
+            senderNickName = "张设计"
+            sysnoticeContent = text
+            contentUrl = server.baseUrl() + "/v-api/#/topic/trends?id=603"
+        })
+        list.adapter!!.notifyDataSetChanged()
+        waitFor { list.getChildAt(0)?.findViewById<TextView>(R.id.mContentTv)?.text?.toString() == text }
+
+        list.getChildAt(0).findViewById<android.view.View>(R.id.clContent).performClick()
+        assertEquals(text, shadowOf(activity).nextStartedActivity.getStringExtra("web_title"))
     }
 }
