@@ -23,13 +23,12 @@ import androidx.compose.ui.unit.sp
 
 import cn.com.fentara.magazine.common.listener.throttleClickable
 import cn.com.fentara.magazine.modul.topic.model.TrendPhoto
+import cn.com.fentara.magazine.ui.component.VerticalGrid
 import cn.com.fentara.magazine.ui.theme.subTextColor
 import cn.com.fentara.magazine.ui.theme.themeBlue
 
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
-
-import unnamed.VerticalGrid
 
 @Composable
 fun TrendContent(topicName:String,

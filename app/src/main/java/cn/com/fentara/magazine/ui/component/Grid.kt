@@ -1,4 +1,4 @@
-package unnamed
+package cn.com.fentara.magazine.ui.component
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
