@@ -25,11 +25,11 @@ fun ProductDetailContent(
     val scope = rememberCoroutineScope()
     val stateDelegate = rememberUpdatedState(state)
     LaunchedEffect(Unit) {
-        ObserveEventsLambda(dialog, lifecycleOwner, commentsLazyPagingItems, lazyScrollState, scope).invoke()
-        ProductDetailEventsLambda(dialog).invoke()
+        ObserveEvents(dialog, lifecycleOwner, commentsLazyPagingItems, lazyScrollState, scope).invoke()
+        CollectLoginEvents(dialog).invoke()
     }
     LaunchedEffect(state.status) {
-        DismissOnFailLambda(dialog, stateDelegate).invoke()
+        DismissOnFail(dialog, stateDelegate).invoke()
     }
     ProductDetailBoxContent(dialog, commentsLazyPagingItems, lazyScrollState, stateDelegate).invoke()
 }

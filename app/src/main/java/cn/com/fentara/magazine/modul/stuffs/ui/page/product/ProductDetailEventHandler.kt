@@ -40,7 +40,7 @@ internal class ProductDetailEventHandler(
                     // snapshot index 3 is row 5.
                     if (itemRealIndex == lazyScrollState.firstVisibleItemIndex) {
                         scope.launch {
-                            ScrollToItemLambda(lazyScrollState, itemRealIndex).invoke()
+                            ScrollToItem(lazyScrollState, itemRealIndex).invoke()
                         }
                     }
                 }

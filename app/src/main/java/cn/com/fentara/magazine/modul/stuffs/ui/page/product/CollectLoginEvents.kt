@@ -4,7 +4,7 @@ import cn.com.fentara.magazine.eventbus.EventBusKT
 
 import kotlinx.coroutines.flow.collectLatest
 
-internal class ProductDetailEventsLambda(
+internal class CollectLoginEvents(
     private val dialog: ProductDetailDialog,
 ) {
     suspend fun invoke() {

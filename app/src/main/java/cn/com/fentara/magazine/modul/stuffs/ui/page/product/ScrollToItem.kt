@@ -2,7 +2,7 @@ package cn.com.fentara.magazine.modul.stuffs.ui.page.product
 
 import androidx.compose.foundation.lazy.LazyListState
 
-internal class ScrollToItemLambda(
+internal class ScrollToItem(
     private val lazyScrollState: LazyListState,
     private val itemRealIndex: Int,
 ) {

@@ -6,7 +6,7 @@ import kotlin.time.Duration.Companion.seconds
 
 import kotlinx.coroutines.delay
 
-internal class DismissOnFailLambda(
+internal class DismissOnFail(
     private val dialog: ProductDetailDialog,
     private val stateDelegate: State<ProductDetailState>,
 ) {

@@ -9,7 +9,7 @@ import cn.com.fentara.magazine.modul.comment.model.Comment
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class ObserveEventsLambda(
+internal class ObserveEvents(
     private val dialog: ProductDetailDialog,
     private val lifecycle: LifecycleOwner,
     private val commentsLazyPagingItems: LazyPagingItems<Comment>,
