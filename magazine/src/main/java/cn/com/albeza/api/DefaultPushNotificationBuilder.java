@@ -103,10 +103,10 @@ public class DefaultPushNotificationBuilder implements PushNotificationBuilder {
         return notification;
     }
 
-    void customize(Notification paramNotification) {
+    void customize(Notification notification) {
     }
 
-    RemoteViews buildRemoteViews(String paramString) {
+    RemoteViews buildRemoteViews(String message) {
         return null;
     }
 }
