@@ -186,8 +186,8 @@ class EditIntoSelectAdapter(mContext: Context, data: MutableList<EditIntoBean>, 
         tvSelectType.text = item.value
         tvSelectType.tag = item.nameId
         clCompany.setOnClickListener {
-            // The callback gives the chosen index (name) and the chosen option (options2).
-            TimePickerUitl.initEditIntoOptionPicker(holder.itemView.context, item.maps) { name, options2 ->
+            // The callback gives the chosen index (optionIndex) and the chosen option (option).
+            TimePickerUitl.initEditIntoOptionPicker(holder.itemView.context, item.maps) { optionIndex, option ->
                 val tempData = item.maps
 
                 val successData = ArrayList<EditIntoBean.Maps>()
@@ -200,13 +200,12 @@ class EditIntoSelectAdapter(mContext: Context, data: MutableList<EditIntoBean>, 
                     successData.add(map)
                 }
                 // Removing and re-inserting at the same index keeps the list size and order.
-                successData.removeAt(name)
+                successData.removeAt(optionIndex)
 
-                val data = options2
-                data.label_id = 1
-                tvSelectType.text = data.name
-                item.value = data.name
-                successData.add(name, data)
+                option.label_id = 1
+                tvSelectType.text = option.name
+                item.value = option.name
+                successData.add(optionIndex, option)
                 item.maps = successData
                 setPostData(holder, position, item)
             }
