@@ -72,8 +72,8 @@ class MainActivity : Hilt_MainActivity() {
             val adapter = if (mAdapter is MainTabFragmentAdapter) mAdapter else null
             if (isFromUser) {
                 val fragment = adapter?.getFragmentByIndex(0)
-                val fragment1 = if (fragment is HomeFragment) fragment else null
-                fragment1?.showDialog()
+                val homeFragment = if (fragment is HomeFragment) fragment else null
+                homeFragment?.showDialog()
             }
             if (isFromH5 && (picId != null || productId != null)) {
                 binding.mBottomView.selectedItemId = R.id.menu_goods
@@ -82,8 +82,8 @@ class MainActivity : Hilt_MainActivity() {
                 // 延迟传递参数，等待好物页创建
                 Handler(mainLooper).postDelayed({
                     val fragment = adapter?.getFragmentByIndex(2)
-                    val fragment1 = if (fragment is StuffListFragment) fragment else null
-                    fragment1?.setPicIdAndProductId(picId, productId)
+                    val stuffListFragment = if (fragment is StuffListFragment) fragment else null
+                    stuffListFragment?.setPicIdAndProductId(picId, productId)
                     picId = null
                     productId = null
                 }, 1000)
