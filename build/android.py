@@ -4,7 +4,7 @@
   unpack AAR_DIR CLASSES_OUT LIBS_OUT
       Unzips each AAR's classes.jar and libs/*.jar into CLASSES_OUT, and its res/, assets/ and
       package name into LIBS_OUT/<aar name>/. Resource lines that Android 10's aapt (Debian) cannot
-      read are mended on the way (newer framework attributes, <macro>, id shorthand, -v30+ folders).
+      read are rewritten on the way (newer framework attributes, <macro>, id shorthand, -v30+ folders).
   link MANIFEST RES_DIR LIBS_OUT OUT_APK R_OUT ASSETS_OUT [--keep-own-r]
       Links the program's res/ over the libraries' into OUT_APK with aapt, writes the R classes of
       the program and of each library with resources into R_OUT, and merges the assets. With
@@ -29,7 +29,7 @@ def framework_attrs():
     return set(re.findall(r'android:attr/([A-Za-z0-9_]+):', out))
 
 
-def mend_values(text, known):
+def adapt_values(text, known):
     # <macro name="a">value</macro> entries are inlined by the caller; here: unknown framework attrs
     def decl(m):
         name = m.group(2)
@@ -49,7 +49,7 @@ def mend_values(text, known):
     return text
 
 
-def mend_xml(text, known):
+def adapt_xml(text, known):
     text = re.sub(r'\s+android:([A-Za-z0-9_]+)="[^"]*"',
                   lambda m: m.group(0) if m.group(1) in known else '', text)
     return text.replace('"@id/', '"@+id/')
@@ -143,7 +143,7 @@ def unpack(aar_dir, classes_out, libs_out):
             for _ in range(3):
                 text = re.sub(r'@macro/([A-Za-z0-9_.]+)', lambda m: macros.get(m.group(1), m.group(0)), text)
             folder = os.path.basename(os.path.dirname(f))
-            text = mend_values(text, known) if folder.startswith('values') else mend_xml(text, known)
+            text = adapt_values(text, known) if folder.startswith('values') else adapt_xml(text, known)
             open(f, 'w', encoding='utf-8').write(text)
 
 
