@@ -2,6 +2,7 @@ package cn.com.fentara.magazine.apiconfig
 
 import cn.com.fentara.magazine.api.NewDesignerService
 import cn.com.fentara.magazine.common.callback.SendEmailCallBack
+import cn.com.fentara.magazine.common.config.HttpConfig
 import cn.com.fentara.magazine.network.RetrofitManager
 
 import com.google.gson.Gson
@@ -22,7 +23,7 @@ class PrivacyApi {
             val map1 = HashMap<String, Any>()
             map1["mail"] = email
 
-            RetrofitManager.getApiService(10, NewDesignerService::class.java)
+            RetrofitManager.getApiService(HttpConfig.URL_NEW_DESIGNER, NewDesignerService::class.java)
                 .privacySend(map1)
                 .enqueue(object : Callback<Any> {
 

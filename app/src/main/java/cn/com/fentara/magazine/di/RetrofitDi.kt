@@ -32,56 +32,56 @@ object RetrofitDi {
     fun provideMRobotService(okHttpClient: OkHttpClient): MRobotService {
         // The double bang throws NullPointerException at injection time if the key has no
         // configured URL.
-        val baseUrl = HttpConfig.getBaseUrl(1)
+        val baseUrl = HttpConfig.getBaseUrl(HttpConfig.URL_MROBOT)
         return buildRetrofit(okHttpClient, baseUrl!!).create(MRobotService::class.java)
     }
 
     @Provides
     fun provideNewDesignerService(okHttpClient: OkHttpClient): NewDesignerService {
-        val baseUrl = HttpConfig.getBaseUrl(10)
+        val baseUrl = HttpConfig.getBaseUrl(HttpConfig.URL_NEW_DESIGNER)
         return buildRetrofit(okHttpClient, baseUrl!!).create(NewDesignerService::class.java)
     }
 
     @Provides
     fun provideCommonService(okHttpClient: OkHttpClient): CommonService {
         // Same key as NewDesignerService, so both services call the same host.
-        val baseUrl = HttpConfig.getBaseUrl(10)
+        val baseUrl = HttpConfig.getBaseUrl(HttpConfig.URL_NEW_DESIGNER)
         return buildRetrofit(okHttpClient, baseUrl!!).create(CommonService::class.java)
     }
 
     @Provides
     fun provideDzService(okHttpClient: OkHttpClient): DzService {
-        val baseUrl = HttpConfig.getBaseUrl(5)
+        val baseUrl = HttpConfig.getBaseUrl(HttpConfig.URL_DZ)
         return buildRetrofit(okHttpClient, baseUrl!!).create(DzService::class.java)
     }
 
     @Provides
     fun provideMyService(okHttpClient: OkHttpClient): MyService {
-        val baseUrl = HttpConfig.getBaseUrl(11)
+        val baseUrl = HttpConfig.getBaseUrl(HttpConfig.URL_MY)
         return buildRetrofit(okHttpClient, baseUrl!!).create(MyService::class.java)
     }
 
     @Provides
     fun provideBipService(okHttpClient: OkHttpClient): BipService {
-        val baseUrl = HttpConfig.getBaseUrl(7)
+        val baseUrl = HttpConfig.getBaseUrl(HttpConfig.URL_BIP)
         return buildRetrofit(okHttpClient, baseUrl!!).create(BipService::class.java)
     }
 
     @Provides
     fun provideStuffService(okHttpClient: OkHttpClient): StuffService {
-        val baseUrl = HttpConfig.getBaseUrl(12)
+        val baseUrl = HttpConfig.getBaseUrl(HttpConfig.URL_STUFF)
         return buildRetrofit(okHttpClient, baseUrl!!).create(StuffService::class.java)
     }
 
     @Provides
     fun provideCmtService(okHttpClient: OkHttpClient): CmtService {
-        val baseUrl = HttpConfig.getBaseUrl(8)
+        val baseUrl = HttpConfig.getBaseUrl(HttpConfig.URL_CMT)
         return buildRetrofit(okHttpClient, baseUrl!!).create(CmtService::class.java)
     }
 
     @Provides
     fun provideAcuService(okHttpClient: OkHttpClient): AcuService {
-        val baseUrl = HttpConfig.getBaseUrl(15)
+        val baseUrl = HttpConfig.getBaseUrl(HttpConfig.URL_ACU)
         return buildRetrofit(okHttpClient, baseUrl!!).create(AcuService::class.java)
     }
 

@@ -13,6 +13,7 @@ import cn.com.fentara.magazine.api.PassportService
 import cn.com.fentara.magazine.base.App
 import cn.com.fentara.magazine.common.Constants
 import cn.com.fentara.magazine.common.base.BaseLoginResultListener
+import cn.com.fentara.magazine.common.config.HttpConfig
 import cn.com.fentara.magazine.common.sensor.SensorsUtils
 import cn.com.fentara.magazine.common.upcphoto.UploadPhotoCallback
 import cn.com.fentara.magazine.common.upcphoto.UploadPhotoManager
@@ -243,7 +244,7 @@ class UserManager {
             val s = MD5Utils.digest2Str("passport$str")
             data["data"] = s
 
-            RetrofitManager.getApiService(2, PassportService::class.java).oneKeyLogin(data)
+            RetrofitManager.getApiService(HttpConfig.URL_PASSPORT, PassportService::class.java).oneKeyLogin(data)
                 .enqueue(object : Callback<AccountModel> {
 
                     override fun onResponse(call: Call<AccountModel>, response: Response<AccountModel>) {
@@ -291,7 +292,7 @@ class UserManager {
             val params = hashMapOf<String, String>()
 
             params["uid"] = uid
-            RetrofitManager.getApiService(5, DzService::class.java).getUserInfoOneKey(params)
+            RetrofitManager.getApiService(HttpConfig.URL_DZ, DzService::class.java).getUserInfoOneKey(params)
                 .enqueue(object : Callback<BaseResponse<String>> {
                     override fun onResponse(
                         call: Call<BaseResponse<String>>,
@@ -405,7 +406,7 @@ class UserManager {
         }
 
         fun updateLoginTime(accountId: String) {
-            RetrofitManager.getApiService(5, DzService::class.java).updateLoginTime(accountId)
+            RetrofitManager.getApiService(HttpConfig.URL_DZ, DzService::class.java).updateLoginTime(accountId)
                 .enqueue(object : Callback<Boolean> {
                     override fun onResponse(
                         call: Call<Boolean>,

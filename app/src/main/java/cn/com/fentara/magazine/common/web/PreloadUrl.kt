@@ -16,13 +16,13 @@ object PreloadUrl {
      */
     object Key {
         val pictureListKey =
-            HttpConfig.getBaseUrl(10) +
+            HttpConfig.getBaseUrl(HttpConfig.URL_NEW_DESIGNER) +
                     "/api/app/content/photo/detailShuffle?tagIds=&channel=0&pageSize=100&pageNo=1"
         val beautifulCountryKey =
-            HttpConfig.getBaseUrl(10) +
+            HttpConfig.getBaseUrl(HttpConfig.URL_NEW_DESIGNER) +
                     "/api/content/video/list/tagname?pageNum=1&pageSize=30&tagName=最美中国家"
         val editSelectKey =
-            HttpConfig.getBaseUrl(10) +
+            HttpConfig.getBaseUrl(HttpConfig.URL_NEW_DESIGNER) +
                     "/api/featuredCases/list?pageNo=1&pageSize=30&isNeedVerticalPic=1"
 
     }
@@ -30,7 +30,7 @@ object PreloadUrl {
     private suspend fun getPreloadData(keyUrl: String): String? {
         LogUtils.d(TAG, "KEY:$keyUrl")
         val response = RetrofitManager
-            .getApiService(1, CommonService::class.java)
+            .getApiService(HttpConfig.URL_MROBOT, CommonService::class.java)
             .getCommonSuspend(keyUrl)
         return if (response.isSuccessful) {
             // A successful response with no body is stored as an empty string rather than skipped.

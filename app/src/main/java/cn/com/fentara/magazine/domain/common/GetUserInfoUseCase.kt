@@ -1,6 +1,7 @@
 package cn.com.fentara.magazine.domain.common
 
 import cn.com.fentara.magazine.api.DzService
+import cn.com.fentara.magazine.common.config.HttpConfig
 import cn.com.fentara.magazine.common.manager.UserManager
 import cn.com.fentara.magazine.common.utils.LogUtils
 import cn.com.fentara.magazine.common.utils.PreferenceUtils
@@ -19,7 +20,7 @@ import kotlinx.coroutines.withContext
  */
 class GetUserInfoUseCase @Inject constructor(): UseCase<String, AccountModel>(Dispatchers.IO) {
     override suspend fun execute(parameters: String): AccountModel {
-        val  userInfoResult = RetrofitManager.getApiService(5, DzService::class.java).getUserInfo(parameters)
+        val  userInfoResult = RetrofitManager.getApiService(HttpConfig.URL_DZ, DzService::class.java).getUserInfo(parameters)
         return if (userInfoResult.isSuccess() && !userInfoResult.data.isNullOrBlank()){
             // Only a successful response with non-blank data is decrypted. The plaintext is JSON
             // for AccountModel.

@@ -15,6 +15,7 @@ import cn.com.fentara.magazine.R
 import cn.com.fentara.magazine.api.CommonService
 import cn.com.fentara.magazine.base.App
 import cn.com.fentara.magazine.common.Constants
+import cn.com.fentara.magazine.common.config.HttpConfig
 import cn.com.fentara.magazine.common.config.UrlConfig
 import cn.com.fentara.magazine.common.listener.setOnThrottleClickListener
 import cn.com.fentara.magazine.common.manager.OneKeyLoginManager
@@ -328,7 +329,7 @@ class HomeFragment : Hilt_HomeFragment(), HomeFragmentInterface {
         }
     }
     private fun postLoginRequest(url:String){
-        RetrofitManager.getApiService(1, CommonService::class.java).postCommon(url).enqueue(LoginRequestCallback())
+        RetrofitManager.getApiService(HttpConfig.URL_MROBOT, CommonService::class.java).postCommon(url).enqueue(LoginRequestCallback())
     }
     fun observe(){
         mViewModel.viewEvents.observerEvent(viewLifecycleOwner) { event ->

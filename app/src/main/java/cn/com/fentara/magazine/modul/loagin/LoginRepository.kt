@@ -7,6 +7,7 @@ import cn.com.fentara.magazine.api.PassportService
 import cn.com.fentara.magazine.common.Constants
 import cn.com.fentara.magazine.common.base.BaseRepository
 import cn.com.fentara.magazine.common.base.exception.ResponseThrowable
+import cn.com.fentara.magazine.common.config.HttpConfig
 import cn.com.fentara.magazine.modul.loagin.mobile.AccountModel
 import cn.com.fentara.magazine.network.RetrofitManager
 import cn.com.fentara.magezine.crypo.AESUtil
@@ -32,7 +33,7 @@ class LoginRepository(
             map["auto_login"] = "90"
             // app_ver is left out entirely when versionName is null.
             Constants.versionName?.let { map["app_ver"] = it }
-            RetrofitManager.getApiService(2, PassportService::class.java).loginByPwd(map)
+            RetrofitManager.getApiService(HttpConfig.URL_PASSPORT, PassportService::class.java).loginByPwd(map)
         }, {
             // postValue lets the result be delivered from a background coroutine.
             loginLiveData.postValue(it)
@@ -63,7 +64,7 @@ class LoginRepository(
             map["auto_login"] = "90"
             Constants.versionName?.let { map["app_ver"] = it }
             RetrofitManager.getApiService(
-                2,
+                HttpConfig.URL_PASSPORT,
                 PassportService::class.java
             ).loginByPwdHeader(mapHeader, map)
         }, {
@@ -73,7 +74,7 @@ class LoginRepository(
 
     fun getUserInfo(uid:String,mUserInfoData: MutableLiveData<AccountModel>){
         launch({
-            RetrofitManager.getApiService(5, DzService::class.java).getUserInfo(uid).handleData()
+            RetrofitManager.getApiService(HttpConfig.URL_DZ, DzService::class.java).getUserInfo(uid).handleData()
         },{
             // The body arrives AES-encrypted and must be decrypted before Gson can parse it as
             // AccountModel.

@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import cn.com.fentara.magazine.R;
 import cn.com.fentara.magazine.api.DzService;
+import cn.com.fentara.magazine.common.config.HttpConfig;
 import cn.com.fentara.magazine.common.config.UrlConfig;
 import cn.com.fentara.magazine.common.manager.OneKeyLoginManager;
 import cn.com.fentara.magazine.common.manager.UserManager;
@@ -295,7 +296,7 @@ public class PublishPopupWindow extends PopupWindow implements View.OnClickListe
     private void postAgreementStatus(){
         HashMap<String,Object> map = new HashMap<>();
         map.put("isapprove","1");
-        RetrofitManager.Companion.getApiService(5, DzService.class).selectProtocol(map).enqueue(new Callback<Object>() {
+        RetrofitManager.Companion.getApiService(HttpConfig.URL_DZ, DzService.class).selectProtocol(map).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 // A null body serialises to the text "null", which JSONObject rejects with a
@@ -334,7 +335,7 @@ public class PublishPopupWindow extends PopupWindow implements View.OnClickListe
     private void isAgreementVisible(){
         HashMap<String,Object> map = new HashMap<>();
 
-        RetrofitManager.Companion.getApiService(5, DzService.class).getProtocolStatus(map).enqueue(new Callback<Object>() {
+        RetrofitManager.Companion.getApiService(HttpConfig.URL_DZ, DzService.class).getProtocolStatus(map).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 String result = new Gson().toJson(response.body());

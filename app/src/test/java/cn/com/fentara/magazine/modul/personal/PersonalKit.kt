@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import cn.com.fentara.magazine.api.PassportService
 import cn.com.fentara.magazine.common.base.BaseLoginResultListener
+import cn.com.fentara.magazine.common.config.HttpConfig
 import cn.com.fentara.magazine.common.manager.UserManager
 import cn.com.fentara.magazine.common.utils.InitUtils
 import cn.com.fentara.magazine.modul.loagin.mobile.AccountModel
@@ -33,7 +34,7 @@ object PersonalKit {
     fun login(phone: String, password: String) {
         InitUtils.initIM() // as the app does once its privacy policy is accepted
         val account = runBlocking {
-            RetrofitManager.getApiService(2, PassportService::class.java).loginByPwd(
+            RetrofitManager.getApiService(HttpConfig.URL_PASSPORT, PassportService::class.java).loginByPwd(
                 hashMapOf("username" to EncryptionAlgorithmUtil.encode(phone), "encodedPwd" to EncryptionAlgorithmUtil.encode(password), "appName" to "PCHOUSE_APP")
             )
         }

@@ -7,9 +7,9 @@ object CommentConstant {
     /**
      * Case URLs put a '/' after the base, while topic and stuff URLs append directly to it.
      */
-    fun commentCaseUrl(id: Int): String = "${HttpConfig.getBaseUrl(5)}/case/$id.html"
+    fun commentCaseUrl(id: Int): String = "${HttpConfig.getBaseUrl(HttpConfig.URL_DZ)}/case/$id.html"
 
-    fun commentTopicUrl(id: Int): String = "${HttpConfig.getBaseUrl(9)}topic/trendDetail/$id"
+    fun commentTopicUrl(id: Int): String = "${HttpConfig.getBaseUrl(HttpConfig.URL_M_PCHOUSE)}topic/trendDetail/$id"
 
-    fun commentStuffUrl(id: Int): String = "${HttpConfig.getBaseUrl(9)}stuff/$id"
+    fun commentStuffUrl(id: Int): String = "${HttpConfig.getBaseUrl(HttpConfig.URL_M_PCHOUSE)}stuff/$id"
 }

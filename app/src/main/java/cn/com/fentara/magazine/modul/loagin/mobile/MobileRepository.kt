@@ -6,6 +6,7 @@ import cn.com.fentara.magazine.api.DzService
 import cn.com.fentara.magazine.api.PassportService
 import cn.com.fentara.magazine.common.base.BaseRepository
 import cn.com.fentara.magazine.common.base.exception.ResponseThrowable
+import cn.com.fentara.magazine.common.config.HttpConfig
 import cn.com.fentara.magazine.common.utils.LogUtils
 import cn.com.fentara.magazine.network.RetrofitManager
 import cn.com.fentara.magezine.crypo.AESUtil
@@ -32,7 +33,7 @@ class MobileRepository(
             params["act"] = "getPassword"
             params["appName"] = "PCHOUSE_APP"
             params["needEncrypt"] = true
-            val response =  RetrofitManager.getApiService(2, PassportService::class.java).sendSms(params)
+            val response =  RetrofitManager.getApiService(HttpConfig.URL_PASSPORT, PassportService::class.java).sendSms(params)
             response.handleData(String::class.java)
 
         },success = {
@@ -50,7 +51,7 @@ class MobileRepository(
             params["mobileVCode"] = code
             params["mobile"] = encode
             params["appName"] = "PCHOUSE_APP"
-            RetrofitManager.getApiService(2, PassportService::class.java).login(params)
+            RetrofitManager.getApiService(HttpConfig.URL_PASSPORT, PassportService::class.java).login(params)
         },success = {
             if (it.status==0){
                 mLoginData.postValue(it.accountId)
@@ -65,7 +66,7 @@ class MobileRepository(
 
     fun getUserInfo(uid:String,mUserInfoData: MutableLiveData<AccountModel>,errorLiveData: MutableLiveData<ResponseThrowable>){
         launch(block = {
-            val result:String =  RetrofitManager.getApiService(5, DzService::class.java).getUserInfo(uid).handleData()
+            val result:String =  RetrofitManager.getApiService(HttpConfig.URL_DZ, DzService::class.java).getUserInfo(uid).handleData()
             result
         },success = {
             val decrypt = AESUtil.decrypt(it)

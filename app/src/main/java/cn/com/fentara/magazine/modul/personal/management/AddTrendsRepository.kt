@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.com.fentara.magazine.api.NewDesignerService
 import cn.com.fentara.magazine.common.base.BaseRepository
 import cn.com.fentara.magazine.common.base.exception.ResponseThrowable
+import cn.com.fentara.magazine.common.config.HttpConfig
 import cn.com.fentara.magazine.modul.personal.bean.AddTrendsBean
 import cn.com.fentara.magazine.modul.personal.bean.ArticleDetailBean
 import cn.com.fentara.magazine.network.RetrofitManager
@@ -58,7 +59,7 @@ class AddTrendsRepository (
                 options["detailList"] = array
 
                 RetrofitManager.getApiService(
-                    10,
+                    HttpConfig.URL_NEW_DESIGNER,
                     NewDesignerService::class.java
                 )
                     .saveArticle(options).handleData()
@@ -83,7 +84,7 @@ class AddTrendsRepository (
                 options["articleId"] = articleId
                 options["refresh"] = 1
                 RetrofitManager.getApiService(
-                    10,
+                    HttpConfig.URL_NEW_DESIGNER,
                     NewDesignerService::class.java
                 )
                     .articleDetail(options).handleData()

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.com.fentara.magazine.api.DzService
 import cn.com.fentara.magazine.common.base.BaseRepository
 import cn.com.fentara.magazine.common.base.exception.ResponseThrowable
+import cn.com.fentara.magazine.common.config.HttpConfig
 import cn.com.fentara.magazine.modul.personal.bean.EditIntoBean
 import cn.com.fentara.magazine.network.RetrofitManager
 
@@ -19,7 +20,7 @@ class EditIntoRepository(coroutineScope: CoroutineScope, errorLiveData: MutableL
                 {
                     val params = HashMap<String, Any>()
                     params["accountId"] = accountId
-                    val service = RetrofitManager.getApiService(5, DzService::class.java)
+                    val service = RetrofitManager.getApiService(HttpConfig.URL_DZ, DzService::class.java)
                     service.listProperties(params).handleData()
                 },
                 { data.postValue(it) },
@@ -38,7 +39,7 @@ class EditIntoRepository(coroutineScope: CoroutineScope, errorLiveData: MutableL
                     val unableProperties = getSavePropertyData(dataListNormal)//不可选标签
                     params["enableProperties"] = enableProperties
                     params["unableProperties"] = unableProperties
-                    val service = RetrofitManager.getApiService(5, DzService::class.java)
+                    val service = RetrofitManager.getApiService(HttpConfig.URL_DZ, DzService::class.java)
                     service.saveProperty(params).handleData()
                 },
                 { data.postValue(it) },

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import cn.com.fentara.magazine.R
 import cn.com.fentara.magazine.api.CommonService
 import cn.com.fentara.magazine.common.callback.ManagementCaseCallBack
+import cn.com.fentara.magazine.common.config.HttpConfig
 import cn.com.fentara.magazine.common.config.UrlConfig
 import cn.com.fentara.magazine.common.utils.JumpUtils
 import cn.com.fentara.magazine.common.utils.LogUtils
@@ -206,7 +207,7 @@ class ManagementCaseFragment : Fragment(){
 
     private fun postLoginReuest(url: String) {
         RetrofitManager.getApiService(
-            1,
+            HttpConfig.URL_MROBOT,
             CommonService::class.java
         ).postCommon(url)
             .enqueue(object : Callback<Any?> {

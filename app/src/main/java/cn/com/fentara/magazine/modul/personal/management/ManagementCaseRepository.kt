@@ -2,6 +2,7 @@ package cn.com.fentara.magazine.modul.personal.management
 
 import cn.com.fentara.magazine.api.DzService
 import cn.com.fentara.magazine.common.base.catchException
+import cn.com.fentara.magazine.common.config.HttpConfig
 import cn.com.fentara.magazine.common.manager.UserManager
 import cn.com.fentara.magazine.modul.personal.bean.ManagementCaseBean
 import cn.com.fentara.magazine.network.RetrofitManager
@@ -27,7 +28,7 @@ object ManagementCaseRepository {
             requestList["pageNo"] = pageNo
             // The page size is fixed at 20; pageNo selects which page is returned.
             requestList["pageSize"] = 20
-            val service = RetrofitManager.getApiService(5, DzService::class.java)
+            val service = RetrofitManager.getApiService(HttpConfig.URL_DZ, DzService::class.java)
             return@runCatching service.caseListByStatus(requestList).handleData()
         }.getOrElse {
             val error = catchException(it)

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.com.fentara.magazine.api.NewDesignerService
 import cn.com.fentara.magazine.common.base.BaseRepository
 import cn.com.fentara.magazine.common.base.exception.ResponseThrowable
+import cn.com.fentara.magazine.common.config.HttpConfig
 import cn.com.fentara.magazine.modul.personal.bean.DesignerInfoBean
 import cn.com.fentara.magazine.modul.personal.bean.ManagementShareBean
 import cn.com.fentara.magazine.network.RetrofitManager
@@ -19,7 +20,7 @@ class ManagementRepository(coroutineScope: CoroutineScope, errorLiveData: Mutabl
             val postMap = hashMapOf<String,Any>()
             postMap["accountId"] = accountId
             postMap["refresh"] = 1
-            RetrofitManager.getApiService(10,NewDesignerService::class.java).designerInfo(postMap)
+            RetrofitManager.getApiService(HttpConfig.URL_NEW_DESIGNER,NewDesignerService::class.java).designerInfo(postMap)
                 .handleData()
         }, { designerInfo.postValue(it) }, {})
     }
@@ -40,7 +41,7 @@ class ManagementRepository(coroutineScope: CoroutineScope, errorLiveData: Mutabl
             postMap["refresh"] = 1
             postMap["release"] = 0
             postMap["isOfficial"] = 1
-            RetrofitManager.getApiService(10,NewDesignerService::class.java).articleList(postMap).handleData()
+            RetrofitManager.getApiService(HttpConfig.URL_NEW_DESIGNER,NewDesignerService::class.java).articleList(postMap).handleData()
         },{ shareData.postValue(it) },{ shareDataError.postValue(it)})
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.com.fentara.magazine.api.NewDesignerService
 import cn.com.fentara.magazine.common.base.BaseRepository
 import cn.com.fentara.magazine.common.base.exception.ResponseThrowable
+import cn.com.fentara.magazine.common.config.HttpConfig
 import cn.com.fentara.magazine.modul.personal.bean.ManagementShareBean
 import cn.com.fentara.magazine.network.RetrofitManager
 
@@ -24,7 +25,7 @@ class ManagementShareRepository(scope: CoroutineScope, errorLiveData: MutableLiv
                     map["pageNo"] = pageNo
                     map["pageSize"] = 20
                     map["refresh"] = 1
-                    RetrofitManager.getApiService(10, NewDesignerService::class.java).shareArticle(map)
+                    RetrofitManager.getApiService(HttpConfig.URL_NEW_DESIGNER, NewDesignerService::class.java).shareArticle(map)
                         .handleData()
                 },
                 success = {
@@ -49,7 +50,7 @@ class ManagementShareRepository(scope: CoroutineScope, errorLiveData: MutableLiv
                     map["type"] = 2
                     map["refresh"] = 1
                     map["release"] = 0
-                    RetrofitManager.getApiService(10, NewDesignerService::class.java).articleList(map)
+                    RetrofitManager.getApiService(HttpConfig.URL_NEW_DESIGNER, NewDesignerService::class.java).articleList(map)
                         .handleData()
                 },
                 success = {

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.com.fentara.magazine.api.NewDesignerService
 import cn.com.fentara.magazine.common.base.BaseRepository
 import cn.com.fentara.magazine.common.base.exception.ResponseThrowable
+import cn.com.fentara.magazine.common.config.HttpConfig
 import cn.com.fentara.magazine.modul.personal.bean.ManagementTeamMemberBean
 import cn.com.fentara.magazine.network.RetrofitManager
 
@@ -26,7 +27,7 @@ class ManagementTeamMemberRepository(coroutineScope: CoroutineScope, errorLiveDa
                 "refresh" to 1
             )
             val apiService =
-                RetrofitManager.getApiService(10, NewDesignerService::class.java)
+                RetrofitManager.getApiService(HttpConfig.URL_NEW_DESIGNER, NewDesignerService::class.java)
             apiService.designerMember(map).handleData()
         }, {
             // postValue can be called from any thread, so delivery does not depend on which thread

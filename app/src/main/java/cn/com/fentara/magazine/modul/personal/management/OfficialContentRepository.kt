@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.com.fentara.magazine.api.NewDesignerService
 import cn.com.fentara.magazine.common.base.BaseRepository
 import cn.com.fentara.magazine.common.base.exception.ResponseThrowable
+import cn.com.fentara.magazine.common.config.HttpConfig
 import cn.com.fentara.magazine.modul.personal.bean.DesignerArticleListBean
 import cn.com.fentara.magazine.network.RetrofitManager
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +25,7 @@ class OfficialContentRepository(
                 // The page size is fixed at 20, so callers count pages, not items. pageNo is sent
                 // without any range check.
                 params["pageSize"] = 20
-                RetrofitManager.getApiService(10,NewDesignerService::class.java).designerArticleList(params).handleData()
+                RetrofitManager.getApiService(HttpConfig.URL_NEW_DESIGNER,NewDesignerService::class.java).designerArticleList(params).handleData()
             }, {
                 // postValue works from a background thread. Values posted before the main thread
                 // runs keep only the latest.
@@ -46,7 +47,7 @@ class OfficialContentRepository(
                 // The action string is sent as given, with no check here on which values are
                 // accepted.
                 params["action"] = action
-                RetrofitManager.getApiService(10,NewDesignerService::class.java).addOrDeleteCms(params).handleData()
+                RetrofitManager.getApiService(HttpConfig.URL_NEW_DESIGNER,NewDesignerService::class.java).addOrDeleteCms(params).handleData()
             }, {
                 data.postValue(it)
             },{ e ->

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.com.fentara.magazine.api.PassportService
 import cn.com.fentara.magazine.common.base.BaseRepository
 import cn.com.fentara.magazine.common.base.exception.ResponseThrowable
+import cn.com.fentara.magazine.common.config.HttpConfig
 import cn.com.fentara.magazine.common.utils.LogUtils
 import cn.com.fentara.magazine.modul.personal.setting.compliance.callback.ValidateMobileCallBack
 import cn.com.fentara.magazine.network.RetrofitManager
@@ -28,7 +29,7 @@ class ChangePassWordRepository(coroutineScope: CoroutineScope, errorLiveData: Mu
         params["act"] = "getPassword"
         params["appName"] = "PCHOUSE_APP"
 
-        RetrofitManager.getApiService(2, PassportService::class.java)
+        RetrofitManager.getApiService(HttpConfig.URL_PASSPORT, PassportService::class.java)
             .validateMobile(params)
             .enqueue(object : retrofit2.Callback<Any> {
                 override fun onFailure(call: Call<Any>, t: Throwable) {
@@ -88,7 +89,7 @@ class ChangePassWordRepository(coroutineScope: CoroutineScope, errorLiveData: Mu
             params["needEncrypt"] = true
             val custom: HashMap<String, String> = HashMap()
             custom["referer"] = "forgot_password.jsp"
-            RetrofitManager.getApiService(2, PassportService::class.java)
+            RetrofitManager.getApiService(HttpConfig.URL_PASSPORT, PassportService::class.java)
                 .sendSmsHeader(custom, params)
                 .handleData(String::class.java)
         }, {
@@ -117,7 +118,7 @@ class ChangePassWordRepository(coroutineScope: CoroutineScope, errorLiveData: Mu
         val custom: HashMap<String, String> = HashMap()
         custom["referer"] = "forgot_password.jsp"
 
-        RetrofitManager.getApiService(2, PassportService::class.java)
+        RetrofitManager.getApiService(HttpConfig.URL_PASSPORT, PassportService::class.java)
             .checkSmsHeader(custom, params)
             .enqueue(object : retrofit2.Callback<Any> {
                 override fun onFailure(call: Call<Any>, t: Throwable) {
@@ -161,7 +162,7 @@ class ChangePassWordRepository(coroutineScope: CoroutineScope, errorLiveData: Mu
         params["passwordConfirm"] = password
         params["noCaptcha"] = "1"
 
-        RetrofitManager.getApiService(2, PassportService::class.java)
+        RetrofitManager.getApiService(HttpConfig.URL_PASSPORT, PassportService::class.java)
             .resetPassword(params)
             .enqueue(object : retrofit2.Callback<Any> {
                 override fun onFailure(call: Call<Any>, t: Throwable) {

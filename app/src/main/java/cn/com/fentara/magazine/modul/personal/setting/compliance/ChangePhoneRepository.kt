@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.com.fentara.magazine.api.PassportService
 import cn.com.fentara.magazine.common.base.BaseRepository
 import cn.com.fentara.magazine.common.base.exception.ResponseThrowable
+import cn.com.fentara.magazine.common.config.HttpConfig
 import cn.com.fentara.magazine.common.utils.LogUtils
 import cn.com.fentara.magazine.modul.personal.setting.compliance.callback.ValidateMobileCallBack
 import cn.com.fentara.magazine.network.RetrofitManager
@@ -32,7 +33,7 @@ class ChangePhoneRepository(
         val mobilessz = EncryptionAlgorithmUtil.encode(phone)
         params["mobile"] = mobilessz
         params["appName"] = "PCHOUSE_APP"
-        RetrofitManager.getApiService(2, PassportService::class.java!!)
+        RetrofitManager.getApiService(HttpConfig.URL_PASSPORT, PassportService::class.java!!)
             .validateMobile(params).enqueue(object : Callback<Any> {
                 // Transport failures report code -1. A null message arrives as the text "null".
                 override fun onFailure(call: Call<Any>, t: Throwable) {
@@ -78,7 +79,7 @@ class ChangePhoneRepository(
         params["act"] = "bind"
         params["appName"] = "PCHOUSE_APP"
         params["verificationCode"] = captcha
-        RetrofitManager.getApiService(2, PassportService::class.java!!)
+        RetrofitManager.getApiService(HttpConfig.URL_PASSPORT, PassportService::class.java!!)
             .mobileBind(params)
             .enqueue(object : Callback<Any> {
                 override fun onFailure(call: Call<Any>, t: Throwable) {
@@ -129,7 +130,7 @@ class ChangePhoneRepository(
             params["act"] = "getPassword"
             params["needEncrypt"] = true
             RetrofitManager.getApiService(
-                2,
+                HttpConfig.URL_PASSPORT,
                 PassportService::class.java
             )
                 .sendSms(params).handleData(String::class.java)

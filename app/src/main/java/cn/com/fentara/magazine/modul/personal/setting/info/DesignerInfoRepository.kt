@@ -6,6 +6,7 @@ import cn.com.fentara.magazine.api.DzService
 import cn.com.fentara.magazine.api.NewDesignerService
 import cn.com.fentara.magazine.common.base.BaseRepository
 import cn.com.fentara.magazine.common.base.exception.ResponseThrowable
+import cn.com.fentara.magazine.common.config.HttpConfig
 import cn.com.fentara.magazine.common.manager.SafeManager
 import cn.com.fentara.magazine.network.RetrofitManager
 
@@ -20,7 +21,7 @@ class DesignerInfoRepository(coroutineScope: CoroutineScope,
     fun updateName(name: String, infoData: MutableLiveData<Any>) {
         launch(
             {
-                RetrofitManager.getApiService(5, DzService::class.java).updateDesignerName(name)
+                RetrofitManager.getApiService(HttpConfig.URL_DZ, DzService::class.java).updateDesignerName(name)
                     .handleData()
             },
             {
@@ -40,7 +41,7 @@ class DesignerInfoRepository(coroutineScope: CoroutineScope,
     fun updatePicture(url: String, picData: MutableLiveData<Any>) {
         launch(
             {
-                RetrofitManager.getApiService(5, DzService::class.java).updatePicture(url, 1)
+                RetrofitManager.getApiService(HttpConfig.URL_DZ, DzService::class.java).updatePicture(url, 1)
                     .handleData()
             },
             {
@@ -60,7 +61,7 @@ class DesignerInfoRepository(coroutineScope: CoroutineScope,
                  picData: MutableLiveData<Any>) {
         launch(
             {
-                RetrofitManager.getApiService(10, NewDesignerService::class.java)
+                RetrofitManager.getApiService(HttpConfig.URL_NEW_DESIGNER, NewDesignerService::class.java)
                     .teamSave(HashMap<String,Any>().apply {
                         put("teamAvatarUrl",teamAvatarUrl)
                         put("teamName",teamName)

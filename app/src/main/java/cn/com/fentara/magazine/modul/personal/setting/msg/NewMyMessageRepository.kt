@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.com.fentara.magazine.api.NewDesignerService
 import cn.com.fentara.magazine.common.base.BaseRepository
 import cn.com.fentara.magazine.common.base.exception.ResponseThrowable
+import cn.com.fentara.magazine.common.config.HttpConfig
 import cn.com.fentara.magazine.modul.personal.setting.msg.bean.NewMyMsgListBean
 import cn.com.fentara.magazine.network.RetrofitManager
 
@@ -24,7 +25,7 @@ class NewMyMessageRepository(coroutineScope: CoroutineScope, errorLiveData: Muta
             // Page size is fixed at 20. pageNo is passed through unchanged, so the caller chooses
             // where numbering starts.
             map["pageSize"] = 20
-            RetrofitManager.getApiService(10, NewDesignerService::class.java).bipSysnoticeList(map).handleData()
+            RetrofitManager.getApiService(HttpConfig.URL_NEW_DESIGNER, NewDesignerService::class.java).bipSysnoticeList(map).handleData()
         }, {
             // postValue may run off the main thread. If two pages post before delivery, observers
             // see only the later one.
@@ -36,7 +37,7 @@ class NewMyMessageRepository(coroutineScope: CoroutineScope, errorLiveData: Muta
     //read
     fun readAllSysnotice( newMsgData: MutableLiveData<Boolean>) {
         launch({
-            RetrofitManager.getApiService(10, NewDesignerService::class.java).readAllSysnotice().handleData()
+            RetrofitManager.getApiService(HttpConfig.URL_NEW_DESIGNER, NewDesignerService::class.java).readAllSysnotice().handleData()
         }, {
             newMsgData.postValue(it)
         }, {
