@@ -77,7 +77,7 @@ class ImageGalleryViewModel @Inject constructor(
                     ImageGalleryEvent.DoInteractAction(
                         interactAction = InteractAction(
                             actionName = "collect",
-                            contentType = 4,
+                            contentType = InteractAction.contentTypeTrend,
                             contentId = trendId,
                             action = collectOrNoCollect
                         )
@@ -115,7 +115,7 @@ class ImageGalleryViewModel @Inject constructor(
                     ImageGalleryEvent.DoInteractAction(
                         interactAction = InteractAction(
                             actionName = "like",
-                            contentType = 4,
+                            contentType = InteractAction.contentTypeTrend,
                             contentId = trendId,
                             action = likeOrDislike
                         )

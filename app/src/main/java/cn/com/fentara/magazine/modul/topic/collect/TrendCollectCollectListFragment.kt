@@ -286,7 +286,7 @@ class TrendCollectCollectListFragment :
 
     override fun handleInteractAction(interactAction: InteractAction) {
         //非动态，这直接返回
-        if (interactAction.contentType != 4) {
+        if (interactAction.contentType != InteractAction.contentTypeTrend) {
             return
         }
         when (interactAction.actionName) {

@@ -298,9 +298,9 @@ class TrendListFragment : Hilt_TrendListFragment("暂无发布话题去话题处
     }
 
     override fun handleInteractAction(interactAction: InteractAction) {
-        // Only contentType 4 is handled here. Action names other than "like" and "collect" are
+        // Only contentTypeTrend is handled here. Action names other than "like" and "collect" are
         // ignored.
-        if (interactAction.contentType != 4) return
+        if (interactAction.contentType != InteractAction.contentTypeTrend) return
         when (interactAction.actionName) {
             "like" -> {
                 trendListViewModel.changeAgreeStatus(interactAction.contentId, interactAction.action)

@@ -179,9 +179,9 @@ class StuffCollectFragment :
                 // Broadcasts sent by this fragment carry actionFrom and are skipped here, because
                 // the uiEvent handler has already updated the adapter for them.
                 if (interactAction.from == actionFrom) return
-                // Only actions with contentType 6 are applied, the same type this fragment sends
+                // Only actions with contentTypeStuff are applied, the same type this fragment sends
                 // for collect and like.
-                if (interactAction.contentType == 6) {
+                if (interactAction.contentType == InteractAction.contentTypeStuff) {
                     // Falls back to -1 when the adapter is not yet created or the id is not among
                     // the loaded items.
                     val position = stuffAdapter?.getIndexById(interactAction.contentId)?: -1
@@ -248,7 +248,7 @@ class StuffCollectFragment :
                     EventBus.getDefault().post(RefreshEvent("collect_num_refresh"))
                     // Tagged with actionFrom so the receiver in onCreate ignores this fragment's
                     // own broadcast.
-                    InteractActionReceiver.sendAction(requireContext(), InteractAction("collect", 6, it.stuff.picId, it.collectOrNoCollect, it.newCollectCount, from = actionFrom))
+                    InteractActionReceiver.sendAction(requireContext(), InteractAction("collect", InteractAction.contentTypeStuff, it.stuff.picId, it.collectOrNoCollect, it.newCollectCount, from = actionFrom))
                     if (it.collectOrNoCollect) {
                         ToastUtils.show("收藏成功")
                     }
@@ -256,7 +256,7 @@ class StuffCollectFragment :
 
                 }
                 is StuffListEvent.LikeOrDisLikeStuff -> {
-                    InteractActionReceiver.sendAction(requireContext(), InteractAction("like", 6, it.stuff.picId, it.likeOrDislike, it.newLikeCount, from = actionFrom))
+                    InteractActionReceiver.sendAction(requireContext(), InteractAction("like", InteractAction.contentTypeStuff, it.stuff.picId, it.likeOrDislike, it.newLikeCount, from = actionFrom))
                     if (it.likeOrDislike) {
                         ToastUtils.show("点赞成功")
                     }

@@ -122,8 +122,8 @@ class StuffListActivity : Hilt_StuffListActivity() {
                     return
                 }
                 // Activity 收到广播指令
-                if (action.contentType == 6) {
-                    // contentType 6 is the type this page uses for stuff items. An index of -1
+                if (action.contentType == InteractAction.contentTypeStuff) {
+                    // contentTypeStuff is the type this page uses for stuff items. An index of -1
                     // means the item is not in the loaded pages, so nothing is updated.
                     stuffAdapter?.getIndexById(action.contentId)?.let { index ->
                         if (index != -1) {
@@ -152,7 +152,7 @@ class StuffListActivity : Hilt_StuffListActivity() {
                         this,
                         InteractAction(
                             "collect",
-                            6,
+                            InteractAction.contentTypeStuff,
                             event.stuff.picId,
                             event.collectOrNoCollect,
                             event.newCollectCount,
@@ -171,7 +171,7 @@ class StuffListActivity : Hilt_StuffListActivity() {
                         this,
                         InteractAction(
                             "like",
-                            6,
+                            InteractAction.contentTypeStuff,
                             event.stuff.picId,
                             event.likeOrDislike,
                             event.newLikeCount,

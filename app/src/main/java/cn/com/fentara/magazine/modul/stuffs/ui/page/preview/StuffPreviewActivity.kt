@@ -170,7 +170,7 @@ class StuffPreviewActivity : Hilt_StuffPreviewActivity() {
                     InteractActionReceiver.sendAction(
                         this, InteractAction(
                             actionName = "collect",
-                            contentType = 6,
+                            contentType = InteractAction.contentTypeStuff,
                             contentId = it.stuff.picId,
                             action = it.collectOrNoCollect,
                             newCount = it.newCollectCount,
@@ -187,7 +187,7 @@ class StuffPreviewActivity : Hilt_StuffPreviewActivity() {
                     InteractActionReceiver.sendAction(
                         this, InteractAction(
                             actionName = "like",
-                            contentType = 6,
+                            contentType = InteractAction.contentTypeStuff,
                             contentId = it.stuff.picId,
                             action = it.likeOrDislike,
                             newCount = it.newLikeCount,

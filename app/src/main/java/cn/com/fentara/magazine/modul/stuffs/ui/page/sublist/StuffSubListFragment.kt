@@ -178,9 +178,9 @@ class StuffSubListFragment : Hilt_StuffSubListFragment(), HomeFragmentInterface 
                         // Broadcasts this fragment sent itself are skipped, because its own
                         // adapter was already updated when the view model event arrived.
                         if (action.from == instanceFrom) return
-                        // Only content type 6 is handled, the same type this fragment puts on the
+                        // Only contentTypeStuff is handled, the same type this fragment puts on the
                         // collect and like broadcasts it sends.
-                        if (action.contentType != 6) return
+                        if (action.contentType != InteractAction.contentTypeStuff) return
                         when (val index = stuffAdapter?.getIndexById(action.contentId)) {
                             // A null adapter or an index of -1 means the item is not in the loaded
                             // pages, so there is nothing to update.
@@ -291,7 +291,7 @@ class StuffSubListFragment : Hilt_StuffSubListFragment(), HomeFragmentInterface 
                         requireContext(),
                         InteractAction(
                             actionName = "collect",
-                            contentType = 6,
+                            contentType = InteractAction.contentTypeStuff,
                             contentId = it.stuff.picId,
                             action = it.collectOrNoCollect,
                             newCount = it.newCollectCount,
@@ -310,7 +310,7 @@ class StuffSubListFragment : Hilt_StuffSubListFragment(), HomeFragmentInterface 
                         requireContext(),
                         InteractAction(
                             actionName = "like",
-                            contentType = 6,
+                            contentType = InteractAction.contentTypeStuff,
                             contentId = it.stuff.picId,
                             action = it.likeOrDislike,
                             newCount = it.newLikeCount,
