@@ -77,11 +77,11 @@ class ChatFragment : Hilt_ChatFragment() {
                 if (cm.isEmpty()) return@launch
                 cm.forEach {
                     // 1: 文本消息
-                    if(it.type == 1){
+                    if(it.type == ChatMessage.TYPE_TEXT){
                         sendTextMessage(it.value)
                     }
                     // 2: 图片消息
-                    if(it.type == 2){
+                    if(it.type == ChatMessage.TYPE_IMAGE){
                         val imageUrl = it.value
                         // A path of an unrecognised type gives null, and that image is skipped.
                         val bitmap: Bitmap? = when (ImageUtil.getImageTypeByPath(imageUrl)) {
