@@ -195,13 +195,13 @@ class VideoPlayActivity : AnalyticsListener, Hilt_VideoPlayActivity() {
             })
             //点赞
             binding.flVideoLike.setOnThrottleClickListener {
-                loginOrDoAction("想点赞",1){
+                loginOrDoAction("想点赞",requestLike){
                     videoPlayViewModel.dispatch(VideoPlayAction.LikeOrDisLike)
                 }
             }
             //收藏
             binding.flVideoCollect.setOnThrottleClickListener {
-                loginOrDoAction("想收藏内容",2){
+                loginOrDoAction("想收藏内容",requestCollect){
                     videoPlayViewModel.dispatch(VideoPlayAction.CollectOrNoCollect)
                 }
             }

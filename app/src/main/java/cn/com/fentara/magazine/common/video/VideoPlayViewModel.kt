@@ -81,8 +81,7 @@ class VideoPlayViewModel @Inject constructor(
                 val collectCount = data.collectCount ?: 0
                 _viewStates.setState { copy(likeCount, collectCount, isLike, isCollect) }
 
-                // 1: like requested before login, 2: collect requested before login
-                if (requestCode == 1) {
+                if (requestCode == VideoPlayActivity.requestLike) {
                     // Sending like=true for an item this account already likes is skipped; the
                     // success toast is still shown so the pending tap looks completed.
                     if (!isLike) {
@@ -94,7 +93,7 @@ class VideoPlayViewModel @Inject constructor(
                     }
                 }
                 // Any code other than 1 or 2 only refreshes the state.
-                if (requestCode == 2) {
+                if (requestCode == VideoPlayActivity.requestCollect) {
                     if (!isCollect) {
                         collectOrNoCollect(true)
                     } else {
