@@ -24,8 +24,7 @@ class StuffCollectRemoteMediator(
 ) : RemoteMediator<Int, Stuff>() {
     companion object{
         /**
-         * Marks this list's rows in the shared remote keys table; the lookups below pass 1
-         * directly, so both must stay equal.
+         * Marks this list's rows in the shared remote keys table.
          */
         private const val TypeCollectStuff = 1
     }
@@ -126,7 +125,7 @@ class StuffCollectRemoteMediator(
         return state.pages.lastOrNull { it.data.isNotEmpty() }?.data?.lastOrNull()
             ?.let { actor ->
                 // Get the remote keys of the last item retrieved
-                appDatabase.remoteKeysDao().remoteKeysContentId(actor.picId.toString(), 1)
+                appDatabase.remoteKeysDao().remoteKeysContentId(actor.picId.toString(), TypeCollectStuff)
             }
     }
 
@@ -136,7 +135,7 @@ class StuffCollectRemoteMediator(
         return state.pages.firstOrNull { it.data.isNotEmpty() }?.data?.firstOrNull()
             ?.let { actor ->
                 // Get the remote keys of the first items retrieved
-                appDatabase.remoteKeysDao().remoteKeysContentId(actor.picId.toString(), 1)
+                appDatabase.remoteKeysDao().remoteKeysContentId(actor.picId.toString(), TypeCollectStuff)
             }
     }
 
@@ -146,7 +145,7 @@ class StuffCollectRemoteMediator(
         // Get the item closest to the anchor position
         return state.anchorPosition?.let { position ->
             state.closestItemToPosition(position)?.picId?.let { contentId ->
-                appDatabase.remoteKeysDao().remoteKeysContentId(contentId.toString(), 1)
+                appDatabase.remoteKeysDao().remoteKeysContentId(contentId.toString(), TypeCollectStuff)
             }
         }
     }
