@@ -26,6 +26,7 @@ import com.pc.im.sdk.R;
 import com.pc.im.sdk.base.BaseFragment;
 import com.pc.im.sdk.bean.MorePanelBean;
 import com.pc.im.sdk.bean.UIMessage;
+import com.pc.im.sdk.helper.IMConstant;
 import com.pc.im.sdk.helper.IMMgr;
 import com.pc.im.sdk.helper.IMessageListener;
 import com.pc.im.sdk.permission.PermissionHelper;
@@ -341,15 +342,15 @@ public class IMChatFragment extends BaseFragment implements IMessageListener {
         MorePanelBean albumBean = new MorePanelBean();
         albumBean.title = getString(R.string.album_more_tips);
         albumBean.resId = R.drawable.icon_im_more_album;
-        // 101 and 102 must match the checks in morePanelItemClick. Extra items need other values
-        // to reach handleMorePanelItemClick.
-        albumBean.type = 101;
+        // TYPE_ALBUM and TYPE_CAMERA must match the checks in morePanelItemClick. Extra items need
+        // other values to reach handleMorePanelItemClick.
+        albumBean.type = IMConstant.TYPE_ALBUM;
         data.add(albumBean);
 
         MorePanelBean cameraBean = new MorePanelBean();
         cameraBean.title = getString(R.string.camera_more_tips);
         cameraBean.resId = R.drawable.icon_im_more_camera;
-        cameraBean.type = 102;
+        cameraBean.type = IMConstant.TYPE_CAMERA;
         data.add(cameraBean);
         return data;
     }
@@ -386,9 +387,9 @@ public class IMChatFragment extends BaseFragment implements IMessageListener {
      * 更多面板的item点击处理
      **/
     private void morePanelItemClick(MorePanelBean bean, int position) {
-        if (bean.type == 102) {
+        if (bean.type == IMConstant.TYPE_CAMERA) {
             goCamera();
-        } else if (bean.type == 101) {
+        } else if (bean.type == IMConstant.TYPE_ALBUM) {
             goAlbum();
         } else {
             handleMorePanelItemClick(bean, position);
@@ -400,8 +401,7 @@ public class IMChatFragment extends BaseFragment implements IMessageListener {
      **/
     public void goAlbum() {
         Intent intent = new Intent(getActivity(), ImagePickActivity.class);
-        // 17 is the request code matched in onActivityResult for picker results.
-        startActivityForResult(intent, 17);
+        startActivityForResult(intent, IMConstant.REQUEST_IMAGE_PICK);
     }
 
     /**
@@ -441,10 +441,10 @@ public class IMChatFragment extends BaseFragment implements IMessageListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 16 is the camera request. The image was written to mCameraPath, so data is not read.
-        if (requestCode == 16 && resultCode == Activity.RESULT_OK) {
+        // The image was written to mCameraPath, so data is not read.
+        if (requestCode == IMConstant.REQUEST_TAKE_CAMERA && resultCode == Activity.RESULT_OK) {
             dispatchHandleCamera();
-        } else if (requestCode == 17 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == IMConstant.REQUEST_IMAGE_PICK && resultCode == Activity.RESULT_OK) {
             if (data == null) {
                 return;
             }
@@ -529,8 +529,7 @@ public class IMChatFragment extends BaseFragment implements IMessageListener {
             }
 
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-            // 16 matches the camera branch in onActivityResult.
-            startActivityForResult(takePictureIntent, 16);
+            startActivityForResult(takePictureIntent, IMConstant.REQUEST_TAKE_CAMERA);
         }
     }
 }
