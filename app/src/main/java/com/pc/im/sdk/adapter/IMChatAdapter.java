@@ -14,6 +14,7 @@ import com.pc.im.sdk.PcIM;
 import com.pc.im.sdk.R;
 import com.pc.im.sdk.bean.ExtraInfo;
 import com.pc.im.sdk.bean.UIMessage;
+import com.pc.im.sdk.helper.IMConstant;
 import com.pc.im.sdk.helper.IMImageSize;
 import com.pc.im.sdk.helper.IMMgr;
 import com.pc.im.sdk.utils.DateUtils;
@@ -57,7 +58,7 @@ public class IMChatAdapter extends RecyclerAdapter<UIMessage> {
         // A message type of -1 marks a custom message, whose view type is decided by the listener.
         UIMessage msg = getItem(position);
         int type = msg.getMessageType();
-        if (type == -1) {//自定义的type
+        if (type == UIMessage.UNDEFINE) {//自定义的type
             // The listener gets DEFAULT_ITEM.length (6) as its base. Its types must be at least 6
             // and have layouts registered through addExtraResources, or onCreateViewHolder indexes
             // past the layout list.
@@ -67,7 +68,7 @@ public class IMChatAdapter extends RecyclerAdapter<UIMessage> {
             } else {
                 // Without a listener, custom messages borrow the duplicated text layouts at
                 // indexes 4 and 5.
-                return msg.isSend() ? 4 : 5;
+                return msg.isSend() ? UIMessage.SEND_UNDEFINE : UIMessage.RECEIVE_UNDEFINE;
             }
         }
         return type;
@@ -78,17 +79,17 @@ public class IMChatAdapter extends RecyclerAdapter<UIMessage> {
         // Dispatch uses the message's own type, not getItemViewType, so a -1 message always
         // reaches the listener branch.
         int type = data.getMessageType();
-        if (type == 0) {
+        if (type == UIMessage.SEND_TEXT) {
             bindSendText(v, data, position);
-        } else if (type == 1) {
+        } else if (type == UIMessage.RECEIVE_TEXT) {
             bindReceiveText(v, data, position);
-        } else if (type == 2) {
+        } else if (type == UIMessage.SEND_IMAGE) {
             bindImageSend(v, data, position);
-        } else if (type == 3) {
+        } else if (type == UIMessage.RECEIVE_IMAGE) {
             bindImageReceive(v, data, position);
-        } else if (type == 4) {
+        } else if (type == UIMessage.SEND_UNDEFINE) {
             bindSendText(v, data, position);
-        } else if (type == 5) {
+        } else if (type == UIMessage.RECEIVE_UNDEFINE) {
             bindReceiveText(v, data, position);
         } else {
             if (mListener != null) {
@@ -206,7 +207,7 @@ public class IMChatAdapter extends RecyclerAdapter<UIMessage> {
             if (position > 0) {
                 long lastTime = getDataSource().get(position - 1).getSentTime();
                 if (lastTime > 0 &&
-                        time - lastTime < 5 * 60 * 1000) {
+                        time - lastTime < IMConstant.MAX_TIME_INTERVAL) {
                     return "";
                 }
             }
