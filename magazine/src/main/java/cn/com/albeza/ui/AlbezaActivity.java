@@ -349,7 +349,7 @@ public class AlbezaActivity extends Activity {
 			ServiceInterface.notifyEvent(activity.appId, 1000, activity);
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(strings[0], uri);
-			intent.setFlags(335544320);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			activity.startActivity(intent);
 			activity.finish();
 		}

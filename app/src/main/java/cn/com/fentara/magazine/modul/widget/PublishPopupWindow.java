@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -225,9 +226,9 @@ public class PublishPopupWindow extends PopupWindow implements View.OnClickListe
         // blocked until the entrance finishes.
         isDismissed = true;
         enterAnim();
-        // Gravity 0 with a y offset of the status bar height places the full-screen window below
+        // NO_GRAVITY with a y offset of the status bar height places the full-screen window below
         // the status bar.
-        showAtLocation(mContext.getWindow().getDecorView(), 0, 0,  getStatusHeight());
+        showAtLocation(mContext.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0,  getStatusHeight());
         // The draft animation has the later offset (200 ms against 150 ms), so its end marks the
         // end of the whole entrance.
         mEnterAnimationHousingCaseDraft.setAnimationListener(new Animation.AnimationListener() {

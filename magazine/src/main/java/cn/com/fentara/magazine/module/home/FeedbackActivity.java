@@ -193,8 +193,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     //键盘弹出处理
     private void closeSoftInput() {
         InputMethodManager inputMgr = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-        inputMgr.hideSoftInputFromWindow(feedbackInputEt.getWindowToken(), 2);
+        inputMgr.hideSoftInputFromWindow(feedbackInputEt.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     @Override
