@@ -21,8 +21,7 @@ internal class BindTabChangeListener(
             (fragment.personAdapter.getFragmentByIndex(index) as? HomeFragmentInterface)?.doRefresh()
             // Only reports the tab click while the fragment is resumed.
             if (fragment.lifecycle.currentState == Lifecycle.State.RESUMED) {
-                // This cast throws if a tab title is not a String.
-                val title = binding.mPersonalTab.tabs[index] as String
+                val title = binding.mPersonalTab.tabs[index]
                 if (UserManager.isLogin() && UserManager.isDesigner()) {
                     SensorsManager.senPChouseEntranceClick("设计师个人中心", designerPage = title)
                 } else {

@@ -33,7 +33,7 @@ class ChangePhoneRepository(
         val mobilessz = EncryptionAlgorithmUtil.encode(phone)
         params["mobile"] = mobilessz
         params["appName"] = "PCHOUSE_APP"
-        RetrofitManager.getApiService(HttpConfig.URL_PASSPORT, PassportService::class.java!!)
+        RetrofitManager.getApiService(HttpConfig.URL_PASSPORT, PassportService::class.java)
             .validateMobile(params).enqueue(object : Callback<Any> {
                 // Transport failures report code -1. A null message arrives as the text "null".
                 override fun onFailure(call: Call<Any>, t: Throwable) {
@@ -79,7 +79,7 @@ class ChangePhoneRepository(
         params["act"] = "bind"
         params["appName"] = "PCHOUSE_APP"
         params["verificationCode"] = captcha
-        RetrofitManager.getApiService(HttpConfig.URL_PASSPORT, PassportService::class.java!!)
+        RetrofitManager.getApiService(HttpConfig.URL_PASSPORT, PassportService::class.java)
             .mobileBind(params)
             .enqueue(object : Callback<Any> {
                 override fun onFailure(call: Call<Any>, t: Throwable) {
