@@ -206,8 +206,7 @@ class UserManager {
             val currentTime = System.currentTimeMillis()
             val preferenceTime = PreferenceUtils.getPreference("PCHouse_sp", "avatar_update_time", currentTime)
             var announceTime: Long = 0
-            val systemTime = currentTime
-            val durationTime = systemTime - preferenceTime
+            val durationTime = currentTime - preferenceTime
             // Reuses the stored stamp only while it is under 24 hours (86,400,000 ms) old. A zero
             // gap means nothing was stored yet, because the default is now, so a stamp is written.
             // For example, a stamp 1,000 ms old is returned as is, and one 25 hours old is
@@ -215,7 +214,7 @@ class UserManager {
             if (durationTime < (60 * 60 * 1000 * 24) && durationTime != 0L) {
                 announceTime = preferenceTime
             } else {
-                announceTime = systemTime
+                announceTime = currentTime
                 PreferenceUtils.setPreferences("PCHouse_sp", "avatar_update_time", currentTime)
             }
             LogUtils.d("PCAVATAR","TIME:"+announceTime.toString())
@@ -266,14 +265,13 @@ class UserManager {
 
         fun loginSuccess(data: AccountModel,loginResultListener: BaseLoginResultListener) {
             try {
-                val resultModel = data
-                val status = resultModel.status
-                val message = resultModel.message
+                val status = data.status
+                val message = data.message
 
                 // Status 0 counts as success. The user profile is then fetched with the returned
                 // userId before the listener hears anything.
                 if (status == 0) {
-                    getUserInfo(resultModel.userId,loginResultListener)
+                    getUserInfo(data.userId,loginResultListener)
 
                 } else {
                     loginResultListener.onLoginFail(message)

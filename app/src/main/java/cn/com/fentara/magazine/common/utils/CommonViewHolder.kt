@@ -34,10 +34,9 @@ class CommonViewHolder(itemView: View) :
     fun setText(id: Int, text: CharSequence?): CommonViewHolder {
         val view = getView<View>(id)!!
         if (view is TextView) {
-            val textView = view
-            textView.text = text
+            view.text = text
             // Null or empty text hides the view entirely rather than leaving a blank gap.
-            textView.visibility = if (TextUtils.isEmpty(text)) View.GONE else View.VISIBLE
+            view.visibility = if (TextUtils.isEmpty(text)) View.GONE else View.VISIBLE
         }
         return this
     }
@@ -81,8 +80,7 @@ class CommonViewHolder(itemView: View) :
     fun setRoundImage(id: Int, url: String): CommonViewHolder{
         val view = getView<View>(id)!!
         if (view is ImageView) {
-            val imageView = view
-            GlideManager.displayHeaderImg(url,imageView)
+            GlideManager.displayHeaderImg(url,view)
         }
         return this
     }

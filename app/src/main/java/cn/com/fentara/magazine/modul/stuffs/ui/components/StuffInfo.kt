@@ -36,10 +36,9 @@ import cn.com.fentara.magazine.common.utils.getGraphemeLength
 
 @Composable
 fun StuffInfo(text: String, modifier: Modifier = Modifier) {
-    val content = text
     // Length is counted in graphemes, so an emoji or combined character counts once. Only text
     // longer than 50 gets the toggle; exactly 50 always shows in full.
-    val hasMoreLineThan = content.getGraphemeLength() > 50
+    val hasMoreLineThan = text.getGraphemeLength() > 50
     // Saved state, so the expanded or collapsed choice survives a configuration change.
     var isExpand by rememberSaveable {
         mutableStateOf(false)
@@ -55,7 +54,7 @@ fun StuffInfo(text: String, modifier: Modifier = Modifier) {
     ) {
         // Short text is never cut. Long text shows one ellipsized line until expanded.
         Text(
-            text = content,
+            text = text,
             modifier = Modifier
                 .layoutId("content"),
             color = Color(0xff666666), fontSize = 14.sp,
