@@ -1,1 +1,0 @@
-package cn.com.fentara.magazine.modul.comment.dialog
