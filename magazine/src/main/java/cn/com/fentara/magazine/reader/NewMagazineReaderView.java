@@ -75,29 +75,21 @@ public class NewMagazineReaderView extends ViewGroup {
 	
 	public NewMagazineReaderView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Kept per instance, so each view uses its own context.
-		this.context = context;
-		mScroller = new Scroller(context);
-		displayMetrics = getDisplayMetrics();
-		this.delayRecyleImageViewQueue = new LinkedList<View>();
-		this.delayRecyleWebviewQueue = new LinkedList<WebView>();
-		this.yPageNum4XPageNum = new HashMap<Integer, Integer>();
-		this.currentWebview = new MagazineReaderWebview(context);
+		init(context);
 	}
 
 	public NewMagazineReaderView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		this.context = context;
-		mScroller = new Scroller(context);
-		displayMetrics = getDisplayMetrics();
-		this.delayRecyleImageViewQueue = new LinkedList<View>();
-		this.delayRecyleWebviewQueue = new LinkedList<WebView>();
-		this.yPageNum4XPageNum = new HashMap<Integer, Integer>();
-		this.currentWebview = new MagazineReaderWebview(context);
+		init(context);
 	}
 
 	public NewMagazineReaderView(Context context) {
 		super(context);
+		init(context);
+	}
+
+	private void init(Context context) {
+		// Kept per instance, so each view uses its own context.
 		this.context = context;
 		mScroller = new Scroller(context);
 		displayMetrics = getDisplayMetrics();

@@ -371,15 +371,7 @@ public class ReaderViewActivity extends Activity
             return null;
         }
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(is, null, null);
-        } finally {
-            try {
-                is.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
+        bitmap = decodeAndClose(is);
         view.setImageBitmap(bitmap);
         return view;
 
@@ -406,8 +398,16 @@ public class ReaderViewActivity extends Activity
         BitmapFactory.Options ops = new BitmapFactory.Options();
         ops.inPreferredConfig = Bitmap.Config.RGB_565;
         ops.inSampleSize = 3;
+        bitmap = decodeAndClose(is);
+        return bitmap;
+
+    }
+
+    /** Decodes the stream and closes it, also when decoding fails. */
+    private static Bitmap decodeAndClose(InputStream is)
+    {
         try {
-            bitmap = BitmapFactory.decodeStream(is, null, null);
+            return BitmapFactory.decodeStream(is, null, null);
         } finally {
             try {
                 is.close();
@@ -415,8 +415,6 @@ public class ReaderViewActivity extends Activity
                 e.printStackTrace();
             }
         }
-        return bitmap;
-
     }
 
     /**
