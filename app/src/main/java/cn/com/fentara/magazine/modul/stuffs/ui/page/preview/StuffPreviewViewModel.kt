@@ -120,16 +120,20 @@ class StuffPreviewViewModel @Inject constructor(
             // getData may yield null, which counts as failure just like false.
             if (success == true) {
                 SafeManager.uploadCollectUserInfo("attentionRecords" to "")
-                _uiStates.setState {
-                    copy(stuffPreviews = stuffPreviews.map {
-                        if (it.authorId == accountId) it.copy(isFocus = focusOrNot) else it
-                    })
-                }
+                updateStuffs({ it.authorId == accountId }) { it.copy(isFocus = focusOrNot) }
                 // Only following emits an event; unfollowing updates state silently.
                 if (focusOrNot) {
                     _uiEvent.setEvent(StuffPreviewEvent.FocusSuccess)
                 }
             }
+        }
+    }
+
+    // Changes every listed stuff that matches, so the item the request was made for is updated
+    // even when the pager has moved on.
+    private fun updateStuffs(matches: (StuffPreview) -> Boolean, change: (StuffPreview) -> StuffPreview) {
+        _uiStates.setState {
+            copy(stuffPreviews = stuffPreviews.map { if (matches(it)) change(it) else it })
         }
     }
 
@@ -146,11 +150,7 @@ class StuffPreviewViewModel @Inject constructor(
                     collectNum
                 )
             )
-            _uiStates.setState {
-                copy(stuffPreviews = stuffPreviews.map {
-                    if (it.picId == stuff.picId) it.copy(isCollect = collectOrNoCollect, collectionCount = collectNum) else it
-                })
-            }
+            updateStuffs({ it.picId == stuff.picId }) { it.copy(isCollect = collectOrNoCollect, collectionCount = collectNum) }
             // Only collecting is uploaded; the analytics call below records both directions.
             if (collectOrNoCollect) {
                 SafeManager.uploadCollectUserInfo("collectionRecords" to "")
@@ -171,11 +171,7 @@ class StuffPreviewViewModel @Inject constructor(
                     newLikeNum
                 )
             )
-            _uiStates.setState {
-                copy(stuffPreviews = stuffPreviews.map {
-                    if (it.picId == stuff.picId) it.copy(isAgree = likeOrDislike, agreeCount = newLikeNum) else it
-                })
-            }
+            updateStuffs({ it.picId == stuff.picId }) { it.copy(isAgree = likeOrDislike, agreeCount = newLikeNum) }
             // 神策
             SensorsManager.senPChouseProductLikeClick(isLike = likeOrDislike, contentId = stuff.picId.toString())
         }
