@@ -67,15 +67,13 @@ class AppShareHandler : JsHandler() {
 
     // Asks the page to build the poster and resumes with the value the script returns.
     private suspend fun createPictureImpl(): String? = suspendCancellableCoroutine {
-        val currentAction = posterCreateAction
-        if (currentAction == null) {
+        val action = posterCreateAction
+        if (action == null) {
             it.resume(null)
             return@suspendCancellableCoroutine
         }
-        currentAction.let { action ->
-            this@AppShareHandler.evaluateJavascript(action, JSONObject()) { res ->
-                it.resume(res)
-            }
+        this@AppShareHandler.evaluateJavascript(action, JSONObject()) { res ->
+            it.resume(res)
         }
     }
 

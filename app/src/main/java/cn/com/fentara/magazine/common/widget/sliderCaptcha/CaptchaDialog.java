@@ -30,7 +30,6 @@ public class CaptchaDialog extends Dialog implements View.OnClickListener {
     private Button mBtnCancel, mBtnSure;
     public String cookie;
     private OnCaptchaDialogClickListener dialogClickListener;
-    private Activity activity;
 
     public CaptchaDialog(@NonNull Context context) {
         super(context);
@@ -39,8 +38,6 @@ public class CaptchaDialog extends Dialog implements View.OnClickListener {
 
     public CaptchaDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
-        // Only this constructor sets activity.
-        this.activity = (Activity) context;
         init();
     }
 

@@ -73,11 +73,10 @@ class NewMyMessageActivity : BaseActivity() {
         } else {
           // Without a title, the text between the first "[" and the first "]" after it is used.
           // For example, "a[Sale]b" gives "Sale".
-          if (ttt.sysnoticeContent.contains("[") && ttt.sysnoticeContent.indexOf("]", ttt.sysnoticeContent.indexOf("[")) >= 0) {
-            ttt.sysnoticeContent.substring(
-              ttt.sysnoticeContent.indexOf("[") + 1,
-              ttt.sysnoticeContent.indexOf("]", ttt.sysnoticeContent.indexOf("["))
-            )
+          val open = ttt.sysnoticeContent.indexOf("[")
+          val close = ttt.sysnoticeContent.indexOf("]", open)
+          if (open >= 0 && close >= 0) {
+            ttt.sysnoticeContent.substring(open + 1, close)
           } else {
             ttt.sysnoticeContent
           }
