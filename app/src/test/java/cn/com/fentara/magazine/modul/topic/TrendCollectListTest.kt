@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /** My collected trends (the topic page of my collections): follow the author, uncollect after asking. */
@@ -37,19 +38,8 @@ class TrendCollectListTest {
     @Test
     fun aCollectedTrendsAuthorIsFollowedAndTheTrendUncollected() = withoutEndlessFrames {
         // the page as the collect tabs' adapter makes it, in a Hilt activity of the app
-        val screen = Robolectric.buildActivity(TrendListActivity::class.java).setup()
-        val page = TrendCollectCollectListFragment.newInstance()
-        screen.get().supportFragmentManager.beginTransaction().replace(R.id.fcv_fragment, page).commitNow()
-        // room-paging 2.8.4 (the newest served) can miss a write made while a list source does its
-        // first read (a race in its LimitOffsetPagingSource): the list then shows the database as it
-        // was until it reloads. Once the database holds what is to show, the user comes back to the
-        // page, which reloads it on every resume.
-        var fetched = false
-        page.trendCollectAdapter.addLoadStateListener { fetched = fetched || it.mediator?.append?.endOfPaginationReached == true }
-        waitFor("fetched") { fetched }
-        screen.pause().resume()
         val content = "终于住进新家啦，分享一下客厅"
-        waitFor("collected trend") { content in shownTexts() }
+        val (screen, _) = openCollectPage(content)
 
         tap("+关注")
         waitFor("followed") { "已关注" in shownTexts() }
@@ -77,19 +67,29 @@ class TrendCollectListTest {
         login("13800000001", "abc12345")
         runBlocking { service.collectOrDisCollectTopicTrend(id, "add") }
 
-        val screen = Robolectric.buildActivity(TrendListActivity::class.java).setup()
-        val page = TrendCollectCollectListFragment.newInstance()
-        screen.get().supportFragmentManager.beginTransaction().replace(R.id.fcv_fragment, page).commitNow()
-        var fetched = false // see the case above
-        page.trendCollectAdapter.addLoadStateListener { fetched = fetched || it.mediator?.append?.endOfPaginationReached == true }
-        waitFor("fetched") { fetched }
-        screen.pause().resume()
         val content = "只有文字的动态"
-        waitFor("collected trend") { content in shownTexts() }
+        val (_, page) = openCollectPage(content)
 
         // no pictures, so share comes first
         tap(shownNodes().dropWhile { it.text() != content }
             .first { SemanticsActions.OnClick in it.config && it.children.none { c -> SemanticsActions.OnClick in c.config } })
         waitFor("share sheet") { page.childFragmentManager.findFragmentByTag("ShareFragment") is ShareDialog }
+    }
+
+    /** Opens the collect page and waits until it lists the collected trend [content]. */
+    private fun openCollectPage(content: String): Pair<ActivityController<TrendListActivity>, TrendCollectCollectListFragment> {
+        val screen = Robolectric.buildActivity(TrendListActivity::class.java).setup()
+        val page = TrendCollectCollectListFragment.newInstance()
+        screen.get().supportFragmentManager.beginTransaction().replace(R.id.fcv_fragment, page).commitNow()
+        // room-paging 2.8.4 (the newest served) can miss a write made while a list source does its
+        // first read (a race in its LimitOffsetPagingSource): the list then shows the database as it
+        // was until it reloads. Once the database holds what is to show, the user comes back to the
+        // page, which reloads it on every resume.
+        var fetched = false
+        page.trendCollectAdapter.addLoadStateListener { fetched = fetched || it.mediator?.append?.endOfPaginationReached == true }
+        waitFor("fetched") { fetched }
+        screen.pause().resume()
+        waitFor("collected trend") { content in shownTexts() }
+        return screen to page
     }
 }
