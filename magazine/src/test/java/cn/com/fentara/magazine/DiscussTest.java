@@ -1,19 +1,28 @@
 package cn.com.fentara.magazine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import cn.com.fentara.magazine.bean.Account;
 import cn.com.fentara.magazine.bean.Discuss;
 import cn.com.fentara.magazine.config.URLConfig;
+import cn.com.fentara.magazine.module.passport.LoginActivity;
 import cn.com.fentara.magazine.module.reader.DiscussActivity;
 import cn.com.fentara.magazine.utils.AccountUtils;
 
 import cn.com.pc.framwork.module.http.HttpManager;
 
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -64,6 +73,40 @@ public class DiscussTest {
         JSONObject topic = new JSONObject(get(URLConfig.URL_DISCUSS_GETNUM));
         assertEquals("1", topic.getString("total"));
         assertTrue(get(URLConfig.URL_DISCUSS_GET + topic.getString("id")).contains("软装的配色很实用"));
+    }
+
+    @Test
+    public void aFloorThePageOffersFromItsBridgeThreadGetsAReplyButtonOverThePage() throws Exception {
+        Discuss discuss = new Discuss();
+        discuss.setUrl(PAGE);
+        DiscussActivity screen = Robolectric.buildActivity(DiscussActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DiscussActivity.class).putExtra("discuss", discuss)).setup().get();
+        WebView page = screen.findViewById(R.id.discuss_wv);
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 40, 0));
+        Object bridge = shadowOf(page).getJavascriptInterface("sendApp");
+        Method sendMessage = bridge.getClass().getMethod("sendMessage", String.class);
+        sendMessage.setAccessible(true);
+        Throwable[] failed = new Throwable[1];
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                sendMessage.invoke(bridge, "12");
+            } catch (Throwable e) {
+                failed[0] = e;
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        assertNull(failed[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PopupWindow reply = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(reply.isShowing());
+        int[] pageAt = new int[2];
+        page.getLocationInWindow(pageAt);
+        assertTrue(pageAt[1] > 0);
+        assertEquals(pageAt[1] + 40, ((WindowManager.LayoutParams) reply.getContentView().getRootView().getLayoutParams()).y);
+        reply.getContentView().performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** What the backend answers for this page's topic (the reader menu's own request). */

@@ -649,29 +649,37 @@ public class DiscussActivity extends AppCompatActivity {
             } catch (NumberFormatException e) {
                 return;
             }
-            View btnView = DiscussActivity.this.getLayoutInflater().inflate(R.layout.discuss_reply_view, null);
-            btnView.setBackgroundResource(R.drawable.discuss_reply_btn);
-            final PopupWindow pop = new PopupWindow(btnView,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-            pop.setFocusable(true); // 使其聚焦  
-            pop.setOutsideTouchable(true); // 设置允许在外点击消失 
-            pop.setBackgroundDrawable(new BitmapDrawable());// 设置背景后点击“返回Back”也能使其消失
-
-            // The popup is shifted 180 px to the right. Its vertical offset is the Y of the last
-            // touch on the WebView, which is recorded by the touch listener in initFloorWeb.
-            pop.showAsDropDown(btnView,180,y);//横向偏移180, 纵向偏移y个像素
-
-            btnView.setOnClickListener(new View.OnClickListener() {
+            // The page calls this on the WebView's bridge thread; views are made on the main one.
+            runOnUiThread(new Runnable() {
                 @Override
-                public void onClick(View v) {
-                    pop.dismiss();
-                    // The floor is stored before the login check, so it stays set while the login
-                    // screen is open. The next send then still replies to that floor.
-                    replyFloor = floor;
-                    if (AccountUtils.isLogin(DiscussActivity.this)) {
-                        wvHandler.sendEmptyMessage(0);
-                    } else {
-                        startActivity(new Intent(DiscussActivity.this, LoginActivity.class));
-                    }
+                public void run() {
+                    View btnView = DiscussActivity.this.getLayoutInflater().inflate(R.layout.discuss_reply_view, null);
+                    btnView.setBackgroundResource(R.drawable.discuss_reply_btn);
+                    final PopupWindow pop = new PopupWindow(btnView,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+                    pop.setFocusable(true); // 使其聚焦  
+                    pop.setOutsideTouchable(true); // 设置允许在外点击消失 
+                    pop.setBackgroundDrawable(new BitmapDrawable());// 设置背景后点击“返回Back”也能使其消失
+
+                    // The popup is shifted 180 px to the right. Its top is at the Y of the last
+                    // touch on the WebView, which is recorded by the touch listener in
+                    // initFloorWeb.
+                    pop.showAsDropDown(mDiscussWv,180,y - mDiscussWv.getHeight());//横向偏移180, 纵向偏移y个像素
+
+                    btnView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            pop.dismiss();
+                            // The floor is stored before the login check, so it stays set while
+                            // the login screen is open. The next send then still replies to that
+                            // floor.
+                            replyFloor = floor;
+                            if (AccountUtils.isLogin(DiscussActivity.this)) {
+                                wvHandler.sendEmptyMessage(0);
+                            } else {
+                                startActivity(new Intent(DiscussActivity.this, LoginActivity.class));
+                            }
+                        }
+                    });
                 }
             });
 
