@@ -193,7 +193,12 @@ public class MagazineReaderView extends ViewGroup {
 
 	public MagazineReaderView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-
+		this.context = context;
+		mScroller = new Scroller(context);
+		displayMetrics = getDisplayMetrics();
+		delayRecyleImageViewQueue = new LinkedList<View>();
+		delayRecyleWebviewQueue = new LinkedList<WebView>();
+		yPageNum4XPageNum = new HashMap<Integer, Integer>();
 	}
 
 	// get screen paramaters
@@ -331,6 +336,14 @@ public class MagazineReaderView extends ViewGroup {
 				imageMargenRight = imageMargenLeft;
 				imageMargenTop = (screenVisibleYSize - imageYShowSize) / 2;
 				imageMargenBottom = imageMargenTop;
+				// The first layout placed the webviews before these margins were known, so they
+				// are placed again with them.
+				isJump = true;
+				leftWebview = leftWebviewScroll;
+				rightWebview = rightWebviewScroll;
+				topWebview = topWebviewScroll;
+				bottomWebview = bottomWebviewScroll;
+				requestLayout();
 			}
 		});
 	}
