@@ -107,6 +107,7 @@ public class MainActivity extends BaseActivity {
 	protected void onDestroy() {
 	    super.onDestroy();
 	    ImageFetcherUtils.onDestroy(imageFetcher);
+	    mainExpandableListAdapter.unregisterReceivers();
 	}
 	
 	@Override
@@ -127,6 +128,7 @@ public class MainActivity extends BaseActivity {
         bookshelfHeadEditOkBtn = (ImageView) findViewById(R.id.editOkBtn);
         bookshelfHeadEditOkBtn.setOnClickListener(onClickListener);
         expandableListView = (ExpandableListView) findViewById(R.id.expandableListView);
+        mainExpandableListAdapter = new MainExpandableListAdapter(null, this, imageFetcher, bookShelf);
 	}
 	
 	 private View.OnClickListener onClickListener = new View.OnClickListener() {

@@ -53,23 +53,33 @@ public class MainExpandableListAdapter extends BaseExpandableListAdapter {
 
 	private Fragment fragment;
 
+	private MagazineReceiver magazineReceiver;
+	private MagazineNetReceiver netReceiver;
+
 	public MainExpandableListAdapter(Fragment fragment, Activity context, ImageFetcher imageFetcher, BookShelf bookShelf) {
 		this.bookShelf = bookShelf;
 		this.fragment = fragment;
 		this.context = context;
 		this.imageFetcher = imageFetcher;
 		
-		// Both receivers are registered on the activity passed in, once per adapter instance.
-		MagazineReceiver magazineReceiver = new MagazineReceiver();
+		// Both receivers are registered on the activity passed in, once per adapter instance, until
+		// unregisterReceivers.
+		magazineReceiver = new MagazineReceiver();
 		IntentFilter magazineIntentFilter = new IntentFilter();
 		magazineIntentFilter.addAction("cn.com.fentara.magazine.magazinereceiver");
 		context.registerReceiver(magazineReceiver, magazineIntentFilter);
 		
-		MagazineNetReceiver netReceiver = new MagazineNetReceiver();
+		netReceiver = new MagazineNetReceiver();
 		IntentFilter netIntentFilter = new IntentFilter();   
 		netIntentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		context.registerReceiver(netReceiver, netIntentFilter); 
 		
+	}
+
+	/** Called by the screen that built this adapter when its view goes. */
+	public void unregisterReceivers() {
+		context.unregisterReceiver(magazineReceiver);
+		context.unregisterReceiver(netReceiver);
 	}
 	
 	/**

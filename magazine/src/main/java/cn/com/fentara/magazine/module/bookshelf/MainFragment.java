@@ -149,6 +149,12 @@ public class MainFragment extends Fragment implements Serializable{
 		super.onDestroy();
 		ImageFetcherUtils.onDestroy(imageFetcher);
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mainExpandableListAdapter.unregisterReceivers();
+	}
 	
 	/**
 	 * 初始化界面内容
