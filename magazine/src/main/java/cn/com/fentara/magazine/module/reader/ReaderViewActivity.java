@@ -371,7 +371,7 @@ public class ReaderViewActivity extends Activity
             return null;
         }
         Bitmap bitmap = null;
-        bitmap = decodeAndClose(is);
+        bitmap = decodeAndClose(is, ops);
         view.setImageBitmap(bitmap);
         return view;
 
@@ -398,16 +398,16 @@ public class ReaderViewActivity extends Activity
         BitmapFactory.Options ops = new BitmapFactory.Options();
         ops.inPreferredConfig = Bitmap.Config.RGB_565;
         ops.inSampleSize = 3;
-        bitmap = decodeAndClose(is);
+        bitmap = decodeAndClose(is, ops);
         return bitmap;
 
     }
 
-    /** Decodes the stream and closes it, also when decoding fails. */
-    private static Bitmap decodeAndClose(InputStream is)
+    /** Decodes the stream with ops and closes it, also when decoding fails. */
+    private static Bitmap decodeAndClose(InputStream is, BitmapFactory.Options ops)
     {
         try {
-            return BitmapFactory.decodeStream(is, null, null);
+            return BitmapFactory.decodeStream(is, null, ops);
         } finally {
             try {
                 is.close();
