@@ -15,11 +15,11 @@ import cn.com.fentara.magazine.utils.ApkUtil;
 
 public class RightFragment extends Fragment {
 	private ListView listView;
-	private String [] urlList={"http://www1.vendor-one.example/mobile/appone.apk",
-			"http://www1.vendor-two.example/mobile/apptwo.apk",
-			 "http://bcscdn.baidu.com/netdisk/BaiduYun_5.3.0.apk",
-			"http://music.baidu.com/cms/mobile/static/apk/BaiduMusic_musicsybutton.apk",
-			"http://r2.mo.baidu.com/res/marketing/apk/BDBrowser_Android.apk"
+	private String [] urlList={"https://www1.vendor-one.example/mobile/appone.apk",
+			"https://www1.vendor-two.example/mobile/apptwo.apk",
+			 "https://bcscdn.baidu.com/netdisk/BaiduYun_5.3.0.apk",
+			"https://music.baidu.com/cms/mobile/static/apk/BaiduMusic_musicsybutton.apk",
+			"https://r2.mo.baidu.com/res/marketing/apk/BDBrowser_Android.apk"
 			};
 
 	@Override

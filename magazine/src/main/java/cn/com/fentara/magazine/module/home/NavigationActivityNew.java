@@ -324,7 +324,7 @@ public class NavigationActivityNew extends BaseActivity {
 	public void loadUrl() {
 		int networkState = NetworkUtils.getNetworkState(this);
 		if (networkState != 0) {
-			String url = "http://www.decormag.example/app/recommend/000007596/#noheadblack";
+			String url = "https://www.decormag.example/app/recommend/000007596/#noheadblack";
 			mRecommendWebView.loadUrl(url);
 			mRecommendWebView.setVisibility(View.VISIBLE);
 		} else {
