@@ -40,7 +40,7 @@ import cn.com.fentara.magazine.modul.topic.model.TrendCollectModel
         HistoryModel::class,
         Draft::class
     ],
-    version = 14,
+    version = 15,
     exportSchema = false,
 )
 /**

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The database "PCHouse" at version 14: one table per entity of AppDatabase, each with the columns
+ * The database "PCHouse" at version 15: one table per entity of AppDatabase, each with the columns
  * its DAO's SQL names. Any other stored version is dropped and created afresh (destructive
  * migration), so a changed schema needs a new version.
  */
@@ -48,12 +48,12 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(14) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(15) {
       @Override
       public void createAllTables(final SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `stuffs` (`picId` INTEGER NOT NULL, `pic` TEXT NOT NULL, `width` INTEGER NOT NULL, `height` INTEGER NOT NULL, `isAgree` INTEGER NOT NULL, `agreeCount` INTEGER NOT NULL, `isCollect` INTEGER NOT NULL, `collectionCount` INTEGER NOT NULL, `products` TEXT NOT NULL, `collectionTime` INTEGER, `title` TEXT NOT NULL, `text` TEXT NOT NULL, PRIMARY KEY(`picId`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `trend_collects` (`id` INTEGER NOT NULL, `accountId` INTEGER NOT NULL, `avatar` TEXT NOT NULL, `content` TEXT NOT NULL, `isFocus` INTEGER NOT NULL, `commentTotal` INTEGER NOT NULL, `photoList` TEXT NOT NULL, `isAgree` INTEGER NOT NULL, `agreeCount` INTEGER NOT NULL, `isCollect` INTEGER NOT NULL, `collectCount` INTEGER NOT NULL, `isFeatured` INTEGER NOT NULL, `title` TEXT NOT NULL, `nickName` TEXT NOT NULL, `topicName` TEXT NOT NULL, `topicId` INTEGER, `collectionTime` INTEGER NOT NULL, `isExpend` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        db.execSQL("CREATE TABLE IF NOT EXISTS `remote_keys` (`contentId` TEXT NOT NULL, `prevKey` INTEGER, `nextKey` INTEGER, `type` INTEGER NOT NULL, PRIMARY KEY(`contentId`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `remote_keys` (`contentId` TEXT NOT NULL, `prevKey` INTEGER, `nextKey` INTEGER, `type` INTEGER NOT NULL, PRIMARY KEY(`contentId`, `type`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `parent_comment` (`parent_id` INTEGER NOT NULL, `user_id` INTEGER, `avatar` TEXT NOT NULL, `user_name` TEXT NOT NULL, `is_designer` INTEGER NOT NULL, `content` TEXT NOT NULL, `is_like` INTEGER NOT NULL, `like_count` INTEGER NOT NULL, `create_time` INTEGER NOT NULL, `publish_time` TEXT NOT NULL, `sub_comment_count` INTEGER NOT NULL, `floor` INTEGER NOT NULL, `count_total` INTEGER NOT NULL, `topic_id` INTEGER NOT NULL, `sub_page_no` INTEGER NOT NULL, `sub_visit_page_count` INTEGER NOT NULL, `insert_time` INTEGER NOT NULL, PRIMARY KEY(`parent_id`))");
         db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_parent_comment_parent_id_user_id_topic_id` ON `parent_comment` (`parent_id`, `user_id`, `topic_id`)");
         db.execSQL("CREATE TABLE IF NOT EXISTS `my_trend_list` (`id` INTEGER NOT NULL, `accountId` INTEGER NOT NULL, `avatar` TEXT NOT NULL, `content` TEXT NOT NULL, `commentTotal` INTEGER NOT NULL, `photoList` TEXT NOT NULL, `isAgree` INTEGER NOT NULL, `agreeCount` INTEGER NOT NULL, `isCollect` INTEGER NOT NULL, `collectCount` INTEGER NOT NULL, `title` TEXT NOT NULL, `nickName` TEXT NOT NULL, `isFeatured` INTEGER NOT NULL, `status` INTEGER NOT NULL, `topicName` TEXT NOT NULL, `topicId` INTEGER, `createAt` TEXT, `isExpend` INTEGER NOT NULL, PRIMARY KEY(`id`))");

@@ -1,13 +1,12 @@
 package cn.com.fentara.magazine.db
 
 import androidx.room.Entity
-import androidx.room.PrimaryKey
 
 /**
- * A null prevKey or nextKey means no page in that direction. Only contentId is the key, so one id
- * under two types keeps one row.
+ * A null prevKey or nextKey means no page in that direction. contentId and type together are the
+ * key, so one id under two types keeps a row for each.
  */
-@Entity(tableName = "remote_keys")
+@Entity(tableName = "remote_keys", primaryKeys = ["contentId", "type"])
 data class RemoteKeys(
-    @PrimaryKey val contentId: String, val prevKey: Int?, val nextKey: Int?, val type: Int
+    val contentId: String, val prevKey: Int?, val nextKey: Int?, val type: Int
 )

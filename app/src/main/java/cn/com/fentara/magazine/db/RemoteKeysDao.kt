@@ -19,7 +19,7 @@ interface RemoteKeysDao {
     }
 
     /**
-     * REPLACE overwrites the existing row with the same contentId.
+     * REPLACE overwrites the existing row with the same contentId and type.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(remoteKey: List<RemoteKeys>)

@@ -3,6 +3,8 @@ package cn.com.fentara.magazine.modul.comment.data
 import androidx.paging.PagingSource
 import androidx.room.Room
 import cn.com.fentara.magazine.db.AppDatabase
+import cn.com.fentara.magazine.db.RemoteKeys
+import cn.com.fentara.magazine.db.RemoteKeysDao
 import cn.com.fentara.magazine.modul.comment.model.CommentEntity
 import cn.com.fentara.magazine.modul.comment.model.CommentRoomModel
 import cn.com.fentara.magazine.modul.comment.model.SubCommentEntity
@@ -53,5 +55,15 @@ class CommentDaoTest {
         val stored = firstPage().single()
         assertEquals(7, stored.parentComment.likeCount)
         assertEquals(listOf(5 to true), stored.subComments.map { it.likeCount to it.isLike })
+    }
+
+    @Test
+    fun aCommentsPageKeyStaysWhenACollectedStuffWithTheSameIdIsKeyed() = runBlocking(Dispatchers.IO) {
+        val keys = db.remoteKeysDao()
+        keys.insertAll(listOf(RemoteKeys("7", null, 2, RemoteKeysDao.TYPE_COMMENTS)))
+        keys.insertAll(listOf(RemoteKeys("7", 1, 3, RemoteKeysDao.TYPE_COLLECT_STUFF)))
+
+        assertEquals(2, keys.remoteKeysContentId("7", RemoteKeysDao.TYPE_COMMENTS)?.nextKey)
+        assertEquals(3, keys.remoteKeysContentId("7", RemoteKeysDao.TYPE_COLLECT_STUFF)?.nextKey)
     }
 }
