@@ -128,17 +128,24 @@ class HomeFragmentTest {
     }
 
     @Test
-    fun scanningAPcLoginCodeConfirmsItForTheLoggedInUser() {
+    fun scanningAPcLoginCodeConfirmsItForTheLoggedInUserButOneOfAnotherHostIsNotSent() {
         loginAs(server, "13800000001", "abc12345")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val (main, home) = openHome()
-        home.requireView().findViewById<View>(R.id.iv_scan).performClick()
-        waitFor { true }
-        val code = QRCodeWriter().encode(server.baseUrl() + "/passport3/qrLogin.jsp?key=abc", BarcodeFormat.QR_CODE, 240, 240)
-        val picture = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).apply {
-            for (x in 0 until 240) for (y in 0 until 240) setPixel(x, y, if (code[x, y]) Color.BLACK else Color.WHITE)
+        fun scan(text: String) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // past the scan button's throttle
+            home.requireView().findViewById<View>(R.id.iv_scan).performClick()
+            waitFor { true }
+            val code = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
+            val picture = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).apply {
+                for (x in 0 until 240) for (y in 0 until 240) setPixel(x, y, if (code[x, y]) Color.BLACK else Color.WHITE)
+            }
+            shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("data", picture))
         }
-        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("data", picture))
+        scan(server.baseUrl().replace("127.0.0.1", "localhost") + "/passport3/qrLogin.jsp?key=other")
+        scan(server.baseUrl() + "/passport3/qrLogin.jsp?key=abc")
         waitFor("QR login") { server.outbox().any { it.startsWith("qrLogin 1001") } }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(listOf("qrLogin 1001 {key=abc}"), server.outbox().filter { it.startsWith("qrLogin") })
     }
 }

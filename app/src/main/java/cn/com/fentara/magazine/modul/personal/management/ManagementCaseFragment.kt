@@ -1,6 +1,7 @@
 package cn.com.fentara.magazine.modul.personal.management
 
 import android.Manifest
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -46,7 +47,8 @@ class ManagementCaseFragment : Fragment(){
         if (it.isBlank()) {
             ToastUtils.show("扫码失败")
         } else {
-            if (it.contains("qrLogin.jsp")) {//扫码登录
+            // Only the passport's own login page gets the signed-in request.
+            if (it.contains("qrLogin.jsp") && Uri.parse(it).host == Uri.parse(HttpConfig.getBaseUrl(HttpConfig.URL_PASSPORT)).host) {//扫码登录
                 postLoginReuest(it)
             }
         }
