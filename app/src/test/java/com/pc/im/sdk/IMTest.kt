@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.BackendServer
 import cn.com.fentara.magazine.backend.AppBackend
+import cn.com.fentara.magazine.modul.waitFor
 import cn.com.fentara.magezine.crypo.EncryptionAlgorithmUtil
 import com.google.gson.Gson
 import com.google.gson.JsonParser
@@ -161,7 +163,7 @@ class IMTest {
     class Pictures : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
-            MatrixCursor(projection).apply {
+            MatrixCursor(projection).also { queriedOn += Thread.currentThread() }.apply {
                 rows.filter { uri.lastPathSegment == "media" || uri.lastPathSegment == it[MediaStore.Images.Media._ID].toString() }
                     .forEach { row -> addRow(projection!!.map { row[it] }) }
             }
@@ -176,6 +178,7 @@ class IMTest {
 
         companion object {
             val rows = mutableListOf<Map<String, Any>>()
+            val queriedOn = mutableListOf<Thread>()
         }
     }
 
@@ -189,8 +192,9 @@ class IMTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
 
         val picker = Robolectric.buildActivity(ImagePickActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
         val grid = picker.findViewById<RecyclerView>(R.id.list_selector_pic)
+        waitFor("album scanned") { grid.adapter!!.itemCount > 0 }
+        assertTrue(Pictures.queriedOn.isNotEmpty() && Looper.getMainLooper().thread !in Pictures.queriedOn)
         grid.layOut()
         val cell = grid.findViewHolderForAdapterPosition(0)!!.itemView
         cell.findViewById<View>(R.id.iv_item_photo).performClick()

@@ -110,22 +110,25 @@ public class ImagePickActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loadBucketData() {
-        allImageBucket = ImageFileRepository.getInstance().getImagesBucketList(selectedImages);
-        List<ImageInfo> allImageInfoList = new ArrayList<>();
-        if (allImageBucket != null && allImageBucket.size() > 0) {
-            for (ImageBucket imageBucket : allImageBucket) {
-                allImageInfoList.addAll(imageBucket.imageInfoList);
+        // The scan runs on the picker's own thread; loadData fills the list on the main thread.
+        mHandler.post(() -> {
+            allImageBucket = ImageFileRepository.getInstance().getImagesBucketList(selectedImages);
+            List<ImageInfo> allImageInfoList = new ArrayList<>();
+            if (allImageBucket != null && allImageBucket.size() > 0) {
+                for (ImageBucket imageBucket : allImageBucket) {
+                    allImageInfoList.addAll(imageBucket.imageInfoList);
+                }
+                // A combined bucket holding every image of every folder is inserted at index 0,
+                // only when at least one folder exists. mSelectIndex 0 therefore shows all images.
+                ImageBucket imageBucket = new ImageBucket();
+                imageBucket.count = allImageInfoList.size();
+                imageBucket.bucketName = getString(R.string.all_pic_bucket_name);
+                imageBucket.imageInfoList = allImageInfoList;
+                allImageBucket.add(0, imageBucket);
             }
-            // A combined bucket holding every image of every folder is inserted at index 0, only
-            // when at least one folder exists. mSelectIndex 0 therefore shows all images.
-            ImageBucket imageBucket = new ImageBucket();
-            imageBucket.count = allImageInfoList.size();
-            imageBucket.bucketName = getString(R.string.all_pic_bucket_name);
-            imageBucket.imageInfoList = allImageInfoList;
-            allImageBucket.add(0, imageBucket);
-        }
-        PcIM.runAsync(() -> {
-            loadData();
+            PcIM.runAsync(() -> {
+                loadData();
+            });
         });
     }
 
