@@ -33,6 +33,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
+import androidx.core.os.BundleCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -56,10 +57,12 @@ class ShareDialog : DialogFragment(), UMShareListener {
     internal var shareResult: ShareResult? = null
 
     /**
-     * Returns this so it can be chained after newInstance(). The item is held only in this field.
+     * Returns this so it can be chained after newInstance(). The item is also kept in the
+     * arguments, so a dialog that the fragment manager recreates still has it.
      */
     fun setAppShareItem(appShareItem: AppShareItem): ShareDialog {
         this.mAppShareItem = appShareItem
+        arguments = Bundle().apply { putParcelable(KEY, appShareItem) }
         return this
     }
 
@@ -285,6 +288,7 @@ class ShareDialog : DialogFragment(), UMShareListener {
         // Runs before super.onCreate so the style is in place before the dialog is built.
         setStyle(STYLE_NO_TITLE, R.style.FullScreenDialogFragment)
         super.onCreate(savedInstanceState)
+        mAppShareItem = mAppShareItem ?: arguments?.let { BundleCompat.getParcelable(it, KEY, AppShareItem::class.java) }
     }
 
     override fun onCreateView(

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
+import android.os.Bundle
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import cn.com.fentara.magazine.backend.AppBackend
@@ -150,6 +151,22 @@ class ShareDialogTest {
         assertEquals(listOf(3), results)
         settle()
         assertNull(sheet(host))
+    }
+
+    @Test
+    fun aSheetMadeAgainAfterARotationStillCopiesItsLink() {
+        val url = "https://m.homesite.example/stuff/9"
+        val before = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        ShareDialog.newInstance().setAppShareItem(AppShareItem(webPage = AppShareItem.WebPage(title = "单品", url = url)))
+            .show(before.get().supportFragmentManager, ShareDialog.KEY)
+        settle()
+        val state = Bundle()
+        before.pause().stop().saveInstanceState(state).destroy()
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup(state).get()
+        settle()
+
+        tap(sheet(screen)!!.requireView(), "复制链接")
+        assertEquals(url, app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
     }
 
     @Test
