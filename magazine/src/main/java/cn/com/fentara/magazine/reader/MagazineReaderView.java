@@ -173,26 +173,20 @@ public class MagazineReaderView extends ViewGroup {
 
 	public MagazineReaderView(Context context) {
 		super(context);
-		this.context = context;
-		mScroller = new Scroller(context);
-		displayMetrics = getDisplayMetrics();
-		delayRecyleImageViewQueue = new LinkedList<View>();
-		delayRecyleWebviewQueue = new LinkedList<WebView>();
-		yPageNum4XPageNum = new HashMap<Integer, Integer>();
+		init(context);
 	}
 
 	public MagazineReaderView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		this.context = context;
-		mScroller = new Scroller(context);
-		displayMetrics = getDisplayMetrics();
-		delayRecyleImageViewQueue = new LinkedList<View>();
-		delayRecyleWebviewQueue = new LinkedList<WebView>();
-		yPageNum4XPageNum = new HashMap<Integer, Integer>();
+		init(context);
 	}
 
 	public MagazineReaderView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		init(context);
+	}
+
+	private void init(Context context) {
 		this.context = context;
 		mScroller = new Scroller(context);
 		displayMetrics = getDisplayMetrics();
