@@ -1,5 +1,6 @@
 package cn.com.fentara.magazine.common.config
 
+import android.net.Uri
 import cn.com.fentara.magazine.common.Constants
 
 /**
@@ -276,6 +277,10 @@ class HttpConfig {
             val backend = System.getProperty("backend.url") ?: return url
             return url.replaceFirst(Regex("^https?://[^/]+"), backend)
         }
+
+        /** Whether [url] is on the passport's host, the only one a scanned login code may post to. */
+        fun isPassportHost(url: String): Boolean =
+            Uri.parse(url).host == Uri.parse(getBaseUrl(URL_PASSPORT)).host
 
         private fun getUrl(baseUrl: Array<String?>): String? {
             return if (Constants.isDebug()) {

@@ -1,7 +1,6 @@
 package cn.com.fentara.magazine.modul.home
 
 import android.Manifest
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -324,7 +323,7 @@ class HomeFragment : Hilt_HomeFragment(), HomeFragmentInterface {
         }else {
             if (result =="pCh0uSe-De-bug"){
                 DebugActivity.start(requireContext())
-            }else if(result.contains("qrLogin.jsp") && Uri.parse(result).host == Uri.parse(HttpConfig.getBaseUrl(HttpConfig.URL_PASSPORT)).host) {
+            }else if(result.contains("qrLogin.jsp") && HttpConfig.isPassportHost(result)) {
                 postLoginRequest(result)
             }
         }

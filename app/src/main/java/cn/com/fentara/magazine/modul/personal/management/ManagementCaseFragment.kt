@@ -1,7 +1,6 @@
 package cn.com.fentara.magazine.modul.personal.management
 
 import android.Manifest
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -48,7 +47,7 @@ class ManagementCaseFragment : Fragment(){
             ToastUtils.show("扫码失败")
         } else {
             // Only the passport's own login page gets the signed-in request.
-            if (it.contains("qrLogin.jsp") && Uri.parse(it).host == Uri.parse(HttpConfig.getBaseUrl(HttpConfig.URL_PASSPORT)).host) {//扫码登录
+            if (it.contains("qrLogin.jsp") && HttpConfig.isPassportHost(it)) {//扫码登录
                 postLoginReuest(it)
             }
         }
