@@ -133,7 +133,7 @@ class HomeFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val (main, home) = openHome()
         fun scan(text: String) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // past the scan button's throttle
+            Thread.sleep(350) // past the scan button's throttle, which counts wall-clock time (the app's clock is not Robolectric's)
             home.requireView().findViewById<View>(R.id.iv_scan).performClick()
             waitFor { true }
             val code = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
