@@ -370,8 +370,7 @@ public class ReaderViewActivity extends Activity
             e.printStackTrace();
             return null;
         }
-        Bitmap bitmap = null;
-        bitmap = decodeAndClose(is, ops);
+        Bitmap bitmap = decodeAndClose(is, ops);
         view.setImageBitmap(bitmap);
         return view;
 
@@ -394,12 +393,10 @@ public class ReaderViewActivity extends Activity
             e.printStackTrace();
             return null;
         }
-        Bitmap bitmap = null;
         BitmapFactory.Options ops = new BitmapFactory.Options();
         ops.inPreferredConfig = Bitmap.Config.RGB_565;
         ops.inSampleSize = 3;
-        bitmap = decodeAndClose(is, ops);
-        return bitmap;
+        return decodeAndClose(is, ops);
 
     }
 
